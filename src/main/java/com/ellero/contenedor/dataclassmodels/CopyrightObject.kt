@@ -1,0 +1,3 @@
+package com.ellero.contenedor.dataclassmodels
+
+data class CopyrightObject(val label:String = "Compañía Ejemplo S.A. de C.V.")

@@ -1,0 +1,13 @@
+package com.ellero.contenedor.dataclassmodels
+
+/**
+ * All fields have defaults, so a no-argument instance still carries display titles.
+ */
+data class NotificationsObject(
+
+    val title: String = "Notificaciones",
+    val tabViewsTitle: String = "Recientes",
+    val tabRecentTitle: String = "Vistas",
+    val tabExpiredTitle: String = "Vencidas",
+
+    )

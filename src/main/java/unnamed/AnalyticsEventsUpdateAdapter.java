@@ -1,0 +1,80 @@
+package unnamed;
+
+import dorlaza.iu.com.amlibrary.data.AnalyticsEvents;
+
+public final class AnalyticsEventsUpdateAdapter extends EntityDeletionOrUpdateAdapter {
+    public AnalyticsEventsUpdateAdapter(androidx.room.RoomDatabase database) {
+        super(database);
+    }
+
+    @Override
+    public final String createQuery() {
+        return "UPDATE OR ABORT `AnalyticsEvents` SET `campaignId` = ?,`adId` = ?,`typeAnalyticEvents` = ?,`timestamp` = ?,`tag` = ?,`param1` = ?,`param2` = ?,`param3` = ? WHERE `adId` = ? AND `campaignId` = ? AND `typeAnalyticEvents` = ? AND `param1` = ? AND `tag` = ?";
+    }
+
+    @Override
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object analyticsEvents) {
+        AnalyticsEvents analyticEvents = (AnalyticsEvents) analyticsEvents;
+        if (analyticEvents.getCampaignId() == null) {
+            supportSQLiteStatement.bindNull(1);
+        } else {
+            supportSQLiteStatement.bindString(1, analyticEvents.getCampaignId());
+        }
+        if (analyticEvents.getAdId() == null) {
+            supportSQLiteStatement.bindNull(2);
+        } else {
+            supportSQLiteStatement.bindString(2, analyticEvents.getAdId());
+        }
+        if (analyticEvents.getTypeAnalyticEvents() == null) {
+            supportSQLiteStatement.bindNull(3);
+        } else {
+            supportSQLiteStatement.bindString(3, analyticEvents.getTypeAnalyticEvents());
+        }
+        supportSQLiteStatement.bindLong(4, analyticEvents.getTimestamp());
+        if (analyticEvents.getTag() == null) {
+            supportSQLiteStatement.bindNull(5);
+        } else {
+            supportSQLiteStatement.bindString(5, analyticEvents.getTag());
+        }
+        if (analyticEvents.getParam1() == null) {
+            supportSQLiteStatement.bindNull(6);
+        } else {
+            supportSQLiteStatement.bindString(6, analyticEvents.getParam1());
+        }
+        if (analyticEvents.getParam2() == null) {
+            supportSQLiteStatement.bindNull(7);
+        } else {
+            supportSQLiteStatement.bindString(7, analyticEvents.getParam2());
+        }
+        if (analyticEvents.getParam3() == null) {
+            supportSQLiteStatement.bindNull(8);
+        } else {
+            supportSQLiteStatement.bindString(8, analyticEvents.getParam3());
+        }
+        if (analyticEvents.getAdId() == null) {
+            supportSQLiteStatement.bindNull(9);
+        } else {
+            supportSQLiteStatement.bindString(9, analyticEvents.getAdId());
+        }
+        if (analyticEvents.getCampaignId() == null) {
+            supportSQLiteStatement.bindNull(10);
+        } else {
+            supportSQLiteStatement.bindString(10, analyticEvents.getCampaignId());
+        }
+        if (analyticEvents.getTypeAnalyticEvents() == null) {
+            supportSQLiteStatement.bindNull(11);
+        } else {
+            supportSQLiteStatement.bindString(11, analyticEvents.getTypeAnalyticEvents());
+        }
+        if (analyticEvents.getParam1() == null) {
+            supportSQLiteStatement.bindNull(12);
+        } else {
+            supportSQLiteStatement.bindString(12, analyticEvents.getParam1());
+        }
+        if (analyticEvents.getTag() == null) {
+            supportSQLiteStatement.bindNull(13);
+        } else {
+            supportSQLiteStatement.bindString(13, analyticEvents.getTag());
+        }
+    }
+}

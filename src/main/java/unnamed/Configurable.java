@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Configurable<T extends Configurable<T>> {
+    <U> T withListener(Class<U> clazz, TypedListener<? super U> value);
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import androidx.work.impl.WorkManagerImpl;
+import java.util.List;
+
+/**
+ * Calling run() computes once on the calling thread and always completes the future, either with
+ * the value or with the error.
+ */
+public abstract class DatabaseQueryTask<T> implements Runnable {
+
+    private final SettableFuture<T> future = SettableFuture.create();
+
+    @Override
+    public void run() {
+        try {
+            T result = compute();
+            future.set(result);
+        } catch(Throwable throwable) {
+            future.setException(throwable);
+        }
+    }
+
+    /**
+     * Reads work status rows for the given name and converts them to WorkInfo.
+     */
+    public static DatabaseQueryTask<List<WorkInfo>> createWorkSpecsTask(final WorkManagerImpl workManager, final String name) {
+        return new DatabaseQueryTask<List<WorkInfo>>() {
+            @Override
+            List<WorkInfo> compute() {
+                List<WorkSpecs.WorkStatusPojo> list = workManager.getWorkDatabase().workSpecDao().getWorkStatusPojoForName(name);
+                return WorkSpecs.TO_WORK_INFO.apply(list);
+            }
+        };
+    }
+
+    public ListenableFuture<T> getFuture() {
+        return future;
+    }
+
+    abstract T compute();
+}

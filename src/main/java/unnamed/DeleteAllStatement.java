@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class DeleteAllStatement extends SharedSQLiteStatement {
+    public DeleteAllStatement(androidx.room.RoomDatabase database) {
+        super(database);
+    }
+
+    @Override
+    public final String createQuery() {
+        return "DELETE FROM AnalyticsEvents";
+    }
+}

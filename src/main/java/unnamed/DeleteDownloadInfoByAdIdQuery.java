@@ -1,0 +1,18 @@
+package unnamed;
+
+import androidx.room.RoomDatabase;
+
+/**
+ * One placeholder, the adId. Rows with a NULL adId are never removed by it.
+ */
+public final class DeleteDownloadInfoByAdIdQuery extends d53 {
+    public DeleteDownloadInfoByAdIdQuery(RoomDatabase database) {
+        super(database);
+    }
+
+    @Override
+    public final String e() {
+        String query = "DELETE FROM DownloadInfo WHERE adId=?";
+        return query;
+    }
+}

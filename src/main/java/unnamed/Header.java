@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+public final class Header {
+    private final String name;
+    private final String value;
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) return true;
+
+        if (obj == null || getClass() != obj.getClass()) return false;
+
+        Header other = (Header) obj;
+        // TextUtils.equals treats two nulls as equal, but hashCode requires both fields to be
+        // non-null.
+        return TextUtils.equals(name, other.name) && TextUtils.equals(value, other.value);
+    }
+
+    @Override
+    public final int hashCode() {
+        // A null name or value throws NullPointerException here.
+        return name.hashCode() * 31 + value.hashCode();
+    }
+
+    public Header(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public final String getName() {
+        return name;
+    }
+
+    public final String getValue() {
+        return value;
+    }
+
+    @Override
+    public final String toString() {
+        String str1 = this.name;
+        String str2 = this.value;
+        // The 20 covers the fixed text: "Header[name=" (12) + ",value=" (7) + "]" (1).
+        // String.valueOf counts a null field as "null".
+        StringBuilder stringBuilder = new StringBuilder(String.valueOf(str1).length() + 20 + String.valueOf(str2).length());
+        stringBuilder.append("Header[name=").append(str1);
+        stringBuilder.append(",value=").append(str2);
+        stringBuilder.append("]");
+        return stringBuilder.toString();
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Declares nothing beyond what BasePlaceholder provides.
+ */
+public final class PlaceholderImpl
+    extends BasePlaceholder
+{
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import dorlaza.iu.com.amlibrary.data.QuestionData;
+
+import androidx.room.RoomDatabase;
+
+public final class QuestionDataUpdateAdapter extends EntityDeletionOrUpdateAdapter {
+    public QuestionDataUpdateAdapter(final RoomDatabase database) {
+        super(database);
+    }
+
+    @Override
+    public final String createQuery() {
+        // localId appears twice, once in SET and once in WHERE. Both are bound from the same
+        // value, so the key never changes. OR ABORT makes a conflict throw.
+        return "UPDATE OR ABORT `QuestionData` SET `localId` = ?,`adId` = ?,`id` = ?,`question` = ?,`answerType` = ?,`answerSubType` = ?,`unit` = ?,`answerOptionsListStr` = ?,`routeOptions` = ?,`routeType` = ?,`defaultTarget` = ?,`selectedAnswers` = ?,`noneOfTheAbove` = ?,`randomize` = ?,`other` = ? WHERE `localId` = ?";
+    }
+
+    @Override
+    public final void bind(final SupportSQLiteStatement supportSQLiteStatement, final Object entity) {
+        final QuestionData questionData = (QuestionData) entity;
+        // Positions 1 to 15 must follow the SET column order.
+        supportSQLiteStatement.bindLong(1, questionData.getLocalId());
+        supportSQLiteStatement.bindLong(2, questionData.getAdId());
+        if (questionData.getId() == null) {
+            supportSQLiteStatement.bindNull(3);
+        } else {
+            supportSQLiteStatement.bindString(3, questionData.getId());
+        }
+        if (questionData.getQuestion() == null) {
+            supportSQLiteStatement.bindNull(4);
+        } else {
+            supportSQLiteStatement.bindString(4, questionData.getQuestion());
+        }
+        if (questionData.getAnswerType() == null) {
+            supportSQLiteStatement.bindNull(5);
+        } else {
+            supportSQLiteStatement.bindString(5, questionData.getAnswerType());
+        }
+        if (questionData.getAnswerSubType() == null) {
+            supportSQLiteStatement.bindNull(6);
+        } else {
+            supportSQLiteStatement.bindString(6, questionData.getAnswerSubType());
+        }
+        if (questionData.getUnit() == null) {
+            supportSQLiteStatement.bindNull(7);
+        } else {
+            supportSQLiteStatement.bindString(7, questionData.getUnit());
+        }
+        if (questionData.getAnswerOptionsListStr() == null) {
+            supportSQLiteStatement.bindNull(8);
+        } else {
+            supportSQLiteStatement.bindString(8, questionData.getAnswerOptionsListStr());
+        }
+        if (questionData.getRouteOptions() == null) {
+            supportSQLiteStatement.bindNull(9);
+        } else {
+            supportSQLiteStatement.bindString(9, questionData.getRouteOptions());
+        }
+        if (questionData.getRouteType() == null) {
+            supportSQLiteStatement.bindNull(10);
+        } else {
+            supportSQLiteStatement.bindString(10, questionData.getRouteType());
+        }
+        if (questionData.getDefaultTarget() == null) {
+            supportSQLiteStatement.bindNull(11);
+        } else {
+            supportSQLiteStatement.bindString(11, questionData.getDefaultTarget());
+        }
+        if (questionData.getSelectedAnswers() == null) {
+            supportSQLiteStatement.bindNull(12);
+        } else {
+            supportSQLiteStatement.bindString(12, questionData.getSelectedAnswers());
+        }
+        if (questionData.getNoneOfTheAbove() == null) {
+            supportSQLiteStatement.bindNull(13);
+        } else {
+            supportSQLiteStatement.bindString(13, questionData.getNoneOfTheAbove());
+        }
+        // The boolean is stored as 1 or 0.
+        supportSQLiteStatement.bindLong(14, questionData.isRandomize() ? 1 : 0);
+        if (questionData.getOther() == null) {
+            supportSQLiteStatement.bindNull(15);
+        } else {
+            supportSQLiteStatement.bindString(15, questionData.getOther());
+        }
+        // This fills the WHERE parameter. If no row has this localId, zero rows change.
+        supportSQLiteStatement.bindLong(16, questionData.getLocalId());
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.ListIterator;
+
+/**
+ * A list iterator that rejects add and set with UnsupportedOperationException.
+ */
+public abstract class ReadOnlyListIterator
+    extends BaseIterator
+    implements ListIterator
+{
+    protected ReadOnlyListIterator() { }
+
+    @Deprecated
+    @Override
+    public final void add(Object o) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Deprecated
+    @Override
+    public final void set(Object o) {
+        throw new UnsupportedOperationException();
+    }
+}
