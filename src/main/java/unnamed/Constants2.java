@@ -1,6 +1,9 @@
 package unnamed;
 
 /**
- * Has no members; package-private, so only this package can instantiate it.
+ * Code values the ads SDK reads into locals that nothing uses further.
  */
-final class Constants2 {}
+public final class Constants2 {
+    public static final int code = 0;
+    public static final int CODE = 0;
+}

@@ -36,7 +36,7 @@ public final class AdBitmapHandler extends Handler {
             // value of getTitleResId.
             final int heightToLimit = this.holder.ad.getImageContentType() == Ad.AdImageType.PARTIAL ? activity.getCloseImage().getHeight() : activity.getTitleResId();
             final boolean equalsIgnoreCase = this.holder.ad.getPurposeType().equalsIgnoreCase("ENGAGEMENT");
-            int logLevel = LogSettings.level;
+            int logLevel = ApiConstants.logLevel;
             final int width = activity.getCloseImage().getWidth();
             int heightToLimit2 = heightToLimit;
             if (this.holder.ad.isContainsVideo() && this.holder.ad.getImageContentType() == Ad.AdImageType.PARTIAL) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+
 import dorlaza.iu.com.amlibrary.cache.BaseStorageCache;
 import dorlaza.iu.com.amlibrary.cache.StorageCacheFactory;
 import dorlaza.iu.com.amlibrary.client.AdHelper;
@@ -57,9 +58,9 @@ public final class AdContentDownloader {
             BaseStorageCache strategy = null;
             String filePath = null;
             try {
-                strategy = StorageCacheFactory.getStorageCache(appContext,ad.getCacheStrategy(), StorageCacheFactory.getCacheKey(ad));
-                if(strategy != null && strategy.cacheDir != null) {
-                    filePath = strategy.cacheDir.getAbsolutePath() + "/" + name;
+                strategy = StorageCacheFactory.createStorageCache(appContext,ad.getCacheStrategy(), StorageCacheFactory.buildCachePath(ad));
+                if(strategy != null && strategy.cacheDirectory != null) {
+                    filePath = strategy.cacheDirectory.getAbsolutePath() + "/" + name;
                 }
             } catch (Exception e) {
                 Log.e("b", String.format("Exception occurred while obtaining Cache path %s : %s", name, e.getMessage()));
@@ -73,7 +74,7 @@ public final class AdContentDownloader {
      */
     public final boolean isAdSuppressed(Context appContext,Ad ad){
         boolean isSuppressed = false;
-        if(AppMode.isNotificationMode(appContext)){
+        if(AppMode.isRestricted(appContext)){
             if(!ad.isShowNotification() && ad.getPurposeType().equalsIgnoreCase("ENGAGEMENT")){
                 //This is an engagement Ad not for Notification display
                 isSuppressed = false;
@@ -126,7 +127,7 @@ public final class AdContentDownloader {
         if(isExistingCache) {
             return PROCESS_STATUS_COMPLETE;
         } else {
-            DownloadClient downloadDao = AnalyticsClient.INSTANCE.getDatabase(appContext).downloadDao();
+            DownloadInfoDao downloadDao = AnalyticsClient.INSTANCE.getDatabase(appContext).getDownloadInfoDao();
             // An existing FSI row's stored status is returned as is, so one row per ad blocks a
             // second download. Only the first matching row is read.
             List<DownloadInfo> downloadDaoList = downloadDao.getByAdId(ad.getId());
@@ -155,7 +156,7 @@ public final class AdContentDownloader {
         if(isExistingCache) {
             return PROCESS_STATUS_COMPLETE;
         } else {
-            DownloadClient downloadDao = AnalyticsClient.INSTANCE.getDatabase(appContext).downloadDao();
+            DownloadInfoDao downloadDao = AnalyticsClient.INSTANCE.getDatabase(appContext).getDownloadInfoDao();
             List<DownloadInfo> downloadDaoList = downloadDao.getByAdId(ad.getId());
             if(downloadDaoList != null && downloadDaoList.size() > 0) {
                 for(DownloadInfo downloadDaoItem : downloadDaoList) {
@@ -179,7 +180,7 @@ public final class AdContentDownloader {
         }
 
         if(ad.getNotificationImageUrl() != null) {
-            DownloadClient downloadDao = AnalyticsClient.INSTANCE.getDatabase(appContext).downloadDao();
+            DownloadInfoDao downloadDao = AnalyticsClient.INSTANCE.getDatabase(appContext).getDownloadInfoDao();
             List<DownloadInfo> downloadDaoList = downloadDao.getByAdId(ad.getId());
             if(downloadDaoList != null && downloadDaoList.size() > 0) {
                 for(DownloadInfo downloadDaoItem : downloadDaoList) {
@@ -208,7 +209,7 @@ public final class AdContentDownloader {
         if(!AppMode.supportsCustomNotification() && ad.getRichNotificationType() == Ad.AdRichNotificationType.CUSTOM){
             return PROCESS_STATUS_COMPLETE; //Not downloadable
         }
-        DownloadClient downloadDao = AnalyticsClient.INSTANCE.getDatabase(appContext).downloadDao();
+        DownloadInfoDao downloadDao = AnalyticsClient.INSTANCE.getDatabase(appContext).getDownloadInfoDao();
         List<DownloadInfo> downloadDaoList = downloadDao.getByAdId(ad.getId());
         if(downloadDaoList != null && downloadDaoList.size() > 0) {
             for(DownloadInfo downloadDaoItem : downloadDaoList) {
@@ -260,7 +261,7 @@ public final class AdContentDownloader {
                 Log.i("b", String.format("Ad is streaming video -%s", ad.getAdId()));
                 return PROCESS_STATUS_COMPLETE;
             } else {
-                DownloadClient downloadDao = AnalyticsClient.INSTANCE.getDatabase(appContext).downloadDao();
+                DownloadInfoDao downloadDao = AnalyticsClient.INSTANCE.getDatabase(appContext).getDownloadInfoDao();
                 List<DownloadInfo> downloadDaoList = downloadDao.getByAdId(ad.getId());
                 if(downloadDaoList != null && downloadDaoList.size() > 0) {
                     for(DownloadInfo downloadDaoItem : downloadDaoList) {
@@ -293,8 +294,8 @@ public final class AdContentDownloader {
             if(bannerImageurl == null || bannerImageurl.isEmpty() ) {
                 return PROCESS_STATUS_ERROR;
             }
-            DownloadClient downloadDao = AnalyticsClient.INSTANCE.getDatabase(appContext).downloadDao();
-            List<DownloadInfo> downloadDaoList = downloadDao.getByAdIdAndName(ad.getId(), name);
+            DownloadInfoDao downloadDao = AnalyticsClient.INSTANCE.getDatabase(appContext).getDownloadInfoDao();
+            List<DownloadInfo> downloadDaoList = downloadDao.getByAdIdAndFilename(ad.getId(), name);
             if (downloadDaoList != null && downloadDaoList.size() > 0) {
                 for (DownloadInfo downloadDaoItem : downloadDaoList) {
                     if (downloadDaoItem.getFileType().equals(type)) {
@@ -319,8 +320,8 @@ public final class AdContentDownloader {
             if(bannerImageurl == null || bannerImageurl.isEmpty() ) {
                 return PROCESS_STATUS_ERROR;
             }
-            DownloadClient downloadDao = AnalyticsClient.INSTANCE.getDatabase(appContext).downloadDao();
-            List<DownloadInfo> downloadDaoList = downloadDao.getByAdIdAndName(ad.getId(), name);
+            DownloadInfoDao downloadDao = AnalyticsClient.INSTANCE.getDatabase(appContext).getDownloadInfoDao();
+            List<DownloadInfo> downloadDaoList = downloadDao.getByAdIdAndFilename(ad.getId(), name);
             if (downloadDaoList != null && downloadDaoList.size() > 0) {
                 for (DownloadInfo downloadDaoItem : downloadDaoList) {
                     if (downloadDaoItem.getFileType().equals(FILE_TYPE_AD_IN_APP_IMAGES)) {
@@ -341,13 +342,13 @@ public final class AdContentDownloader {
      */
     public final void downloadAdAssets(Context appContext, Ad ad){
         FileDownloader adContentDownloader = new FileDownloader(appContext);
-        ad.setAdEngagement(AnalyticsClient.INSTANCE.getDatabase(appContext).engagementDao().getByAdId(ad.getId()));
+        ad.setAdEngagement(AnalyticsClient.INSTANCE.getDatabase(appContext).getAdEngagementDao().getByAdId(ad.getId()));
         if(ad.getPurposeType().equalsIgnoreCase("ENGAGEMENT") && ad.getAdEngagement() != null) {
             contentLoop:
             for (AdEngagement.AdInAppContent content : ad.getAdEngagement().getAdInAppContentList()) {
-                if (MediaType.Kind.IMAGE.getValue().equals(content.getTypeElement().toUpperCase())) {
+                if (MediaType2.Type.IMAGE.getValue().equals(content.getTypeElement().toUpperCase())) {
                     downloadInAppMedia(appContext, ad, content.getUrl(), adContentDownloader);
-                } else if (MediaType.Kind.VIDEO.getValue().equals(content.getTypeElement().toUpperCase())) {
+                } else if (MediaType2.Type.VIDEO.getValue().equals(content.getTypeElement().toUpperCase())) {
                     String videoUrl = content.getUrl();
                     try {
                         // Whether to download is decided by the ad's own video settings. Only one
@@ -357,7 +358,7 @@ public final class AdContentDownloader {
                             //Stream video.. No need to download
                             continue;
                         }
-                        DownloadClient downloadDao = AnalyticsClient.INSTANCE.getDatabase(appContext).downloadDao();
+                        DownloadInfoDao downloadDao = AnalyticsClient.INSTANCE.getDatabase(appContext).getDownloadInfoDao();
                         List<DownloadInfo> downloadDaoList = downloadDao.getByAdId(ad.getId());
                         if (downloadDaoList != null && downloadDaoList.size() > 0) {
                             for (DownloadInfo downloadDaoItem : downloadDaoList) {
@@ -372,11 +373,11 @@ public final class AdContentDownloader {
                     } catch (AdParseException ae) {
 
                     }
-                } else if (MediaType.Kind.CAROUSEL.getValue().equals(content.getTypeElement().toUpperCase())) {
+                } else if (MediaType2.Type.CAROUSEL.getValue().equals(content.getTypeElement().toUpperCase())) {
                     List<ArrayList<AdEngagement.AdCarouselSlides>> carouselSlides = content.getAdCarouselSlides();
                     for (List<AdEngagement.AdCarouselSlides> slides : carouselSlides) {
                         for (AdEngagement.AdCarouselSlides slide : slides) {
-                            if (MediaType.Kind.IMAGE.getValue().equals(slide.getTypeElement().toUpperCase())) {
+                            if (MediaType2.Type.IMAGE.getValue().equals(slide.getTypeElement().toUpperCase())) {
                                 downloadInAppMedia(appContext, ad, slide.getUrl(), adContentDownloader);
                             }
                         }
@@ -390,7 +391,7 @@ public final class AdContentDownloader {
 
         }
 
-        Survey survey = AnalyticsClient.INSTANCE.getDatabase(appContext).surveyDao().getByAdId(ad.getId());
+        Survey survey = AnalyticsClient.INSTANCE.getDatabase(appContext).getSurveyDao().getByAdId(ad.getId());
         if(survey != null) {
             downloadSurveyBanner(appContext, ad, survey, FILE_TYPE_SURVEY_WELCOME_IMAGE, adContentDownloader);
             downloadSurveyBanner(appContext, ad, survey, FILE_TYPE_SURVEY_FINAL_IMAGE, adContentDownloader);
@@ -398,7 +399,7 @@ public final class AdContentDownloader {
 
         // Expiry is stored in seconds and compared in milliseconds, e.g. 100 becomes 100000.
         if(ad.getAdExpiryEpoch() * 1000L <= System.currentTimeMillis()){
-            AdLifecycleHelper.onAdExpired(appContext, ad);
+            AdLifecycleHelper.markAdExpired(appContext, ad);
             return;
         }
         boolean stop = false;
@@ -407,10 +408,10 @@ public final class AdContentDownloader {
         String errorMessage = null;
 
                 try{
-                    BaseStorageCache strategy = StorageCacheFactory.getStorageCache(appContext,ad.getCacheStrategy(), StorageCacheFactory.getCacheKey(ad));
+                    BaseStorageCache strategy = StorageCacheFactory.createStorageCache(appContext,ad.getCacheStrategy(), StorageCacheFactory.buildCachePath(ad));
                     // Returning here skips saving and status callbacks, so the ad keeps its
                     // previous status.
-                    if(strategy == null || strategy.cacheDir == null) {
+                    if(strategy == null || strategy.cacheDirectory == null) {
                         return;
                     }
                     // NONE and other image types skip straight to the notification image.
@@ -541,14 +542,14 @@ public final class AdContentDownloader {
                         if(ad.isSurveyEnabled()){
                             // A survey-enabled ad must have a survey row here. A null row throws,
                             // and the catch below turns that into ASSETS_ERROR.
-                            Survey surveyDetails = AnalyticsClient.INSTANCE.getDatabase(appContext).surveyDao().getByAdId(ad.getId());
+                            Survey surveyDetails = AnalyticsClient.INSTANCE.getDatabase(appContext).getSurveyDao().getByAdId(ad.getId());
                             surveyDetails.setSurveyPageState(Survey.PollStatus.POLL_READY.toString());
-                            AnalyticsClient.INSTANCE.getDatabase(appContext).surveyDao().update(surveyDetails);
+                            AnalyticsClient.INSTANCE.getDatabase(appContext).getSurveyDao().update(surveyDetails);
                         }
                     }
 
                 }catch(Exception e){
-                    errorMessage = LogMessageBuilder.of("Exception occurred while downloading Ad Content ").append(ad.getAdId()).append(" ").append(e.getMessage()).toString();
+                    errorMessage = new StringBuilder("Exception occurred while downloading Ad Content ").append(ad.getAdId()).append(" ").append(e.getMessage()).toString();
                     Log.e("b",errorMessage);
                     // Any exception in the steps above counts toward the retry limit.
                     ad.setAdStatus(Ad.AdStatus.ASSETS_ERROR);
@@ -573,18 +574,18 @@ public final class AdContentDownloader {
         } else if(ad.getAdStatus() == Ad.AdStatus.ASSETS_ERROR  && isAppBeingDownloaded){
             //IF it is Install app scenario and app cannot be downloaded, we should
             //chuck this Ad off
-            LogMessageBuilder.of("AR-537 -> Mark Ad as Infeasible : Ad : ")
+            new StringBuilder("AR-537 -> Mark Ad as Infeasible : Ad : ")
                     .append(ad.getAdId())
                     .append("  Message : ").append(errorMessage);
             // An infeasible app ad is finished without retry. Failure analytics are saved, the ad
             // is saved, and the controller is told.
             ad.setAdStatus(Ad.AdStatus.FINISHED);
-            AdAnalytics adAnalytics = AnalyticsHelper.createFailureAnalytics(appContext,ad,errorMessage);
+            AdAnalytics adAnalytics = AdAnalyticsReporter.createFailureAnalytics(appContext,ad,errorMessage);
             if(adAnalytics != null){
-                AnalyticsHelper.save(appContext,adAnalytics);
+                AdAnalyticsReporter.save(appContext,adAnalytics);
             }
-            AdLifecycleHelper.onAdInfeasible(appContext,ad);
-            AnalyticsClient.INSTANCE.getDatabase(appContext).adDao().save(ad);
+            AdLifecycleHelper.markAdInfeasible(appContext, ad, null);
+            AnalyticsClient.INSTANCE.getDatabase(appContext).getAdDao().updateAd(ad);
             AdSdkController.onAdFinished(appContext);
             return;
         }
@@ -593,17 +594,17 @@ public final class AdContentDownloader {
         try {
             // Pending ads are saved as well as READY ones. Analytics are marked as downloaded only
             // for READY ads.
-            AnalyticsClient.INSTANCE.getDatabase(appContext).adDao().save(ad);
+            AnalyticsClient.INSTANCE.getDatabase(appContext).getAdDao().updateAd(ad);
             if(ad.getAdStatus() == Ad.AdStatus.READY){
-                ArrayList<String> trackedEvents = AnalyticsHelper.trackedEvents;
-                int analyticsLevel = AnalyticsSettings.level;
-                AdAnalytics adAnalytics = AnalyticsHelper.getAnalytics(appContext,ad);
+                ArrayList<String> trackedEvents = AdAnalyticsReporter.pendingIds;
+                int analyticsLevel = ApiConstants.logLevel;
+                AdAnalytics adAnalytics = AdAnalyticsReporter.getAnalytics(appContext,ad);
                 if(adAnalytics != null) {
                     adAnalytics.setUpdateTimeStamp(System.currentTimeMillis());
                     adAnalytics.setAdContentDownloaded(true);
                 }
                 if(adAnalytics != null) {
-                    AnalyticsHelper.save(appContext,adAnalytics);
+                    AdAnalyticsReporter.save(appContext,adAnalytics);
                 }
 
             }
@@ -629,7 +630,7 @@ public final class AdContentDownloader {
      * download.
      */
     public final int downloadApp(Context appContext, Ad ad, FileDownloader adContentDownloader){
-        DownloadClient downloadDao = AnalyticsClient.INSTANCE.getDatabase(appContext).downloadDao();
+        DownloadInfoDao downloadDao = AnalyticsClient.INSTANCE.getDatabase(appContext).getDownloadInfoDao();
         List<DownloadInfo> downloadDaoList = downloadDao.getByAdId(ad.getId());
         if (downloadDaoList != null && downloadDaoList.size() > 0) {
             for (DownloadInfo downloadDaoItem : downloadDaoList) {

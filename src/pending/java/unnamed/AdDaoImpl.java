@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import dorlaza.iu.com.amlibrary.data.Ad;
 import dorlaza.iu.com.amlibrary.data.IUTypeConverters;
 
@@ -27,33 +32,33 @@ public final class AdDaoImpl implements AdDao {
      * every call. Prepared statements are taken with acquire and must be handed back with release
      * after each use.
      */
-    public final AdDaoImpl$InsertionAdapterOfAd __insertionAdapterOfAd;
+    public final AdInsertionAdapter __insertionAdapterOfAd;
 
-    public final AdDaoImpl$UpdateAdapterOfAd __updateAdapterOfAd;
+    public final AdUpdateAdapter __updateAdapterOfAd;
 
-    public final AdDaoImpl$DeletionAdapterOfAd __deletionAdapterOfAd;
+    public final AdDeletionAdapter __deletionAdapterOfAd;
 
-    public final AdDaoImpl$DeleteAllAdsStatement __preparedStmtOfDeleteAllAds;
+    public final DeleteAllAdsQuery __preparedStmtOfDeleteAllAds;
 
-    public final AdDaoImpl$UpdateStatusByIdStatement __preparedStmtOfUpdateStatusById;
+    public final UpdateNotificationIdQuery __preparedStmtOfUpdateStatusById;
 
-    public final AdDaoImpl$UpdateNotificationShownStatement __preparedStmtOfUpdateNotificationShown;
+    public final UpdateNotificationShownQuery __preparedStmtOfUpdateNotificationShown;
 
-    public final AdDaoImpl$UpdateAdStatusByBundleIdStatement __preparedStmtOfUpdateAdStatusByBundleId;
+    public final UpdateAdStatusByBundleIdQuery __preparedStmtOfUpdateAdStatusByBundleId;
 
     public AdDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfAd = new AdDaoImpl$InsertionAdapterOfAd(__db);
-        this.__updateAdapterOfAd = new AdDaoImpl$UpdateAdapterOfAd(__db);
-        this.__deletionAdapterOfAd = new AdDaoImpl$DeletionAdapterOfAd(__db);
-        this.__preparedStmtOfDeleteAllAds = new AdDaoImpl$DeleteAllAdsStatement(__db);
+        this.__insertionAdapterOfAd = new AdInsertionAdapter(__db);
+        this.__updateAdapterOfAd = new AdUpdateAdapter(__db);
+        this.__deletionAdapterOfAd = new AdDeletionAdapter(__db);
+        this.__preparedStmtOfDeleteAllAds = new DeleteAllAdsQuery(__db);
         // created without being kept
-        new AdDaoImpl$DeleteExpiredAdsStatement(__db);
-        this.__preparedStmtOfUpdateStatusById = new AdDaoImpl$UpdateStatusByIdStatement(__db);
+        new DeleteExpiredAdsQuery(__db);
+        this.__preparedStmtOfUpdateStatusById = new UpdateNotificationIdQuery(__db);
         // created without being kept
-        new AdDaoImpl$UpdateAdStatusByIdStatement(__db);
-        this.__preparedStmtOfUpdateNotificationShown = new AdDaoImpl$UpdateNotificationShownStatement(__db);
-        this.__preparedStmtOfUpdateAdStatusByBundleId = new AdDaoImpl$UpdateAdStatusByBundleIdStatement(__db);
+        new UpdateAdStatusQuery(__db);
+        this.__preparedStmtOfUpdateNotificationShown = new UpdateNotificationShownQuery(__db);
+        this.__preparedStmtOfUpdateAdStatusByBundleId = new UpdateAdStatusByBundleIdQuery(__db);
     }
 
     /**

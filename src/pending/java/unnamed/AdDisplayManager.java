@@ -61,8 +61,8 @@ public final class AdDisplayManager {
             if (ad.getAdActionType() != Ad.AdActionType.OPEN_SURVEY) {
                 ad.setAdStatus(Ad.AdStatus.PENDING_APP_INSTALL);
             }
-            AppInjector.instance.getDatabase(context).adDao().updateAd(ad);
-            AnalyticsManager.updateAnalytics(context, analytics);
+            AnalyticsClient.INSTANCE.getDatabase(context).getAdDao().updateAd(ad);
+            AdAnalyticsReporter.save(context, analytics);
         }
     }
 
@@ -98,10 +98,10 @@ public final class AdDisplayManager {
         canShow = !checkGlobalTime(ae) || (lastLimit <= -1 && isInLimits);
 
         if (canShow) {
-            AnalyticsReporter.reportLimitReached(context, ae.getAdId(), analytics);
+            AdAnalyticsReporter.reportFailure(analytics, "Delivery limit reached", context);
         } else {
-            AnalyticsManager.markDelivered(context, analytics);
-            AnalyticsManager.updateAnalytics(context, analytics);
+            AdAnalyticsReporter.markDelivered(context, analytics, ae.getId(), ae.getDisplayWhen().getCategories() != null && !ae.getDisplayWhen().getCategories().isEmpty() ? ae.getDisplayWhen().getCategories().get(0) : null);
+            AdAnalyticsReporter.save(context, analytics);
         }
     }
 
@@ -158,7 +158,7 @@ public final class AdDisplayManager {
     public final void closeInAppVideo() {
         try {
             // Cleared before finishing so the flag resets even if finish throws.
-            DisplayState.getInstance(context).showing = false;
+            SdkPreferenceState.getInstance(context).showing = false;
             if ((ActivityTracker.getInstance().previousActivity != null) && (ActivityTracker.getInstance().previousActivity.getLocalClassName().contains("InAppVideoActivity"))) {
                 ActivityTracker.getInstance().previousActivity.finish();
             }
@@ -172,12 +172,12 @@ public final class AdDisplayManager {
      * last delivery: adId "X" with deliveryCount 3 gives "X_2".
      */
     public final void createAnalytics(long adEngagement, long adIdFromEngagement) {
-        ad = AdStore.getAd(context, adIdFromEngagement);
+        ad = AdLifecycleHelper.loadAd(context, adIdFromEngagement);
 
         // get the delivery count from database
         EngagementRepository db = EngagementRepository.getInstance(context);
-        AppInjector injector = AppInjector.instance;
-        int deliveryCount = injector.getDatabase(db.context).deliveryDao().countAnalytics(adEngagement);
+        AnalyticsClient injector = AnalyticsClient.INSTANCE;
+        int deliveryCount = injector.getDatabase(db.context).getAdEngagementUsageDao().countAnalytics(adEngagement);
         if (fromEvent && deliveryCount > 0 && ad != null) {
             // An ad id of -1 yields no analytics, so the error path below runs.
             if (ad.getId() == -1L) {
@@ -189,15 +189,15 @@ public final class AdDisplayManager {
                 analytics.setCampaignId(ad.getCampaignId());
                 analytics.setAdDeliveryTimeEpoch(ad.getAdScheduledEpoch());
                 analytics.setUpdateTimeStamp(System.currentTimeMillis());
-                analytics.setId(injector.getDatabase(context).analyticsDao().insert(analytics));
-                AnalyticsReporter.send(context, analytics);
+                analytics.setId(injector.getDatabase(context).getAdAnalyticsDao().insert(analytics));
+                AdAnalyticsReporter.send(context, analytics);
             }
         } else {
-            analytics = AnalyticsManager.createAnalytics(context, adIdFromEngagement);
+            analytics = AdAnalyticsReporter.getAnalytics(context, adIdFromEngagement);
         }
 
         if (analytics == null) {
-            AdStore.reportError(context, ad, "Ad is either duplicate or failed to insert");
+            AdLifecycleHelper.markAdInfeasible(context, ad, "Ad is either duplicate or failed to insert");
             closeInAppVideo();
         }
     }
@@ -212,7 +212,7 @@ public final class AdDisplayManager {
 
         try {
             // With showing set, ad is never read, so onEvent may pass null here.
-            if (!DisplayState.getInstance(context).showing && getCurrentActivity() != null) {
+            if (!SdkPreferenceState.getInstance(context).showing && getCurrentActivity() != null) {
                 // double check the orientation
                 if (getCurrentActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     canShow = true;
@@ -221,7 +221,7 @@ public final class AdDisplayManager {
 
         } catch (Exception e) {
             e.printStackTrace();
-            AnalyticsReporter.logEvent(instance.analytics, AnalyticsEvents.TypeAnalyticEvents.ERROR, e.getMessage());
+            AnalyticsEventLogger.logEvent(instance.analytics, AnalyticsEvents.TypeAnalyticEvents.ERROR, e.getMessage());
         }
 
         if (canShow) {
@@ -241,7 +241,7 @@ public final class AdDisplayManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                AnalyticsReporter.logEvent(instance.analytics, AnalyticsEvents.TypeAnalyticEvents.ERROR, e.getMessage());
+                AnalyticsEventLogger.logEvent(instance.analytics, AnalyticsEvents.TypeAnalyticEvents.ERROR, e.getMessage());
                 isInLimits = false;
             }
 
@@ -257,16 +257,16 @@ public final class AdDisplayManager {
                             // create analytics
                             createAnalytics(ad.getId(), ad.getAdId());
 
-                            if (this.ad != null && checkStartupTimeout(ad) && !DisplayState.getInstance(c).showing) {
+                            if (this.ad != null && checkStartupTimeout(ad) && !SdkPreferenceState.getInstance(c).showing) {
                                 // we are ready to display
-                                DisplayState.getInstance(c).showing = true;
+                                SdkPreferenceState.getInstance(c).showing = true;
                                 Intent intent = new Intent(c, InAppVideoActivity.class);
                                 // Required when c is not an Activity context.
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                                AddressJsonSerializer serializer = new AddressJsonSerializer();
-                                String engagementData = serializer.serialize(ad);
-                                String adData = serializer.serialize(this.ad);
+                                JsonMapper serializer = new JsonMapper();
+                                String engagementData = serializer.toJson(ad);
+                                String adData = serializer.toJson(this.ad);
 
                                 intent.putExtra("EXTRA_ADENGAGEMENT", engagementData);
                                 intent.putExtra("EXTRA_AD", adData);
@@ -298,15 +298,15 @@ public final class AdDisplayManager {
         final long start = 0;
         if (ae.getDisplayWhen().getStartup()){
             // fromEvent selects the event session time.
-            Long session = fromEvent ? DisplayState.getInstance(context).eventSessionTime : DisplayState.getInstance(context).sessionTime;
+            Long session = fromEvent ? SdkPreferenceState.getInstance(context).eventSessionTime : SdkPreferenceState.getInstance(context).sessionTime;
             Long timeout = ae.getDisplayWhen().getTimeout().intValue() * 1000L;
             new StringBuilder().append("Now: ").append(now).append("\n").append("Session Time: ").append(session).append("\n").append("Timeout: ").append(timeout);
             if(session == null || (now - session) > timeout){
-                AnalyticsReporter.logEvent(instance.analytics, AnalyticsEvents.TypeAnalyticEvents.ERROR, "timeout");
+                AnalyticsEventLogger.logEvent(instance.analytics, AnalyticsEvents.TypeAnalyticEvents.ERROR, "timeout");
                 return false;
             }
         } else if((now-start) > ae.getDisplayWhen().getTimeout().intValue()*1000){
-            AnalyticsReporter.logEvent(instance.analytics, AnalyticsEvents.TypeAnalyticEvents.ERROR, "timeout");
+            AnalyticsEventLogger.logEvent(instance.analytics, AnalyticsEvents.TypeAnalyticEvents.ERROR, "timeout");
             return false;
         }
         return true;
@@ -320,7 +320,7 @@ public final class AdDisplayManager {
             AdEngagement ae = EngagementRepository.getInstance(context).getEngagementForEvent(event);
             // With no engagement but an ad showing, tryShow is still called and stops at its
             // showing check.
-            if (ae != null || DisplayState.getInstance(context).showing) {
+            if (ae != null || SdkPreferenceState.getInstance(context).showing) {
                 tryShow(ae);
             } else {
                 return;
@@ -336,9 +336,9 @@ public final class AdDisplayManager {
     public final void cleanExpiredEngagements() {
         // removes the ads of all expired engagements
         EngagementRepository db = EngagementRepository.getInstance(context);
-        ArrayList<AdEngagement> engagements = (ArrayList<AdEngagement>) AppInjector.instance.getDatabase(db.context).engagementDao().getExpiredEngagements(Calendar.getInstance().getTime().getTime());
+        ArrayList<AdEngagement> engagements = (ArrayList<AdEngagement>) AnalyticsClient.INSTANCE.getDatabase(db.context).getAdEngagementDao().getStoppingAfter(Calendar.getInstance().getTime().getTime());
         for (AdEngagement ad : engagements) {
-            AnalyticsReporter.expireAd(db.context, ad.getAdId());
+            AdLifecycleHelper.markAdExpired(db.context, AdLifecycleHelper.loadAd(db.context, ad.getAdId()));
         }
     }
 
@@ -351,7 +351,7 @@ public final class AdDisplayManager {
         final int limit = ad.getDisplayWhen().getLimits().get("global").get(2);
         lastLimit = limit;
         final EngagementRepository db = EngagementRepository.getInstance(context);
-        final int totalDeliveries = (int) AppInjector.instance.getDatabase(db.context).deliveryDao().countGlobalDeliveries(sessionUUID);
+        final int totalDeliveries = (int) AnalyticsClient.INSTANCE.getDatabase(db.context).getAdEngagementUsageDao().countGlobalDeliveries(sessionUUID);
         isInLimits = totalDeliveries < limit || limit == -1;
         return isInLimits;
     }
@@ -367,9 +367,9 @@ public final class AdDisplayManager {
         // hour.
         c.add(Calendar.SECOND, -limitSecondsOfLastUpdate);
         // Expired rows are purged before counting, so they never count toward the window.
-        AppInjector.instance.getDatabase(db.context).deliveryDao().deleteExpired();
+        AnalyticsClient.INSTANCE.getDatabase(db.context).getAdEngagementUsageDao().deleteExpired();
         final long to = c.getTime().getTime();
-        final int totalRecords = (int) AppInjector.instance.getDatabase(db.context).deliveryDao().getGlobalDeliveryRows(to);
+        final int totalRecords = (int) AnalyticsClient.INSTANCE.getDatabase(db.context).getAdEngagementUsageDao().getGlobalDeliveryRows(to);
         isInLimits = totalRecords < limit || limit == -1;
         return isInLimits;
     }
@@ -380,7 +380,7 @@ public final class AdDisplayManager {
         lastLimit = limit;
         final EngagementRepository db = EngagementRepository.getInstance(context);
         final long engagementId = ad.getId();
-        final int totalReceipts = (int) AppInjector.instance.getDatabase(db.context).deliveryDao().countEngagementDeliveries(engagementId, sessionUUID);
+        final int totalReceipts = (int) AnalyticsClient.INSTANCE.getDatabase(db.context).getAdEngagementUsageDao().countEngagementDeliveries(engagementId, sessionUUID);
         isInLimits = totalReceipts < limit || limit == -1;
         return isInLimits;
     }
@@ -395,7 +395,7 @@ public final class AdDisplayManager {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.SECOND, -limitSecondsOfLastUpdate);
         final long to = c.getTime().getTime();
-        final int totalRecords = (int) AppInjector.instance.getDatabase(db.context).deliveryDao().getEngagementDeliveryRows(engagementId, to);
+        final int totalRecords = (int) AnalyticsClient.INSTANCE.getDatabase(db.context).getAdEngagementUsageDao().getEngagementDeliveryRows(engagementId, to);
         isInLimits = totalRecords < limit || limit == -1;
         return isInLimits;
     }
@@ -412,7 +412,7 @@ public final class AdDisplayManager {
         lastLimit = limit;
         final EngagementRepository db = EngagementRepository.getInstance(context);
         // Only the first category is counted.
-        final int totalDeliveries = (int) AppInjector.instance.getDatabase(db.context).deliveryDao().countCategoryDeliveries(categories.get(0), sessionUUID);
+        final int totalDeliveries = (int) AnalyticsClient.INSTANCE.getDatabase(db.context).getAdEngagementUsageDao().countCategoryDeliveries(categories.get(0), sessionUUID);
         isInLimits = totalDeliveries < limit || limit == -1;
         return isInLimits;
     }
@@ -431,7 +431,7 @@ public final class AdDisplayManager {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.SECOND, -secondsToCheck);
         final long to = c.getTime().getTime();
-        final int totalRecords = (int) AppInjector.instance.getDatabase(db.context).deliveryDao().getCategoryDeliveryRows(categories.get(0), to);
+        final int totalRecords = (int) AnalyticsClient.INSTANCE.getDatabase(db.context).getAdEngagementUsageDao().getCategoryDeliveryRows(categories.get(0), to);
         isInLimits = totalRecords < limit || limit == -1;
         return isInLimits;
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import dorlaza.iu.com.amlibrary.data.Ad;
 import dorlaza.iu.com.amlibrary.data.IUTypeConverters;
 import androidx.room.RoomDatabase;
@@ -146,7 +149,7 @@ public final class AdInsertionAdapter extends EntityInsertionAdapter {
       stmt.bindLong(31, value.getAdScheduledEpoch());
       stmt.bindLong(32, value.getNotificationShown());
       // adType shares the adActionType converter, so both columns use the same integer encoding.
-      stmt.bindLong(33, IUTypeConverters.adActionTypeToInt(value.getAdType()));
+      stmt.bindLong(33, IUTypeConverters.adTypeToInt(value.getAdType()));
       stmt.bindLong(34, value.getAdExpiryEpoch());
       stmt.bindLong(35, value.isShowAdOnUnlock()?1L:0L);
       stmt.bindLong(36, value.isShowNotification()?1L:0L);

@@ -129,7 +129,7 @@ public abstract class AdNotification {
                             options.inJustDecodeBounds = false;
                             largeIcon = BitmapFactory.decodeStream(open, null, options);
                         } catch (IOException e) {
-                            Log.e("a", LogMessageBuilder.create("Exception: ").append(e.getMessage()).toString());
+                            Log.e("a", new StringBuilder("Exception: ").append(e.getMessage()).toString());
                         }
 
                         notification = builder.setContentTitle(context.getResources().getString(StringResources.boot_completion_notification_content_title))
@@ -178,7 +178,7 @@ public abstract class AdNotification {
             boolean isLaunchInProgress = AdSdkController.permissionLaunchPending;
 
             /* Enqueue the registration work */
-            HashMap<String, Class> servicePackage = ServiceRegistry.services;
+            HashMap<String, Class> servicePackage = ServiceRegistry.WORKERS;
             new WorkScheduler().enqueueWork(context, "REGISTER", RegistrationService.Action.PROCESS_CONFIG.toString(), null);
 
         } else {
@@ -244,7 +244,7 @@ public abstract class AdNotification {
                 } else {
                     /*store the current time and schedule the background jobs*/
                     AppStateManager.setTimeWhenFinishSetupNotificationShown(context, System.currentTimeMillis() / 1000);
-                    HashMap<String, Class> servicePackage = ServiceRegistry.services;
+                    HashMap<String, Class> servicePackage = ServiceRegistry.WORKERS;
                     new WorkScheduler().scheduleOreoJobs(context);
                     int apiCode = ApiConstants.API_CODE;
                 }
@@ -276,14 +276,14 @@ public abstract class AdNotification {
 
                 // Try to find the current day window
                 List<DeliveryWindow> allDefaultWindows = AnalyticsClient.INSTANCE.getHelper
-                        (context).deliveryWindowDao().getWindowsForDay(dow, String.valueOf(ad.getId()));
+                        (context).getDeliveryWindowDao().getWindowsByDayAndAdId(dow, String.valueOf(ad.getId()));
                 // When the ad has no windows today, the first window of the nearest later day with
                 // any windows is taken. Its end time is not checked against now.
                 if (allDefaultWindows == null || allDefaultWindows.size() == 0) {
                     // Try looking for a window in a future day
                     for (int i = 1; i < 7; i++) {
                         allDefaultWindows = AnalyticsClient.INSTANCE.getHelper
-                                (context).deliveryWindowDao().getWindowsForDay((dow + i) % 7, String.valueOf(ad.getId()));
+                                (context).getDeliveryWindowDao().getWindowsByDayAndAdId((dow + i) % 7, String.valueOf(ad.getId()));
                         if (allDefaultWindows.size() > 0) {
                             deliveryEnd = allDefaultWindows.get(0);
                             break findDeliveryEnd;
@@ -295,7 +295,7 @@ public abstract class AdNotification {
                 if (allDefaultWindows == null || allDefaultWindows.size() == 0) {
                     // The "ODW" windows are only consulted for today, and only when the ad has
                     // none of its own.
-                    allDefaultWindows = AnalyticsClient.INSTANCE.getHelper(context).deliveryWindowDao().getWindowsForDay(dow, "ODW");
+                    allDefaultWindows = AnalyticsClient.INSTANCE.getDatabase(context).getDeliveryWindowDao().getWindowsByDayAndAdId(dow, "ODW");
                 }
                 if (allDefaultWindows != null && allDefaultWindows.size() > 0) {
                     for (DeliveryWindow window : allDefaultWindows) {
@@ -312,7 +312,7 @@ public abstract class AdNotification {
                 if (deliveryEnd == null) {
                     for (int i = 1; i < 7; i++) {
                         List<DeliveryWindow> deliveryWindows = AnalyticsClient.INSTANCE.getHelper
-                                (context).deliveryWindowDao().getWindowsForDay((dow + i) % 7, String.valueOf(ad.getId()));
+                                (context).getDeliveryWindowDao().getWindowsByDayAndAdId((dow + i) % 7, String.valueOf(ad.getId()));
                         for (DeliveryWindow window : deliveryWindows) {
                             if (window.getEndTime() > nowMin) {
                                 deliveryEnd = window;
@@ -355,9 +355,9 @@ public abstract class AdNotification {
                 int nowMin = (calendar.get(Calendar.HOUR_OF_DAY) * 60) + calendar.get(Calendar.MINUTE);
 
                 // Try to find the day window
-                List<DeliveryWindow> allDeliveryWindows = AnalyticsClient.INSTANCE.getHelper(context).deliveryWindowDao().getWindowsForDay(dow, String.valueOf(ad.getId()));
+                List<DeliveryWindow> allDeliveryWindows = AnalyticsClient.INSTANCE.getDatabase(context).getDeliveryWindowDao().getWindowsByDayAndAdId(dow, String.valueOf(ad.getId()));
                 if (allDeliveryWindows == null || allDeliveryWindows.size() == 0) {
-                    allDeliveryWindows = AnalyticsClient.INSTANCE.getHelper(context).deliveryWindowDao().getWindowsForDay(dow, "ODW");
+                    allDeliveryWindows = AnalyticsClient.INSTANCE.getDatabase(context).getDeliveryWindowDao().getWindowsByDayAndAdId(dow, "ODW");
                 }
                 // With a single window today, isNow is true. With several, it is true only while
                 // nowMin lies in [start, end) of the last one.
@@ -510,7 +510,7 @@ public abstract class AdNotification {
 
             // Counts from the settings dao. At 20 or more, nothing is posted or saved, but the
             // NOTIFICATION event below is still triggered.
-            int count = AnalyticsClient.INSTANCE.getHelper(context).settingsDao().countNotifications();
+            int count = AnalyticsClient.INSTANCE.getDatabase(context).getAdDao().countShownNonGeofenceAds();
             /* Ad limit not reached */
             final int MAX_NOTIFICATION_COUNT = 20;
             if (count < MAX_NOTIFICATION_COUNT) {
@@ -531,15 +531,15 @@ public abstract class AdNotification {
                     }
                 }
 
-                AdAnalytics adAnalytics = AdAnalyticsReporter.createAnalytics(context, ad);
+                AdAnalytics adAnalytics = AdAnalyticsReporter.getAnalytics(context, ad);
                 AdAnalyticsReporter.flush(adAnalytics);
                 if (adAnalytics != null) {
-                    AdAnalyticsReporter.report(context, adAnalytics);
+                    AdAnalyticsReporter.send(context, adAnalytics);
                 }
 
                 // Increase the notification count stored for the ad
                 try {
-                    String storedValues = AnalyticsClient.INSTANCE.getHelper(context).settingsDao().getAdditionalValues(ad.getId());
+                    String storedValues = AnalyticsClient.INSTANCE.getDatabase(context).getAdDao().getAdditionalAdValues(ad.getId());
                     JSONObject storedObject;
                     int notificationCount;
                     // Increments the count stored in settings. A stored count of 2 becomes 3, and
@@ -565,7 +565,7 @@ public abstract class AdNotification {
                 }
                 // This runs even when the JSON handling failed, so the shown state is saved in any
                 // case.
-                AnalyticsClient.INSTANCE.getHelper(context).settingsDao().saveAd(ad);
+                AnalyticsClient.INSTANCE.getDatabase(context).getAdDao().updateAd(ad);
             }
             /* record the notification event */
             AdSdkController.triggerEvent(context, ad.getId(), EventTracker.EVENT.NOTIFICATION.toString());
@@ -608,7 +608,7 @@ public abstract class AdNotification {
      * @return true if notifications are enabled.
      */
     public final boolean isNotificationEnabled() {
-        boolean enabled = NotificationPermissions.forContext(context).isEnabled();
+        boolean enabled = NotificationManagerCompat.from(context).areNotificationsEnabled();
 
         // This returns false whenever notifications are off. The ad is only marked infeasible in
         // the listed cases.
@@ -631,7 +631,7 @@ public abstract class AdNotification {
             if (ad.getAdType() == Ad.AdType.GEOFENCE) {
 
                 boolean result = false;
-                List<GeoFenceLocation> items = AnalyticsClient.INSTANCE.getHelper(context).geofenceDao().getForAd(ad.getId());
+                List<GeoFenceLocation> items = AnalyticsClient.INSTANCE.getDatabase(context).getGeoFenceLocationDao().getByAdId(ad.getId());
 
                 // Returns true if at least one ENTERED or EXITED item has not been shown yet.
                 // Every such item is marked shown and saved, so a repeated call for the same
@@ -642,7 +642,7 @@ public abstract class AdNotification {
                                 item.getStatus() == GeoFenceLocation.GeofenceStatus.EXITED)) {
                             // Item not yet shown.
                             item.setNotificationShown(1);
-                            AnalyticsClient.INSTANCE.getHelper(context).geofenceDao().update(item);
+                            AnalyticsClient.INSTANCE.getDatabase(context).getGeoFenceLocationDao().update(item);
 
                             result = true;
                         }
@@ -668,7 +668,7 @@ public abstract class AdNotification {
 
     public final void initVasIfNeeded(Ad ad) {
         if (ad.isVasAd()) {
-            ad.initVasInfo();
+            ad.getVasInfo();
         }
 
 
@@ -692,8 +692,8 @@ public abstract class AdNotification {
                     ((Notification.Builder) builder).setColor(ContextCompat.getColor(context, ColorResources.dr_notification_icon_background_color));
                 } else if (builder instanceof NotificationCompat.Builder) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                        ((NotificationCompat.Builder) builder).j(true);
-                    ((NotificationCompat.Builder) builder).i(ContextCompat.getColor(context, ColorResources.dr_notification_icon_background_color));
+                        ((NotificationCompat.Builder) builder).setColorized(true);
+                    ((NotificationCompat.Builder) builder).setColor(ContextCompat.getColor(context, ColorResources.dr_notification_icon_background_color));
                 }
             }
         } catch (Exception e) {
@@ -717,7 +717,7 @@ public abstract class AdNotification {
                             optionalItem.getLabel(),
                             createOptionalButtonIntent(optionalItem.getCtaLink(), i));
                 } else if (builder instanceof NotificationCompat.Builder) {
-                    ((NotificationCompat.Builder) builder).a(
+                    ((NotificationCompat.Builder) builder).addAction(
                             DrawableResources.dr_notif_default,
                             optionalItem.getLabel(),
                             createOptionalButtonIntent(optionalItem.getCtaLink(), i));

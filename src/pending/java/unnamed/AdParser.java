@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import dorlaza.iu.com.amlibrary.cache.StorageCacheFactory;
 import dorlaza.iu.com.amlibrary.client.AdHelper;
 import dorlaza.iu.com.amlibrary.client.ConfigManager;
@@ -122,8 +124,8 @@ public final class AdParser {
             if (!ArrayUtils.contains(AdAnalyticsReporter.reportedIds.toArray(), unfeasibleAnalytics.getAdId())) {
                 //report the error only once per ad id
                 AdAnalyticsReporter.reportedIds.add(unfeasibleAnalytics.getAdId());
-                AdAnalyticsReporter.reportError(unfeasibleAnalytics, peMsg, ctx);
-                AnalyticsClient.instance.getTracker(ctx).getEventSender().send(unfeasibleAnalytics);
+                AdAnalyticsReporter.reportFailure(unfeasibleAnalytics, peMsg, ctx);
+                AdAnalyticsReporter.send(ctx, unfeasibleAnalytics);
 
                 AdSdkController.fetchAds(ctx);
             }
@@ -132,7 +134,7 @@ public final class AdParser {
 
             //send broadcast to finish activity
             Intent intent = new Intent("dorlaza.iu.com.amlibrary.FINISH_ACTIVITY");
-            BroadcastSender.from(ctx).send(intent);
+            LocalBroadcastManager.getInstance(ctx).sendBroadcast(intent);
 
             // When rethrowing is off, a failed ad yields null, the same result as an
             // already-installed app.
@@ -161,7 +163,7 @@ public final class AdParser {
             for (int i = 0; i < instructArray.length(); i++) {
                 JSONObject instruct = instructArray.getJSONObject(i);
 
-                instruction.add(new AddressJsonSerializer()
+                instruction.add(new JsonMapper()
                         .fromJson(instruct.toString(), Instruction.class));
             }
 
@@ -531,7 +533,7 @@ public final class AdParser {
         } catch (Exception e) {
             // Any failure, including the explicit ones above, is rewrapped with this prefix, which
             // rejects the whole ad.
-            throw new AdParseException(LogMessageBuilder.begin("Error Parsing Ad Data for AdEngagement :").append(e.getMessage()).toString());
+            throw new AdParseException(new StringBuilder("Error Parsing Ad Data for AdEngagement :").append(e.getMessage()).toString());
         }
     }
 
@@ -594,7 +596,7 @@ public final class AdParser {
                     survey.setFinalButton(surveyObject.getString("finalButton"));
                 }
             } catch (Exception e) {
-                throw new AdParseException(LogMessageBuilder.begin("Error Parsing Survey Data for Survey : - ").append(e.getMessage()).toString());
+                throw new AdParseException(new StringBuilder("Error Parsing Survey Data for Survey : - ").append(e.getMessage()).toString());
             }
         }
         return survey;
@@ -943,7 +945,7 @@ public final class AdParser {
                     }
 
                     // Every parsed ad gets a new cache strategy from the factory.
-                    ad.setCacheStrategy(StorageCacheFactory.create());
+                    ad.setCacheStrategy(StorageCacheFactory.getDefaultStrategy());
 
                     // check if video exists and validate
                     if (adObject.has("containsVideo")) {
@@ -1223,7 +1225,7 @@ public final class AdParser {
                             ad.getMediaType() != Ad.AdMediaType.HTML5_FULL_SCREEN) {
                         // Action plugin support - Feasibility check
                         AdActionHandler plugin = AdActionFactory.create(ad.getAdActionType(), ad.getActionData());
-                        if (plugin == null || !plugin.isFeasible(ctx, ad)) {
+                        if (plugin == null || !plugin.isAvailable(ctx, ad)) {
                             int CODE1 = Constants2.CODE;
 
                             throw new AdParseException("Ad Action infeasible.");
@@ -1367,7 +1369,7 @@ public final class AdParser {
     public final void parseVasInfo(Ad ad, JSONObject vasInfoJsonObj) throws AdParseException {
         // All seven texts are required. The object is then stored on the ad together with its
         // re-serialized JSON string.
-        AddressJsonSerializer jsonSerializer = new AddressJsonSerializer();
+        JsonMapper jsonSerializer = new JsonMapper();
 
         VasInfo vasInfo = jsonSerializer.fromJson(vasInfoJsonObj.toString(), VasInfo.class);
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import dorlaza.iu.com.amlibrary.data.Ad;
 import dorlaza.iu.com.amlibrary.data.IUTypeConverters;
 import androidx.room.RoomDatabase;
@@ -145,7 +148,7 @@ public final class AdUpdateAdapter extends EntityDeletionOrUpdateAdapter {
       stmt.bindLong(31, value.getAdScheduledEpoch());
       stmt.bindLong(32, value.getNotificationShown());
       // adType is encoded with the adActionType converter, the same as in the insert adapter.
-      stmt.bindLong(33, IUTypeConverters.adActionTypeToInt(value.getAdType()));
+      stmt.bindLong(33, IUTypeConverters.adTypeToInt(value.getAdType()));
       stmt.bindLong(34, value.getAdExpiryEpoch());
       stmt.bindLong(35, value.isShowAdOnUnlock()?1L:0L);
       stmt.bindLong(36, value.isShowNotification()?1L:0L);

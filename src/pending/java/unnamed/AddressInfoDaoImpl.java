@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import dorlaza.iu.com.amlibrary.data.AddressInfo;
 import dorlaza.iu.com.amlibrary.data.IUTypeConverters;
 
@@ -49,7 +53,7 @@ public final class AddressInfoDaoImpl implements AddressInfoDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfAddressInfo.k(addressInfo);
+      long _result = __insertionAdapterOfAddressInfo.insertAndReturnId(addressInfo);
       // Marked after the adapter returns and before the value leaves the method. The finally block
       // still ends the transaction after the return statement.
       __db.setTransactionSuccessful();
@@ -71,7 +75,7 @@ public final class AddressInfoDaoImpl implements AddressInfoDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfAddressInfo.j(addressInfo);
+      __deletionAdapterOfAddressInfo.handle(addressInfo);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -87,7 +91,7 @@ public final class AddressInfoDaoImpl implements AddressInfoDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfAddressInfo.j(addressInfo);
+      __updateAdapterOfAddressInfo.handle(addressInfo);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -101,29 +105,29 @@ public final class AddressInfoDaoImpl implements AddressInfoDao {
   @Override
   public AddressInfo getLatest() {
     final String _sql = "SELECT * FROM addressinfo ORDER BY sampleCollectionTime DESC LIMIT 1";
-    final aq2 _statement = aq2.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = my.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up by name once, before any row is read. This keeps the
       // mapping independent of the order in which SELECT * returns columns.
-      final int _cursorIndexOfId = qx.e(_cursor, "id");
-      final int _cursorIndexOfLatitude = qx.e(_cursor, "latitude");
-      final int _cursorIndexOfLongitude = qx.e(_cursor, "longitude");
-      final int _cursorIndexOfHorizontalAccuracy = qx.e(_cursor, "horizontalAccuracy");
-      final int _cursorIndexOfVerticalAccuracy = qx.e(_cursor, "verticalAccuracy");
-      final int _cursorIndexOfAltitude = qx.e(_cursor, "altitude");
-      final int _cursorIndexOfMockedLocation = qx.e(_cursor, "mockedLocation");
-      final int _cursorIndexOfStatus = qx.e(_cursor, "status");
-      final int _cursorIndexOfCountryName = qx.e(_cursor, "countryName");
-      final int _cursorIndexOfCountryCode = qx.e(_cursor, "countryCode");
-      final int _cursorIndexOfPostalCode = qx.e(_cursor, "postalCode");
-      final int _cursorIndexOfLocality = qx.e(_cursor, "locality");
-      final int _cursorIndexOfMainArea = qx.e(_cursor, "mainArea");
-      final int _cursorIndexOfSubLocality = qx.e(_cursor, "subLocality");
-      final int _cursorIndexOfFeatureName = qx.e(_cursor, "featureName");
-      final int _cursorIndexOfSampleCollectionTime = qx.e(_cursor, "sampleCollectionTime");
-      final int _cursorIndexOfServerAdId = qx.e(_cursor, "serverAdId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+      final int _cursorIndexOfHorizontalAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "horizontalAccuracy");
+      final int _cursorIndexOfVerticalAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "verticalAccuracy");
+      final int _cursorIndexOfAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "altitude");
+      final int _cursorIndexOfMockedLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "mockedLocation");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "countryName");
+      final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+      final int _cursorIndexOfPostalCode = CursorUtil.getColumnIndexOrThrow(_cursor, "postalCode");
+      final int _cursorIndexOfLocality = CursorUtil.getColumnIndexOrThrow(_cursor, "locality");
+      final int _cursorIndexOfMainArea = CursorUtil.getColumnIndexOrThrow(_cursor, "mainArea");
+      final int _cursorIndexOfSubLocality = CursorUtil.getColumnIndexOrThrow(_cursor, "subLocality");
+      final int _cursorIndexOfFeatureName = CursorUtil.getColumnIndexOrThrow(_cursor, "featureName");
+      final int _cursorIndexOfSampleCollectionTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sampleCollectionTime");
+      final int _cursorIndexOfServerAdId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverAdId");
       final AddressInfo _result;
       // moveToFirst is false on an empty result, and that is the only path to a null return.
       if (_cursor.moveToFirst()) {
@@ -232,7 +236,7 @@ public final class AddressInfoDaoImpl implements AddressInfoDao {
       // Closing in finally releases the cursor even when a getter or the converter throws partway
       // through a row.
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -244,34 +248,34 @@ public final class AddressInfoDaoImpl implements AddressInfoDao {
   @Override
   public AddressInfo getByServerAdId(final String serverAdId) {
     final String _sql = "SELECT * FROM addressinfo where serverAdId=?";
-    final aq2 _statement = aq2.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (serverAdId == null) {
-      _statement.E0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.J(_argIndex, serverAdId);
+      _statement.bindString(_argIndex, serverAdId);
     }
     // The argument is bound before the query runs, so the cursor sees the filled-in placeholder.
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = my.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = qx.e(_cursor, "id");
-      final int _cursorIndexOfLatitude = qx.e(_cursor, "latitude");
-      final int _cursorIndexOfLongitude = qx.e(_cursor, "longitude");
-      final int _cursorIndexOfHorizontalAccuracy = qx.e(_cursor, "horizontalAccuracy");
-      final int _cursorIndexOfVerticalAccuracy = qx.e(_cursor, "verticalAccuracy");
-      final int _cursorIndexOfAltitude = qx.e(_cursor, "altitude");
-      final int _cursorIndexOfMockedLocation = qx.e(_cursor, "mockedLocation");
-      final int _cursorIndexOfStatus = qx.e(_cursor, "status");
-      final int _cursorIndexOfCountryName = qx.e(_cursor, "countryName");
-      final int _cursorIndexOfCountryCode = qx.e(_cursor, "countryCode");
-      final int _cursorIndexOfPostalCode = qx.e(_cursor, "postalCode");
-      final int _cursorIndexOfLocality = qx.e(_cursor, "locality");
-      final int _cursorIndexOfMainArea = qx.e(_cursor, "mainArea");
-      final int _cursorIndexOfSubLocality = qx.e(_cursor, "subLocality");
-      final int _cursorIndexOfFeatureName = qx.e(_cursor, "featureName");
-      final int _cursorIndexOfSampleCollectionTime = qx.e(_cursor, "sampleCollectionTime");
-      final int _cursorIndexOfServerAdId = qx.e(_cursor, "serverAdId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+      final int _cursorIndexOfHorizontalAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "horizontalAccuracy");
+      final int _cursorIndexOfVerticalAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "verticalAccuracy");
+      final int _cursorIndexOfAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "altitude");
+      final int _cursorIndexOfMockedLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "mockedLocation");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "countryName");
+      final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+      final int _cursorIndexOfPostalCode = CursorUtil.getColumnIndexOrThrow(_cursor, "postalCode");
+      final int _cursorIndexOfLocality = CursorUtil.getColumnIndexOrThrow(_cursor, "locality");
+      final int _cursorIndexOfMainArea = CursorUtil.getColumnIndexOrThrow(_cursor, "mainArea");
+      final int _cursorIndexOfSubLocality = CursorUtil.getColumnIndexOrThrow(_cursor, "subLocality");
+      final int _cursorIndexOfFeatureName = CursorUtil.getColumnIndexOrThrow(_cursor, "featureName");
+      final int _cursorIndexOfSampleCollectionTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sampleCollectionTime");
+      final int _cursorIndexOfServerAdId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverAdId");
       final AddressInfo _result;
       // Only the first matching row is read, and any others are left unread.
       if (_cursor.moveToFirst()) {
@@ -371,7 +375,7 @@ public final class AddressInfoDaoImpl implements AddressInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -381,27 +385,27 @@ public final class AddressInfoDaoImpl implements AddressInfoDao {
   @Override
   public List<AddressInfo> getAll() {
     final String _sql = "SELECT * FROM addressinfo";
-    final aq2 _statement = aq2.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = my.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = qx.e(_cursor, "id");
-      final int _cursorIndexOfLatitude = qx.e(_cursor, "latitude");
-      final int _cursorIndexOfLongitude = qx.e(_cursor, "longitude");
-      final int _cursorIndexOfHorizontalAccuracy = qx.e(_cursor, "horizontalAccuracy");
-      final int _cursorIndexOfVerticalAccuracy = qx.e(_cursor, "verticalAccuracy");
-      final int _cursorIndexOfAltitude = qx.e(_cursor, "altitude");
-      final int _cursorIndexOfMockedLocation = qx.e(_cursor, "mockedLocation");
-      final int _cursorIndexOfStatus = qx.e(_cursor, "status");
-      final int _cursorIndexOfCountryName = qx.e(_cursor, "countryName");
-      final int _cursorIndexOfCountryCode = qx.e(_cursor, "countryCode");
-      final int _cursorIndexOfPostalCode = qx.e(_cursor, "postalCode");
-      final int _cursorIndexOfLocality = qx.e(_cursor, "locality");
-      final int _cursorIndexOfMainArea = qx.e(_cursor, "mainArea");
-      final int _cursorIndexOfSubLocality = qx.e(_cursor, "subLocality");
-      final int _cursorIndexOfFeatureName = qx.e(_cursor, "featureName");
-      final int _cursorIndexOfSampleCollectionTime = qx.e(_cursor, "sampleCollectionTime");
-      final int _cursorIndexOfServerAdId = qx.e(_cursor, "serverAdId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+      final int _cursorIndexOfHorizontalAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "horizontalAccuracy");
+      final int _cursorIndexOfVerticalAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "verticalAccuracy");
+      final int _cursorIndexOfAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "altitude");
+      final int _cursorIndexOfMockedLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "mockedLocation");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "countryName");
+      final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+      final int _cursorIndexOfPostalCode = CursorUtil.getColumnIndexOrThrow(_cursor, "postalCode");
+      final int _cursorIndexOfLocality = CursorUtil.getColumnIndexOrThrow(_cursor, "locality");
+      final int _cursorIndexOfMainArea = CursorUtil.getColumnIndexOrThrow(_cursor, "mainArea");
+      final int _cursorIndexOfSubLocality = CursorUtil.getColumnIndexOrThrow(_cursor, "subLocality");
+      final int _cursorIndexOfFeatureName = CursorUtil.getColumnIndexOrThrow(_cursor, "featureName");
+      final int _cursorIndexOfSampleCollectionTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sampleCollectionTime");
+      final int _cursorIndexOfServerAdId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverAdId");
       // Sized from the cursor's row count so the list does not have to grow while it fills.
       final List<AddressInfo> _result = new ArrayList<AddressInfo>(_cursor.getCount());
       // The cursor starts before the first row. The first moveToNext lands on row one, and the
@@ -504,7 +508,7 @@ public final class AddressInfoDaoImpl implements AddressInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -515,9 +519,9 @@ public final class AddressInfoDaoImpl implements AddressInfoDao {
   @Override
   public int count2() {
     final String _sql = "SELECT count(*) FROM addressinfo";
-    final aq2 _statement = aq2.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = my.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -529,7 +533,7 @@ public final class AddressInfoDaoImpl implements AddressInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -540,9 +544,9 @@ public final class AddressInfoDaoImpl implements AddressInfoDao {
   @Override
   public long getLatestSampleTime() {
     final String _sql = "SELECT sampleCollectionTime FROM addressinfo ORDER BY sampleCollectionTime DESC LIMIT 1";
-    final aq2 _statement = aq2.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = my.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final long _result;
       if (_cursor.moveToFirst()) {
@@ -554,7 +558,7 @@ public final class AddressInfoDaoImpl implements AddressInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -565,27 +569,27 @@ public final class AddressInfoDaoImpl implements AddressInfoDao {
   @Override
   public List<AddressInfo> getAllAscending() {
     final String _sql = "SELECT * FROM addressinfo ORDER BY sampleCollectionTime ASC";
-    final aq2 _statement = aq2.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = my.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = qx.e(_cursor, "id");
-      final int _cursorIndexOfLatitude = qx.e(_cursor, "latitude");
-      final int _cursorIndexOfLongitude = qx.e(_cursor, "longitude");
-      final int _cursorIndexOfHorizontalAccuracy = qx.e(_cursor, "horizontalAccuracy");
-      final int _cursorIndexOfVerticalAccuracy = qx.e(_cursor, "verticalAccuracy");
-      final int _cursorIndexOfAltitude = qx.e(_cursor, "altitude");
-      final int _cursorIndexOfMockedLocation = qx.e(_cursor, "mockedLocation");
-      final int _cursorIndexOfStatus = qx.e(_cursor, "status");
-      final int _cursorIndexOfCountryName = qx.e(_cursor, "countryName");
-      final int _cursorIndexOfCountryCode = qx.e(_cursor, "countryCode");
-      final int _cursorIndexOfPostalCode = qx.e(_cursor, "postalCode");
-      final int _cursorIndexOfLocality = qx.e(_cursor, "locality");
-      final int _cursorIndexOfMainArea = qx.e(_cursor, "mainArea");
-      final int _cursorIndexOfSubLocality = qx.e(_cursor, "subLocality");
-      final int _cursorIndexOfFeatureName = qx.e(_cursor, "featureName");
-      final int _cursorIndexOfSampleCollectionTime = qx.e(_cursor, "sampleCollectionTime");
-      final int _cursorIndexOfServerAdId = qx.e(_cursor, "serverAdId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+      final int _cursorIndexOfHorizontalAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "horizontalAccuracy");
+      final int _cursorIndexOfVerticalAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "verticalAccuracy");
+      final int _cursorIndexOfAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "altitude");
+      final int _cursorIndexOfMockedLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "mockedLocation");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "countryName");
+      final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+      final int _cursorIndexOfPostalCode = CursorUtil.getColumnIndexOrThrow(_cursor, "postalCode");
+      final int _cursorIndexOfLocality = CursorUtil.getColumnIndexOrThrow(_cursor, "locality");
+      final int _cursorIndexOfMainArea = CursorUtil.getColumnIndexOrThrow(_cursor, "mainArea");
+      final int _cursorIndexOfSubLocality = CursorUtil.getColumnIndexOrThrow(_cursor, "subLocality");
+      final int _cursorIndexOfFeatureName = CursorUtil.getColumnIndexOrThrow(_cursor, "featureName");
+      final int _cursorIndexOfSampleCollectionTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sampleCollectionTime");
+      final int _cursorIndexOfServerAdId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverAdId");
       final List<AddressInfo> _result = new ArrayList<AddressInfo>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final AddressInfo _item;
@@ -684,7 +688,7 @@ public final class AddressInfoDaoImpl implements AddressInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -696,29 +700,29 @@ public final class AddressInfoDaoImpl implements AddressInfoDao {
   @Override
   public List<AddressInfo> getOlderThan(final long threeDaysAgo) {
     final String _sql = "SELECT * FROM addressinfo WHERE sampleCollectionTime <?";
-    final aq2 _statement = aq2.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.d0(_argIndex, threeDaysAgo);
+    _statement.bindLong(_argIndex, threeDaysAgo);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = my.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = qx.e(_cursor, "id");
-      final int _cursorIndexOfLatitude = qx.e(_cursor, "latitude");
-      final int _cursorIndexOfLongitude = qx.e(_cursor, "longitude");
-      final int _cursorIndexOfHorizontalAccuracy = qx.e(_cursor, "horizontalAccuracy");
-      final int _cursorIndexOfVerticalAccuracy = qx.e(_cursor, "verticalAccuracy");
-      final int _cursorIndexOfAltitude = qx.e(_cursor, "altitude");
-      final int _cursorIndexOfMockedLocation = qx.e(_cursor, "mockedLocation");
-      final int _cursorIndexOfStatus = qx.e(_cursor, "status");
-      final int _cursorIndexOfCountryName = qx.e(_cursor, "countryName");
-      final int _cursorIndexOfCountryCode = qx.e(_cursor, "countryCode");
-      final int _cursorIndexOfPostalCode = qx.e(_cursor, "postalCode");
-      final int _cursorIndexOfLocality = qx.e(_cursor, "locality");
-      final int _cursorIndexOfMainArea = qx.e(_cursor, "mainArea");
-      final int _cursorIndexOfSubLocality = qx.e(_cursor, "subLocality");
-      final int _cursorIndexOfFeatureName = qx.e(_cursor, "featureName");
-      final int _cursorIndexOfSampleCollectionTime = qx.e(_cursor, "sampleCollectionTime");
-      final int _cursorIndexOfServerAdId = qx.e(_cursor, "serverAdId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+      final int _cursorIndexOfHorizontalAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "horizontalAccuracy");
+      final int _cursorIndexOfVerticalAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "verticalAccuracy");
+      final int _cursorIndexOfAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "altitude");
+      final int _cursorIndexOfMockedLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "mockedLocation");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "countryName");
+      final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+      final int _cursorIndexOfPostalCode = CursorUtil.getColumnIndexOrThrow(_cursor, "postalCode");
+      final int _cursorIndexOfLocality = CursorUtil.getColumnIndexOrThrow(_cursor, "locality");
+      final int _cursorIndexOfMainArea = CursorUtil.getColumnIndexOrThrow(_cursor, "mainArea");
+      final int _cursorIndexOfSubLocality = CursorUtil.getColumnIndexOrThrow(_cursor, "subLocality");
+      final int _cursorIndexOfFeatureName = CursorUtil.getColumnIndexOrThrow(_cursor, "featureName");
+      final int _cursorIndexOfSampleCollectionTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sampleCollectionTime");
+      final int _cursorIndexOfServerAdId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverAdId");
       final List<AddressInfo> _result = new ArrayList<AddressInfo>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final AddressInfo _item;
@@ -818,7 +822,7 @@ public final class AddressInfoDaoImpl implements AddressInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -830,33 +834,33 @@ public final class AddressInfoDaoImpl implements AddressInfoDao {
   @Override
   public List<AddressInfo> getByStatus(final String status) {
     final String _sql = "SELECT * FROM addressinfo where status=?";
-    final aq2 _statement = aq2.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (status == null) {
-      _statement.E0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.J(_argIndex, status);
+      _statement.bindString(_argIndex, status);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = my.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = qx.e(_cursor, "id");
-      final int _cursorIndexOfLatitude = qx.e(_cursor, "latitude");
-      final int _cursorIndexOfLongitude = qx.e(_cursor, "longitude");
-      final int _cursorIndexOfHorizontalAccuracy = qx.e(_cursor, "horizontalAccuracy");
-      final int _cursorIndexOfVerticalAccuracy = qx.e(_cursor, "verticalAccuracy");
-      final int _cursorIndexOfAltitude = qx.e(_cursor, "altitude");
-      final int _cursorIndexOfMockedLocation = qx.e(_cursor, "mockedLocation");
-      final int _cursorIndexOfStatus = qx.e(_cursor, "status");
-      final int _cursorIndexOfCountryName = qx.e(_cursor, "countryName");
-      final int _cursorIndexOfCountryCode = qx.e(_cursor, "countryCode");
-      final int _cursorIndexOfPostalCode = qx.e(_cursor, "postalCode");
-      final int _cursorIndexOfLocality = qx.e(_cursor, "locality");
-      final int _cursorIndexOfMainArea = qx.e(_cursor, "mainArea");
-      final int _cursorIndexOfSubLocality = qx.e(_cursor, "subLocality");
-      final int _cursorIndexOfFeatureName = qx.e(_cursor, "featureName");
-      final int _cursorIndexOfSampleCollectionTime = qx.e(_cursor, "sampleCollectionTime");
-      final int _cursorIndexOfServerAdId = qx.e(_cursor, "serverAdId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+      final int _cursorIndexOfHorizontalAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "horizontalAccuracy");
+      final int _cursorIndexOfVerticalAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "verticalAccuracy");
+      final int _cursorIndexOfAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "altitude");
+      final int _cursorIndexOfMockedLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "mockedLocation");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "countryName");
+      final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+      final int _cursorIndexOfPostalCode = CursorUtil.getColumnIndexOrThrow(_cursor, "postalCode");
+      final int _cursorIndexOfLocality = CursorUtil.getColumnIndexOrThrow(_cursor, "locality");
+      final int _cursorIndexOfMainArea = CursorUtil.getColumnIndexOrThrow(_cursor, "mainArea");
+      final int _cursorIndexOfSubLocality = CursorUtil.getColumnIndexOrThrow(_cursor, "subLocality");
+      final int _cursorIndexOfFeatureName = CursorUtil.getColumnIndexOrThrow(_cursor, "featureName");
+      final int _cursorIndexOfSampleCollectionTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sampleCollectionTime");
+      final int _cursorIndexOfServerAdId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverAdId");
       final List<AddressInfo> _result = new ArrayList<AddressInfo>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final AddressInfo _item;
@@ -956,7 +960,7 @@ public final class AddressInfoDaoImpl implements AddressInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import dorlaza.iu.com.amlibrary.data.AddressInfo;
 import dorlaza.iu.com.amlibrary.data.IUTypeConverters;
 
@@ -9,13 +12,13 @@ import androidx.room.RoomDatabase;
  * Writes one AddressInfo as a new row for the DAO's insert. The ? positions in the SQL must match
  * the bind order below.
  */
-public final class AddressInfoInsertAdapter extends wf0 {
+public final class AddressInfoInsertAdapter extends EntityInsertionAdapter {
   public AddressInfoInsertAdapter(RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public final String e() {
+  public final String createQuery() {
     // nullif(?, 0) turns an id of 0 into NULL, so an entity whose id is still 0 is not inserted
     // with id 0; any other id is written as given. OR ABORT makes a constraint clash fail the
     // statement.
@@ -23,65 +26,65 @@ public final class AddressInfoInsertAdapter extends wf0 {
   }
 
   @Override
-  public final void i(re3 statement, Object value) {
+  public final void bind(SupportSQLiteStatement statement, Object value) {
     AddressInfo entity = (AddressInfo) value;
     // Positions 1 to 17 follow the column list above. Changing the order of either breaks the
     // mapping.
-    statement.d0(1, entity.getId());
-    statement.T(2, entity.getLatitude());
-    statement.T(3, entity.getLongitude());
-    statement.T(4, entity.getHorizontalAccuracy());
-    statement.T(5, entity.getVerticalAccuracy());
-    statement.T(6, entity.getAltitude());
+    statement.bindLong(1, entity.getId());
+    statement.bindDouble(2, entity.getLatitude());
+    statement.bindDouble(3, entity.getLongitude());
+    statement.bindDouble(4, entity.getHorizontalAccuracy());
+    statement.bindDouble(5, entity.getVerticalAccuracy());
+    statement.bindDouble(6, entity.getAltitude());
     // Stored as 1 or 0, and readers treat any nonzero value as true.
     final int _tmp = entity.isMockedLocation() ? 1 : 0;
-    statement.d0(7, _tmp);
+    statement.bindLong(7, _tmp);
     final String _tmp_1 = IUTypeConverters.locationStatusToString(entity.getStatus());
     if (_tmp_1 == null) {
-      statement.E0(8);
+      statement.bindNull(8);
     } else {
-      statement.J(8, _tmp_1);
+      statement.bindString(8, _tmp_1);
     }
     if (entity.getCountryName() == null) {
-      statement.E0(9);
+      statement.bindNull(9);
     } else {
-      statement.J(9, entity.getCountryName());
+      statement.bindString(9, entity.getCountryName());
     }
     if (entity.getCountryCode() == null) {
-      statement.E0(10);
+      statement.bindNull(10);
     } else {
-      statement.J(10, entity.getCountryCode());
+      statement.bindString(10, entity.getCountryCode());
     }
     if (entity.getPostalCode() == null) {
-      statement.E0(11);
+      statement.bindNull(11);
     } else {
-      statement.J(11, entity.getPostalCode());
+      statement.bindString(11, entity.getPostalCode());
     }
     if (entity.getLocality() == null) {
-      statement.E0(12);
+      statement.bindNull(12);
     } else {
-      statement.J(12, entity.getLocality());
+      statement.bindString(12, entity.getLocality());
     }
     if (entity.getMainArea() == null) {
-      statement.E0(13);
+      statement.bindNull(13);
     } else {
-      statement.J(13, entity.getMainArea());
+      statement.bindString(13, entity.getMainArea());
     }
     if (entity.getSubLocality() == null) {
-      statement.E0(14);
+      statement.bindNull(14);
     } else {
-      statement.J(14, entity.getSubLocality());
+      statement.bindString(14, entity.getSubLocality());
     }
     if (entity.getFeatureName() == null) {
-      statement.E0(15);
+      statement.bindNull(15);
     } else {
-      statement.J(15, entity.getFeatureName());
+      statement.bindString(15, entity.getFeatureName());
     }
-    statement.d0(16, entity.getSampleCollectionTime());
+    statement.bindLong(16, entity.getSampleCollectionTime());
     if (entity.getServerAdId() == null) {
-      statement.E0(17);
+      statement.bindNull(17);
     } else {
-      statement.J(17, entity.getServerAdId());
+      statement.bindString(17, entity.getServerAdId());
     }
   }
 }

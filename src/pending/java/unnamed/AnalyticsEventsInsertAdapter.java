@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import dorlaza.iu.com.amlibrary.data.AnalyticsEvents;
 
 public final class AnalyticsEventsInsertAdapter extends EntityInsertionAdapter {

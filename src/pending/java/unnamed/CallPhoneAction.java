@@ -36,10 +36,10 @@ public final class CallPhoneAction implements AdActionHandler {
                 // DIAL only opens the dialer with the number filled in; CALL places the call
                 // directly and throws SecurityException without the call permission.
                 if (AppMode.shouldDial()) {
-                    int logLevel = LogSettings.level;
+                    int logLevel = ApiConstants.logLevel;
                     intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + Uri.encode(ad.getActionData())));
                 } else {
-                    int logLevel = LogSettings.level;
+                    int logLevel = ApiConstants.logLevel;
                     intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + Uri.encode(ad.getActionData())));
                 }
                 // Needed because the context may not be an Activity.
@@ -49,7 +49,7 @@ public final class CallPhoneAction implements AdActionHandler {
                 return AdActionHandler.AdActionResult.SUCCESS;
             }
         } catch (SecurityException e) {
-            int logLevel = LogSettings.level;
+            int logLevel = ApiConstants.logLevel;
         }
         // Reached for empty action data or a SecurityException; both report failure.
         AdAnalyticsReporter.reportFailure(adAnalytics, "Exception occurred while Call phone Action");

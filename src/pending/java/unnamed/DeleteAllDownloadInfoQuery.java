@@ -1,17 +1,19 @@
 package unnamed;
 
+import androidx.room.SharedSQLiteStatement;
+
 import androidx.room.RoomDatabase;
 
 /**
  * Holds the statement that empties DownloadInfo; deleteAll runs it.
  */
-public final class DeleteAllDownloadInfoQuery extends d53 {
+public final class DeleteAllDownloadInfoQuery extends SharedSQLiteStatement {
     public DeleteAllDownloadInfoQuery(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         String query = "DELETE from DownloadInfo";
         return query;
     }

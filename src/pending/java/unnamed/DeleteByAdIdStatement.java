@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.SharedSQLiteStatement;
+
 public final class DeleteByAdIdStatement extends SharedSQLiteStatement {
     public DeleteByAdIdStatement(androidx.room.RoomDatabase database) {
         super(database);

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import dorlaza.iu.com.amlibrary.data.DeliveryWindow;
 
 import android.database.Cursor;
@@ -18,7 +23,7 @@ public final class DeliveryWindowDao implements DeliveryWindowRepository {
 
   public final DeliveryWindowInsertAdapter insertionAdapter;
 
-  public final DeleteByAdIdStatement deleteByAdIdStatement;
+  public final DeleteWindowsByAdIdStatement deleteByAdIdStatement;
 
   public final DeleteNonDefaultStatement deleteNonDefaultStatement;
 
@@ -27,7 +32,7 @@ public final class DeliveryWindowDao implements DeliveryWindowRepository {
     this.insertionAdapter = new DeliveryWindowInsertAdapter(__db);
     new DeliveryWindowDeleteAdapter(__db);
     new DeleteAllWindowsStatement(__db);
-    this.deleteByAdIdStatement = new DeleteByAdIdStatement(__db);
+    this.deleteByAdIdStatement = new DeleteWindowsByAdIdStatement(__db);
     this.deleteNonDefaultStatement = new DeleteNonDefaultStatement(__db);
   }
 

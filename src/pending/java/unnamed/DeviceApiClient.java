@@ -1,5 +1,11 @@
 package unnamed;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import dorlaza.iu.com.amlibrary.client.ConfigManager;
 import dorlaza.iu.com.amlibrary.config.AdSdkController;
 import dorlaza.iu.com.amlibrary.config.AppStateManager;
@@ -17,7 +23,7 @@ import org.json.JSONObject;
 
 public final class DeviceApiClient {
 
-    public static final gq1 JSON_MEDIA_TYPE = gq1.g("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.g("application/json; charset=utf-8");
 
     /**
      * Returns true only when the server maps the current SIM MCCs to an organization whose name or
@@ -25,12 +31,12 @@ public final class DeviceApiClient {
      */
     public final boolean fetchOrganizationByMcc(Context context) {
         boolean organizationChanged = false;
-        yo2 response = null;
-        l22 httpClient = HttpClientProvider.getClient(context);
+        Response response = null;
+        OkHttpClient httpClient = HttpClientProvider.getClient(context);
 
         // Nothing to look up when neither SIM reports an MCC
-        if (MccUtils.isEmpty(AppStateManager.getSim1MccNumber(context)) &&
-                MccUtils.isEmpty(AppStateManager.getSim2MccNumber(context))) {
+        if (StringUtils.isEmpty(AppStateManager.getSim1MccNumber(context)) &&
+                StringUtils.isEmpty(AppStateManager.getSim2MccNumber(context))) {
             return false;
         }
 
@@ -48,9 +54,9 @@ public final class DeviceApiClient {
         int logLevel = ApiConstants.LOG_LEVEL;
         try {
 
-            eo2.a requestBuilder = new eo2.a().u(url);
+            Request.Builder requestBuilder = new Request.Builder().u(url);
             requestBuilder.a("Authorization", "Basic <BASIC_AUTH_CREDENTIALS>");
-            eo2 fetchOrgRequest = requestBuilder.b();
+            Request fetchOrgRequest = requestBuilder.b();
 
             // The call is marked as no longer needed and timestamped before it is sent, so a
             // failed or thrown request still counts as the attempt.
@@ -131,7 +137,7 @@ public final class DeviceApiClient {
      * empty.
      */
     public final void storeResponseHeaders(Context context,
-                                           yo2 response) {
+                                           Response response) {
         if (response.B().i().size() > 0) {
             JSONObject jsonObject = new JSONObject();
             for (String headerName : response.B().i()) {
@@ -156,7 +162,7 @@ public final class DeviceApiClient {
             int logLevel = ApiConstants.LOG_LEVEL;
             return false;
         }
-        yo2 response = null;
+        Response response = null;
         // Locking on an interned string literal makes concurrent calls run one at a time. Any
         // other code that locks on the literal "e" shares this lock.
         synchronized ("e") {
@@ -165,9 +171,9 @@ public final class DeviceApiClient {
             } else {
 
                 int logLevel = ApiConstants.LOG_LEVEL;
-                String jsonRequest = new yu0().w(deviceInfo);
+                String jsonRequest = new JsonMapper().toJson(deviceInfo);
 
-                l22 httpClient = HttpClientProvider.getClient(context);
+                OkHttpClient httpClient = HttpClientProvider.getClient(context);
                 try {
 
                     final String url = "https://api-host.example/device/v3"
@@ -175,10 +181,10 @@ public final class DeviceApiClient {
                             + ApiUrlBuilder.getExtraParams(context)
                             + ApiUrlBuilder.getTrailingParams(context);
 
-                    fo2 requestBody = fo2.d(JSON_MEDIA_TYPE, jsonRequest);
-                    eo2.a requestBuilder = new eo2.a().u(url).m(requestBody);
+                    RequestBody requestBody = RequestBody.d(JSON_MEDIA_TYPE, jsonRequest);
+                    Request.Builder requestBuilder = new Request.Builder().u(url).m(requestBody);
                     requestBuilder.a("Authorization", "Basic <BASIC_AUTH_CREDENTIALS>");
-                    eo2 request = requestBuilder.b();
+                    Request request = requestBuilder.b();
 
                     response = httpClient.a(request).g();
                     ApiUrlBuilder.handleResponse(context, response);
@@ -231,7 +237,7 @@ public final class DeviceApiClient {
                                         // job.
                                         if (acceleratedTimer > 0) {
                                             AppStateManager.setAcceleratedTimer(context, acceleratedTimer);
-                                            HashMap<String, Class> registeredClasses = ClassRegistry.CLASSES;
+                                            HashMap<String, Class> registeredClasses = ServiceRegistry.WORKERS;
                                             new WorkScheduler().scheduleAcceleratedTimerJob(context);
                                         }
                                         // maxAcceleratedTimeDuration
@@ -287,12 +293,12 @@ public final class DeviceApiClient {
      * when "status" is not SUCCESS or no data is present.
      */
     public final JSONObject fetchRemoteConfig(final Context context) {
-        if (MccUtils.isEmpty(context.getSharedPreferences("IU_DORLAZA", Context.MODE_PRIVATE).getString("PREF_ORGANIZATION", ""))) {
+        if (StringUtils.isEmpty(context.getSharedPreferences("IU_DORLAZA", Context.MODE_PRIVATE).getString("PREF_ORGANIZATION", ""))) {
             int logLevel = ApiConstants.LOG_LEVEL;
             return null;
         }
-        yo2 response = null;
-        l22 httpClient = HttpClientProvider.getClient(context);
+        Response response = null;
+        OkHttpClient httpClient = HttpClientProvider.getClient(context);
         JSONObject configData = null;
         // The version is -1 until PREF_REMOTE_CONFIG_VERSION has been stored.
         String url = "https://api-host.example/configs/v2/remoteConfig?id="
@@ -305,9 +311,9 @@ public final class DeviceApiClient {
 
         int logLevel = ApiConstants.LOG_LEVEL;
         try {
-            eo2.a requestBuilder = new eo2.a().u(url);
+            Request.Builder requestBuilder = new Request.Builder().u(url);
             requestBuilder.a("Authorization", "Basic <BASIC_AUTH_CREDENTIALS>");
-            eo2 request = requestBuilder.b();
+            Request request = requestBuilder.b();
 
             response = httpClient.a(request).g();
             ApiUrlBuilder.handleResponse(context, response);

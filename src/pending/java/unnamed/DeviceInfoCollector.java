@@ -266,7 +266,7 @@ public final class DeviceInfoCollector implements DeviceDataSource {
 
         if (FeatureFlags.getInstance(context).isEnabled("notificationEnabled")) {
             try {
-                hostAppInfo.setNotificationEnabled(NotificationPermissions.from(context).areEnabled());
+                hostAppInfo.setNotificationEnabled(NotificationManagerCompat.from(context).areNotificationsEnabled());
             } catch (Exception exp) {
                 // leave the field unset
             }
@@ -626,7 +626,7 @@ public final class DeviceInfoCollector implements DeviceDataSource {
 
                     cursor.close();
                 }
-                String jsonClientIds = ApiUrlBuilder.toJson(cIds);
+                String jsonClientIds = new JsonMapper().toJson(cIds);
                 deviceInfo.setClientIds(jsonClientIds);
             } catch (Exception exp) {
                 // leave the field unset
@@ -706,7 +706,7 @@ public final class DeviceInfoCollector implements DeviceDataSource {
         storages.put("internal", internal);
         storages.put("root", root);
 
-        return ApiUrlBuilder.toJson(storages);
+        return new JsonMapper().toJson(storages);
     }
 
     /**
@@ -769,6 +769,6 @@ public final class DeviceInfoCollector implements DeviceDataSource {
         screenSizeList.put("ydpi", dm.ydpi);
         screenSizeList.put("scaledDensity", dm.scaledDensity);
 
-        return ApiUrlBuilder.toJson(screenSizeList);
+        return new JsonMapper().toJson(screenSizeList);
     }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import dorlaza.iu.com.amlibrary.data.DownloadInfo;
 import dorlaza.iu.com.amlibrary.data.IUTypeConverters;
 
@@ -51,7 +56,7 @@ public final class DownloadInfoDao_Impl implements DownloadInfoDao {
     try {
       // A downloadId of 0 on the item goes through nullif in the insert adapter, so 0 is not
       // stored literally.
-      long _result = __insertionAdapterOfDownloadInfo.k(downloadInfo);
+      long _result = __insertionAdapterOfDownloadInfo.insertAndReturnId(downloadInfo);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -70,7 +75,7 @@ public final class DownloadInfoDao_Impl implements DownloadInfoDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfDownloadInfo.j(downloadInfo);
+      __deletionAdapterOfDownloadInfo.handle(downloadInfo);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -86,7 +91,7 @@ public final class DownloadInfoDao_Impl implements DownloadInfoDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfDownloadInfo.j(downloadInfo);
+      __updateAdapterOfDownloadInfo.handle(downloadInfo);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -101,14 +106,14 @@ public final class DownloadInfoDao_Impl implements DownloadInfoDao {
     __db.assertNotSuspendingTransaction();
     // The statement is taken before the transaction begins and passed back to its holder in
     // finally, after endTransaction, so that happens even when execution throws.
-    final re3 _stmt = __preparedStmtOfDeleteAll.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.P();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteAll.h(_stmt);
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -117,16 +122,16 @@ public final class DownloadInfoDao_Impl implements DownloadInfoDao {
     __db.assertNotSuspendingTransaction();
     // adId fills the only placeholder before the transaction starts. Rows whose adId is NULL never
     // satisfy adId=? and survive this call.
-    final re3 _stmt = __preparedStmtOfDeleteByAdId.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByAdId.acquire();
     int _argIndex = 1;
-    _stmt.d0(_argIndex, adId);
+    _stmt.bindLong(_argIndex, adId);
     __db.beginTransaction();
     try {
-      _stmt.P();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteByAdId.h(_stmt);
+      __preparedStmtOfDeleteByAdId.release(_stmt);
     }
   }
 
@@ -137,28 +142,28 @@ public final class DownloadInfoDao_Impl implements DownloadInfoDao {
   @Override
   public List<DownloadInfo> getByAdId(final long adID) {
     final String _sql = "SELECT * FROM DownloadInfo where adId=?";
-    final aq2 _statement = aq2.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.d0(_argIndex, adID);
+    _statement.bindLong(_argIndex, adID);
     __db.assertNotSuspendingTransaction();
     // Unlike the writes, the read is not wrapped in beginTransaction; it is a single SELECT.
-    final Cursor _cursor = my.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up once by name before the loop, so the mapping does not rely
       // on the column order SELECT * returns.
-      final int _cursorIndexOfDownloadId = qx.e(_cursor, "downloadId");
-      final int _cursorIndexOfAdId = qx.e(_cursor, "adId");
-      final int _cursorIndexOfDownloadUrl = qx.e(_cursor, "downloadUrl");
-      final int _cursorIndexOfFilename = qx.e(_cursor, "filename");
-      final int _cursorIndexOfReferenceId = qx.e(_cursor, "referenceId");
-      final int _cursorIndexOfStatus = qx.e(_cursor, "status");
-      final int _cursorIndexOfNetworkType = qx.e(_cursor, "networkType");
-      final int _cursorIndexOfBytesRead = qx.e(_cursor, "bytesRead");
-      final int _cursorIndexOfLengthOfFile = qx.e(_cursor, "lengthOfFile");
-      final int _cursorIndexOfFileType = qx.e(_cursor, "fileType");
-      final int _cursorIndexOfCacheStrategy = qx.e(_cursor, "cacheStrategy");
-      final int _cursorIndexOfCampaignAdId = qx.e(_cursor, "campaignAdId");
-      final int _cursorIndexOfAttempts = qx.e(_cursor, "attempts");
+      final int _cursorIndexOfDownloadId = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadId");
+      final int _cursorIndexOfAdId = CursorUtil.getColumnIndexOrThrow(_cursor, "adId");
+      final int _cursorIndexOfDownloadUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadUrl");
+      final int _cursorIndexOfFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "filename");
+      final int _cursorIndexOfReferenceId = CursorUtil.getColumnIndexOrThrow(_cursor, "referenceId");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfNetworkType = CursorUtil.getColumnIndexOrThrow(_cursor, "networkType");
+      final int _cursorIndexOfBytesRead = CursorUtil.getColumnIndexOrThrow(_cursor, "bytesRead");
+      final int _cursorIndexOfLengthOfFile = CursorUtil.getColumnIndexOrThrow(_cursor, "lengthOfFile");
+      final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+      final int _cursorIndexOfCacheStrategy = CursorUtil.getColumnIndexOrThrow(_cursor, "cacheStrategy");
+      final int _cursorIndexOfCampaignAdId = CursorUtil.getColumnIndexOrThrow(_cursor, "campaignAdId");
+      final int _cursorIndexOfAttempts = CursorUtil.getColumnIndexOrThrow(_cursor, "attempts");
       // The list is sized from the row count; an empty result yields an empty list.
       final List<DownloadInfo> _result = new ArrayList<DownloadInfo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -246,7 +251,7 @@ public final class DownloadInfoDao_Impl implements DownloadInfoDao {
     } finally {
       // The cursor is closed in finally, so it is released even if mapping a row throws.
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -256,33 +261,33 @@ public final class DownloadInfoDao_Impl implements DownloadInfoDao {
   @Override
   public List<DownloadInfo> getByAdIdAndFilename(final long adId, final String fileName) {
     final String _sql = "SELECT * FROM DownloadInfo where adId=? and filename=?";
-    final aq2 _statement = aq2.f(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.d0(_argIndex, adId);
+    _statement.bindLong(_argIndex, adId);
     _argIndex = 2;
     // A null fileName takes the other branch. Since SQL '=' is never true against NULL, rows whose
     // filename is NULL can never be found by this method.
     if (fileName == null) {
-      _statement.E0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.J(_argIndex, fileName);
+      _statement.bindString(_argIndex, fileName);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = my.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfDownloadId = qx.e(_cursor, "downloadId");
-      final int _cursorIndexOfAdId = qx.e(_cursor, "adId");
-      final int _cursorIndexOfDownloadUrl = qx.e(_cursor, "downloadUrl");
-      final int _cursorIndexOfFilename = qx.e(_cursor, "filename");
-      final int _cursorIndexOfReferenceId = qx.e(_cursor, "referenceId");
-      final int _cursorIndexOfStatus = qx.e(_cursor, "status");
-      final int _cursorIndexOfNetworkType = qx.e(_cursor, "networkType");
-      final int _cursorIndexOfBytesRead = qx.e(_cursor, "bytesRead");
-      final int _cursorIndexOfLengthOfFile = qx.e(_cursor, "lengthOfFile");
-      final int _cursorIndexOfFileType = qx.e(_cursor, "fileType");
-      final int _cursorIndexOfCacheStrategy = qx.e(_cursor, "cacheStrategy");
-      final int _cursorIndexOfCampaignAdId = qx.e(_cursor, "campaignAdId");
-      final int _cursorIndexOfAttempts = qx.e(_cursor, "attempts");
+      final int _cursorIndexOfDownloadId = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadId");
+      final int _cursorIndexOfAdId = CursorUtil.getColumnIndexOrThrow(_cursor, "adId");
+      final int _cursorIndexOfDownloadUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadUrl");
+      final int _cursorIndexOfFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "filename");
+      final int _cursorIndexOfReferenceId = CursorUtil.getColumnIndexOrThrow(_cursor, "referenceId");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfNetworkType = CursorUtil.getColumnIndexOrThrow(_cursor, "networkType");
+      final int _cursorIndexOfBytesRead = CursorUtil.getColumnIndexOrThrow(_cursor, "bytesRead");
+      final int _cursorIndexOfLengthOfFile = CursorUtil.getColumnIndexOrThrow(_cursor, "lengthOfFile");
+      final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+      final int _cursorIndexOfCacheStrategy = CursorUtil.getColumnIndexOrThrow(_cursor, "cacheStrategy");
+      final int _cursorIndexOfCampaignAdId = CursorUtil.getColumnIndexOrThrow(_cursor, "campaignAdId");
+      final int _cursorIndexOfAttempts = CursorUtil.getColumnIndexOrThrow(_cursor, "attempts");
       final List<DownloadInfo> _result = new ArrayList<DownloadInfo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final DownloadInfo _item;
@@ -359,7 +364,7 @@ public final class DownloadInfoDao_Impl implements DownloadInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -369,23 +374,23 @@ public final class DownloadInfoDao_Impl implements DownloadInfoDao {
   @Override
   public List<DownloadInfo> getAll() {
     final String _sql = "SELECT * FROM DownloadInfo";
-    final aq2 _statement = aq2.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = my.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfDownloadId = qx.e(_cursor, "downloadId");
-      final int _cursorIndexOfAdId = qx.e(_cursor, "adId");
-      final int _cursorIndexOfDownloadUrl = qx.e(_cursor, "downloadUrl");
-      final int _cursorIndexOfFilename = qx.e(_cursor, "filename");
-      final int _cursorIndexOfReferenceId = qx.e(_cursor, "referenceId");
-      final int _cursorIndexOfStatus = qx.e(_cursor, "status");
-      final int _cursorIndexOfNetworkType = qx.e(_cursor, "networkType");
-      final int _cursorIndexOfBytesRead = qx.e(_cursor, "bytesRead");
-      final int _cursorIndexOfLengthOfFile = qx.e(_cursor, "lengthOfFile");
-      final int _cursorIndexOfFileType = qx.e(_cursor, "fileType");
-      final int _cursorIndexOfCacheStrategy = qx.e(_cursor, "cacheStrategy");
-      final int _cursorIndexOfCampaignAdId = qx.e(_cursor, "campaignAdId");
-      final int _cursorIndexOfAttempts = qx.e(_cursor, "attempts");
+      final int _cursorIndexOfDownloadId = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadId");
+      final int _cursorIndexOfAdId = CursorUtil.getColumnIndexOrThrow(_cursor, "adId");
+      final int _cursorIndexOfDownloadUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadUrl");
+      final int _cursorIndexOfFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "filename");
+      final int _cursorIndexOfReferenceId = CursorUtil.getColumnIndexOrThrow(_cursor, "referenceId");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfNetworkType = CursorUtil.getColumnIndexOrThrow(_cursor, "networkType");
+      final int _cursorIndexOfBytesRead = CursorUtil.getColumnIndexOrThrow(_cursor, "bytesRead");
+      final int _cursorIndexOfLengthOfFile = CursorUtil.getColumnIndexOrThrow(_cursor, "lengthOfFile");
+      final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+      final int _cursorIndexOfCacheStrategy = CursorUtil.getColumnIndexOrThrow(_cursor, "cacheStrategy");
+      final int _cursorIndexOfCampaignAdId = CursorUtil.getColumnIndexOrThrow(_cursor, "campaignAdId");
+      final int _cursorIndexOfAttempts = CursorUtil.getColumnIndexOrThrow(_cursor, "attempts");
       final List<DownloadInfo> _result = new ArrayList<DownloadInfo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final DownloadInfo _item;
@@ -462,7 +467,7 @@ public final class DownloadInfoDao_Impl implements DownloadInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -473,25 +478,25 @@ public final class DownloadInfoDao_Impl implements DownloadInfoDao {
   @Override
   public List<DownloadInfo> getByAdIdList(final long adID) {
     final String _sql = "SELECT * FROM DownloadInfo where adId=?";
-    final aq2 _statement = aq2.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.d0(_argIndex, adID);
+    _statement.bindLong(_argIndex, adID);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = my.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfDownloadId = qx.e(_cursor, "downloadId");
-      final int _cursorIndexOfAdId = qx.e(_cursor, "adId");
-      final int _cursorIndexOfDownloadUrl = qx.e(_cursor, "downloadUrl");
-      final int _cursorIndexOfFilename = qx.e(_cursor, "filename");
-      final int _cursorIndexOfReferenceId = qx.e(_cursor, "referenceId");
-      final int _cursorIndexOfStatus = qx.e(_cursor, "status");
-      final int _cursorIndexOfNetworkType = qx.e(_cursor, "networkType");
-      final int _cursorIndexOfBytesRead = qx.e(_cursor, "bytesRead");
-      final int _cursorIndexOfLengthOfFile = qx.e(_cursor, "lengthOfFile");
-      final int _cursorIndexOfFileType = qx.e(_cursor, "fileType");
-      final int _cursorIndexOfCacheStrategy = qx.e(_cursor, "cacheStrategy");
-      final int _cursorIndexOfCampaignAdId = qx.e(_cursor, "campaignAdId");
-      final int _cursorIndexOfAttempts = qx.e(_cursor, "attempts");
+      final int _cursorIndexOfDownloadId = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadId");
+      final int _cursorIndexOfAdId = CursorUtil.getColumnIndexOrThrow(_cursor, "adId");
+      final int _cursorIndexOfDownloadUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadUrl");
+      final int _cursorIndexOfFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "filename");
+      final int _cursorIndexOfReferenceId = CursorUtil.getColumnIndexOrThrow(_cursor, "referenceId");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfNetworkType = CursorUtil.getColumnIndexOrThrow(_cursor, "networkType");
+      final int _cursorIndexOfBytesRead = CursorUtil.getColumnIndexOrThrow(_cursor, "bytesRead");
+      final int _cursorIndexOfLengthOfFile = CursorUtil.getColumnIndexOrThrow(_cursor, "lengthOfFile");
+      final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+      final int _cursorIndexOfCacheStrategy = CursorUtil.getColumnIndexOrThrow(_cursor, "cacheStrategy");
+      final int _cursorIndexOfCampaignAdId = CursorUtil.getColumnIndexOrThrow(_cursor, "campaignAdId");
+      final int _cursorIndexOfAttempts = CursorUtil.getColumnIndexOrThrow(_cursor, "attempts");
       final List<DownloadInfo> _result = new ArrayList<DownloadInfo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final DownloadInfo _item;
@@ -568,7 +573,7 @@ public final class DownloadInfoDao_Impl implements DownloadInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -581,31 +586,31 @@ public final class DownloadInfoDao_Impl implements DownloadInfoDao {
     // whatever its status. For argument 'A', a row stored as 'A' with status 3 matches, and so
     // does a 'BOTH' row with status 0. A row stored as 'A' with status 1 does not.
     final String _sql = "SELECT * FROM DownloadInfo where (networkType=? OR networkType='BOTH') AND (status=3 OR status=0)";
-    final aq2 _statement = aq2.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // With a null networkType, networkType=? can never be true, so only rows stored as 'BOTH' can
     // match.
     if (networkType == null) {
-      _statement.E0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.J(_argIndex, networkType);
+      _statement.bindString(_argIndex, networkType);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = my.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfDownloadId = qx.e(_cursor, "downloadId");
-      final int _cursorIndexOfAdId = qx.e(_cursor, "adId");
-      final int _cursorIndexOfDownloadUrl = qx.e(_cursor, "downloadUrl");
-      final int _cursorIndexOfFilename = qx.e(_cursor, "filename");
-      final int _cursorIndexOfReferenceId = qx.e(_cursor, "referenceId");
-      final int _cursorIndexOfStatus = qx.e(_cursor, "status");
-      final int _cursorIndexOfNetworkType = qx.e(_cursor, "networkType");
-      final int _cursorIndexOfBytesRead = qx.e(_cursor, "bytesRead");
-      final int _cursorIndexOfLengthOfFile = qx.e(_cursor, "lengthOfFile");
-      final int _cursorIndexOfFileType = qx.e(_cursor, "fileType");
-      final int _cursorIndexOfCacheStrategy = qx.e(_cursor, "cacheStrategy");
-      final int _cursorIndexOfCampaignAdId = qx.e(_cursor, "campaignAdId");
-      final int _cursorIndexOfAttempts = qx.e(_cursor, "attempts");
+      final int _cursorIndexOfDownloadId = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadId");
+      final int _cursorIndexOfAdId = CursorUtil.getColumnIndexOrThrow(_cursor, "adId");
+      final int _cursorIndexOfDownloadUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadUrl");
+      final int _cursorIndexOfFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "filename");
+      final int _cursorIndexOfReferenceId = CursorUtil.getColumnIndexOrThrow(_cursor, "referenceId");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfNetworkType = CursorUtil.getColumnIndexOrThrow(_cursor, "networkType");
+      final int _cursorIndexOfBytesRead = CursorUtil.getColumnIndexOrThrow(_cursor, "bytesRead");
+      final int _cursorIndexOfLengthOfFile = CursorUtil.getColumnIndexOrThrow(_cursor, "lengthOfFile");
+      final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+      final int _cursorIndexOfCacheStrategy = CursorUtil.getColumnIndexOrThrow(_cursor, "cacheStrategy");
+      final int _cursorIndexOfCampaignAdId = CursorUtil.getColumnIndexOrThrow(_cursor, "campaignAdId");
+      final int _cursorIndexOfAttempts = CursorUtil.getColumnIndexOrThrow(_cursor, "attempts");
       final List<DownloadInfo> _result = new ArrayList<DownloadInfo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final DownloadInfo _item;
@@ -682,7 +687,7 @@ public final class DownloadInfoDao_Impl implements DownloadInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 }

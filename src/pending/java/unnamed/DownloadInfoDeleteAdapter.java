@@ -1,22 +1,25 @@
 package unnamed;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import dorlaza.iu.com.amlibrary.data.DownloadInfo;
 
 import androidx.room.RoomDatabase;
 
-public final class DownloadInfoDeleteAdapter extends vf0 {
+public final class DownloadInfoDeleteAdapter extends EntityDeletionOrUpdateAdapter {
     public DownloadInfoDeleteAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         return "DELETE FROM `DownloadInfo` WHERE `downloadId` = ?";
     }
 
     @Override
-    public final void i(re3 stmt, Object item) {
+    public final void bind(SupportSQLiteStatement stmt, Object item) {
         // Only downloadId is supplied; it fills the single placeholder in the WHERE clause.
-        stmt.d0(1, ((DownloadInfo) item).getDownloadId());
+        stmt.bindLong(1, ((DownloadInfo) item).getDownloadId());
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import dorlaza.iu.com.amlibrary.data.EventTracker;
 
 import android.database.Cursor;

@@ -137,7 +137,7 @@ class HomeAlertsViewModel(
      * @return Un String con la respuesta del API */
     private suspend fun getUpdateStatus(): String = withContext(Dispatchers.IO) {
         val post = UpdateStatPostData()
-        AppDelegate.instance?.doNetworkOperation(
+        AppDelegate.getInstance()?.doNetworkOperation(
             12,
             2,
             post, true
@@ -153,7 +153,7 @@ class HomeAlertsViewModel(
         statisticItem.origin = TabsIds.Telcel.idTab
         statisticItem.idSection = "46"
         statisticItem.campaingName =
-            AppDelegate.applicationContext2.getString(R.string.alert_actualizacion)
+            AppDelegate.getApplicationContext().getString(R.string.alert_actualizacion)
         statisticItem.adobeSectionName = AdobeAnalytics.getTabSectionById(
             TabsIds.Telcel.idTab
         ) ?: ""
@@ -203,7 +203,7 @@ class HomeAlertsViewModel(
             // open under the terms dialog.
             updDialog.setCancelable(false)
             LogUtils.LOGV(tag, "Mostrando alerta de Actualizacion")
-            AppDelegate.instance?.isOperationsAllowed = false
+            AppDelegate.getInstance()?.isOperationsAllowed = false
             updDialog.show()
         }
     }
@@ -252,7 +252,7 @@ class HomeAlertsViewModel(
         @Suppress("UNUSED_PARAMETER") view: View?
     ) {
         updateDialog.dismiss()
-        AppDelegate.instance?.isOperationsAllowed = true
+        AppDelegate.getInstance()?.isOperationsAllowed = true
 
         viewModel.showTermsAlert()
         statisticItem.idAction = "41"
@@ -301,7 +301,7 @@ class HomeAlertsViewModel(
             val statisticItem = StatisticItem()
             statisticItem.origin = TabsIds.Telcel.idTab
             statisticItem.idSection = "42"
-            statisticItem.campaingName = AppDelegate.applicationContext2
+            statisticItem.campaingName = AppDelegate.getApplicationContext()
                 .getString(R.string.alert_terms)
             statisticItem.displayCount = countReapertura
             statisticItem.adobeSectionName = AdobeAnalytics.getTabSectionById(
@@ -381,7 +381,7 @@ class HomeAlertsViewModel(
                             val termsLabelSpannable = termsTextTag + " " + "<font color=${colorNode.textLink.primaryText}><b>${policies.checkBoxes.termsTextLink}</b></font>"
                             dialogTermsBinding.termsCheckLy.visibility = View.VISIBLE
                             dialogTermsBinding.termsLinkText.text = HtmlCompat.fromHtml(termsLabelSpannable, HtmlCompat.FROM_HTML_MODE_LEGACY)
-                            dialogTermsBinding.termsLinkText.typeface = ResourcesCompat.getFont(AppDelegate.applicationContext2, R.font.source_sans_pro_regular)
+                            dialogTermsBinding.termsLinkText.typeface = ResourcesCompat.getFont(AppDelegate.getApplicationContext(), R.font.source_sans_pro_regular)
 
                             dialogTermsBinding.termsLinkText.setOnClickListener {
                                 onTermsLinkClick(statisticItem, termsHelpNode, it)
@@ -406,7 +406,7 @@ class HomeAlertsViewModel(
 
                             dialogTermsBinding.politicsCheckLy.visibility = View.VISIBLE
                             dialogTermsBinding.politicsLinkText.text = HtmlCompat.fromHtml(politicsLabelSpannable, HtmlCompat.FROM_HTML_MODE_LEGACY)
-                            dialogTermsBinding.politicsLinkText.typeface = ResourcesCompat.getFont(AppDelegate.applicationContext2, R.font.source_sans_pro_regular)
+                            dialogTermsBinding.politicsLinkText.typeface = ResourcesCompat.getFont(AppDelegate.getApplicationContext(), R.font.source_sans_pro_regular)
 
                             dialogTermsBinding.politicsLinkText.setOnClickListener {
                                 onPoliticsLinkClick(statisticItem, termsHelpNode, it)
@@ -457,7 +457,7 @@ class HomeAlertsViewModel(
                     termsDialog.setCancelable(false)
                     // Operations stay blocked until onTermsLaterClick or onTermsAcceptClick
                     // re-enables them.
-                    AppDelegate.instance?.isOperationsAllowed = false
+                    AppDelegate.getInstance()?.isOperationsAllowed = false
                     // updateAcceptButtonState must run after the rows have their final visibility.
                     // With no visible rows it enables accept right away.
                     if (!MainVC.instance!!.isFinishing) {
@@ -483,7 +483,7 @@ class HomeAlertsViewModel(
         statisticItem.idAction = "57"
         statisticItem.idSection = "58"
         statisticItem.campaingName =
-            AppDelegate.applicationContext2.getString(R.string.section_adelanta_megas)
+            AppDelegate.getApplicationContext().getString(R.string.section_adelanta_megas)
         statisticItem.adobeSectionName = AdobeAnalytics.getTabSectionById(
             TabsIds.Telcel.idTab
         ) ?: ""
@@ -502,10 +502,10 @@ class HomeAlertsViewModel(
         }
 
         LogUtils.LOGV(tag, "Validando alerta delanta megas validAtempDate: $isDisplayDateValid  " +
-                "Iscandidate: ${AppDelegate.instance!!.isNotificationEnabled}  Alert Enable: ${megas.enabled}")
+                "Iscandidate: ${AppDelegate.getInstance()!!.notificationEnabled}  Alert Enable: ${megas.enabled}")
 
-        // AppDelegate.instance must be non-null here, because `!!` throws outside any catch.
-        if (AppDelegate.instance!!.isNotificationEnabled
+        // AppDelegate.getInstance() must be non-null here, because `!!` throws outside any catch.
+        if (AppDelegate.getInstance()!!.notificationEnabled
             && megas.enabled
             && isDisplayDateValid
             && MainVC.instance != null
@@ -544,7 +544,7 @@ class HomeAlertsViewModel(
             // Restores operations however the dialog closes, including the accept and later paths
             // that also set it.
             adelantaMegDialog.setOnDismissListener { onAdelantaDismiss(it) }
-            AppDelegate.instance?.isOperationsAllowed = false
+            AppDelegate.getInstance()?.isOperationsAllowed = false
             adelantaMegDialog.show()
 
             statisticItem.adobeSectionName = AdobeAnalytics.getTabSectionById(
@@ -565,7 +565,7 @@ class HomeAlertsViewModel(
     }
 
     private fun onAdelantaDismiss(di: DialogInterface) {
-        AppDelegate.instance?.isOperationsAllowed = true
+        AppDelegate.getInstance()?.isOperationsAllowed = true
     }
 
     private fun onAdelantaAcceptClick(
@@ -585,7 +585,7 @@ class HomeAlertsViewModel(
         RegistryStatsSender().sendRegistryAction(statisticItem)
         AdobeAnalytics.getInstance()?.sendTrackAction(statisticItem)
 
-        AppDelegate.instance?.isOperationsAllowed = true
+        AppDelegate.getInstance()?.isOperationsAllowed = true
         adelantaMegDialog.dismiss()
         LogUtils.LOGV(viewModel.tag, "Launch Notification permission")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -606,7 +606,7 @@ class HomeAlertsViewModel(
         RegistryStatsSender().sendRegistryAction(statisticItem)
         AdobeAnalytics.getInstance()?.sendTrackAction(statisticItem)
 
-        AppDelegate.instance?.isOperationsAllowed = true
+        AppDelegate.getInstance()?.isOperationsAllowed = true
         adelantaMegDialog.dismiss()
         LogUtils.LOGV(viewModel.tag, "Launch Notification permission")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -626,7 +626,7 @@ class HomeAlertsViewModel(
             GsonBuilder().create().fromJson(json, OtpInfo::class.java)
         } else def
 
-        val msisdn: String = AppDelegate.appData.msisdn
+        val msisdn: String = AppDelegate.getAppData().msisdn
         val validAtempDate: Boolean = Tools.validEndDateByDays("otp_alert")
 
         // The OTP sheet appears only with no known msisdn, OTP enabled in the config and no
@@ -635,7 +635,7 @@ class HomeAlertsViewModel(
             val fragmentManager = MainVC.instance!!.supportFragmentManager
             val fragment = OtpSheetFragment.newInstance()
             // The OTP path does not open Novedades here.
-            AppDelegate.instance?.isOperationsAllowed = false
+            AppDelegate.getInstance()?.isOperationsAllowed = false
             fragment.show(fragmentManager, fragment.tag)
         }else{
             showNovedadesSlides()
@@ -746,7 +746,7 @@ class HomeAlertsViewModel(
 
         // Operations are re-enabled and the dialog closed before the next alert, which may disable
         // them again.
-        AppDelegate.instance?.isOperationsAllowed = true
+        AppDelegate.getInstance()?.isOperationsAllowed = true
         termsDialog.dismiss()
         viewModel.showAdelantaMegasAlert() // Corre la alerta posterior (Adelanta Megas)
     }
@@ -800,7 +800,7 @@ class HomeAlertsViewModel(
         // Se establece el "Delay" por el tiempo que se configuro en el JSON
         Tools.setEndDateByDays(policies.displayPeriod, "temrs_alert")
         // Same order as onTermsLaterClick: re-enable, dismiss, then continue to Adelanta Megas.
-        AppDelegate.instance?.isOperationsAllowed = true
+        AppDelegate.getInstance()?.isOperationsAllowed = true
         termsDialog.dismiss()
         viewModel.showAdelantaMegasAlert() // Corre la alerta posterior (Adelanta Megas)
     }

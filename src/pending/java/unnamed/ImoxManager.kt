@@ -18,10 +18,11 @@ import com.ellero.contenedor.gui.activities.MainVC
 import com.ellero.contenedor.persistence.ManagerDbRoom
 import com.ellero.contenedor.persistence.UserPreferences
 import com.ellero.contenedor.push.PushUtils
-import com.ellero.contenedor.utils.EncryptionUtil
+import com.ellero.crypto.Encrypt
 import com.ellero.contenedor.utils.LogUtils
 import com.ellero.contenedor.utils.Tools
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -61,7 +62,7 @@ import org.json.JSONObject
                         RegistryStatsSender().sendPushAction(pushData)
                         // The toolbar update runs in a new coroutine and may finish after this
                         // callback returns; the stats call above is made on this thread.
-                        CoroutineScope(qb0.b()).launch {
+                        CoroutineScope(Dispatchers.IO).launch {
                             PushUtils.changePushIdViewToolbar(idPush.toString())
                         }
                     }
@@ -114,7 +115,7 @@ import org.json.JSONObject
                 // not queued.
                 if (sdkEnable && sdkInitialized) {
                     IUApp.handleFCMMessage(
-                        AppDelegate.getApplicationContext2(),
+                        AppDelegate.getApplicationContext(),
                         remoteMessage
                     )
                     LogUtils.LOGI("IMOX", "GMS onMessageReceivedImox | send to manageFirebaseMessage of Imox")
@@ -213,7 +214,7 @@ import org.json.JSONObject
                         LogUtils.LOGI("IMOX","don't sendDataControlImox because datacontrol: is null or empty")
                     } else if (datacontrol.isNotEmpty()) {
                         val keyStr = "YOUR_CONTENEDOR_KEY"
-                        val dataControlImox = EncryptionUtil().Decode(datacontrol, keyStr)
+                        val dataControlImox = Encrypt.decrypt(keyStr, datacontrol)
                         newClient.setValue("DATA_CONTROL", dataControlImox)
                         LogUtils.LOGI("IMOX","decode -> sendDataControlImox")
                     }
@@ -222,7 +223,7 @@ import org.json.JSONObject
                         LogUtils.LOGI("IMOX","don't sendMsisdnImox because msisdn : is null or empty")
                     } else if (msisdnImox.isNotEmpty()) {
                         val keyStr = "YOUR_CONTENEDOR_KEY"
-                        val msisdnImoxDecode = EncryptionUtil().Decode(msisdnImox, keyStr)
+                        val msisdnImoxDecode = Encrypt.decrypt(keyStr, msisdnImox)
                         newClient.setValue("PHONE_NUMBER", msisdnImoxDecode)
                         LogUtils.LOGI("IMOX","decode -> sendMsisdnImox")
                     }
@@ -253,7 +254,7 @@ import org.json.JSONObject
                 if (UserPreferences().isSdkEnable("imox") && sdkInitialized) {
                     LogUtils.LOGI("IMOX","sendEvent | idPush: $idPush")
                     IUApp.sendEvent(
-                        AppDelegate.getApplicationContext2(),
+                        AppDelegate.getApplicationContext(),
                         idPush,
                         OtaEvent.a.CLICK
                     )
@@ -264,7 +265,7 @@ import org.json.JSONObject
                 if (UserPreferences().isSdkEnable("imox") && sdkInitialized) {
                     LogUtils.LOGI("IMOX","sendEvent | idPush: $idPush")
                     IUApp.sendEvent(
-                        AppDelegate.getApplicationContext2(),
+                        AppDelegate.getApplicationContext(),
                         idPush,
                         OtaEvent.a.CLOSED_NOTIFICATION
                     )
@@ -284,7 +285,7 @@ import org.json.JSONObject
                     LogUtils.LOGI("IMOX ","setNewOpeningEvent()")
                     val jsonObject = JSONObject()
                     jsonObject.put("EVENT_NAME", "OPEN_EVENT")
-                    IUApp.trackInAppEvents(AppDelegate.getApplicationContext2(), jsonObject)
+                    IUApp.trackInAppEvents(AppDelegate.getApplicationContext(), jsonObject)
                     openEventPending = false
                 }
             }
@@ -334,9 +335,9 @@ import org.json.JSONObject
 
                             // Insert, badge, stats and image preload run in this order inside the
                             // coroutine, so the badge is counted after the insert.
-                            CoroutineScope(qb0.b()).launch {
+                            CoroutineScope(Dispatchers.IO).launch {
                                 ManagerDbRoom.insertPushModel(
-                                    AppDelegate.getApplicationContext2(),
+                                    AppDelegate.getApplicationContext(),
                                     pushModeRead
                                 )
                                 //we increment Badge
@@ -386,7 +387,7 @@ import org.json.JSONObject
                 // The opt-in change is forwarded only when the SDK is enabled and initialized;
                 // otherwise it is only logged.
                 if (isEnabled && sdkInitialized) {
-                    IUApp.updateOptInStatus(AppDelegate.getApplicationContext2(), enable)
+                    IUApp.updateOptInStatus(AppDelegate.getApplicationContext(), enable)
                 }
             }
 

@@ -11,6 +11,7 @@ import com.ellero.contenedor.receivers.PushProcessor
 import com.ellero.contenedor.utils.LogUtils
 import com.ellero.contenedor.viewmodels.carrusels.CarrucelViewModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class NotificationsViewModel : CarrucelViewModel() {
@@ -82,7 +83,7 @@ class NotificationsViewModel : CarrucelViewModel() {
     override fun onItemClic(carrucelItem: CarrucelItem) {
         LogUtils.LOGV(TAG, "NotificationsCVM| onItemClic carrucelItem: $carrucelItem")
         // upload state push to readed
-        CoroutineScope(qb0.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
 
             // Only items whose status is not "leida" are marked in the database; the list is then
             // reloaded and republished.
@@ -145,14 +146,14 @@ class NotificationsViewModel : CarrucelViewModel() {
 
         // This runs on the calling thread as soon as the coroutine is launched, without waiting
         // for it.
-        AnalyticsManager.tracker.sendPush(carrucelItem.title)
+        BlueKaiManager.sendPush(carrucelItem.title)
     }
 
     /**
      * index must be valid in adapter.items at the time the coroutine runs.
      */
     fun deletePush(index: Int) {
-        CoroutineScope(qb0.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val item = adapter.items[index] as CarrucelItem
             // The row leaves the adapter before the database delete, then the list is rebuilt from
             // the database.
@@ -171,7 +172,7 @@ class NotificationsViewModel : CarrucelViewModel() {
     }
 
     fun deletePushAll() {
-        CoroutineScope(qb0.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             // An empty list skips the database call but still reloads and republishes.
             if (notificationsListVM.isNotEmpty()) {
                 //  -> Delete Push BD

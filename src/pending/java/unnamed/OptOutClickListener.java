@@ -19,7 +19,7 @@ public final class OptOutClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
         AdContainerActivity.showOptOutDialog(this.activity);
-        AnalyticsLogger.logEvent(this.activity.analytics, AnalyticsEvents.TypeAnalyticEvents.OPTOUT_CLICK, "");
+        AnalyticsEventLogger.logEvent(this.activity.analytics, AnalyticsEvents.TypeAnalyticEvents.OPTOUT_CLICK, "");
         dialogInterface.cancel();
     }
 }

@@ -13,17 +13,17 @@ public final class PushRewardsAdHandler  implements AdActionHandler {
     private static final String LOG_TAG = "h";
 
     @Override
-    public final boolean canHandle(Context context, Ad ad) {
+    public final boolean isAvailable(Context context, Ad ad) {
         return ad.getAdActionType() == Ad.AdActionType.PUSH_REWARDS;
     }
 
     @Override
-    public final boolean supportsActionType(Ad.AdActionType adActionType) {
+    public final boolean isSupported(Ad.AdActionType adActionType) {
         return adActionType == Ad.AdActionType.PUSH_REWARDS;
     }
 
     @Override
-    public final AdActionHandler.AdActionResult handle(Context context, Ad ad, AdAnalytics analytics) {
+    public final AdActionHandler.AdActionResult perform(Context context, Ad ad, AdAnalytics analytics) {
         try {
             Intent browserIntent = new Intent(context, BrowserActivity.class);
             browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -31,17 +31,17 @@ public final class PushRewardsAdHandler  implements AdActionHandler {
             context.startActivity(browserIntent);
 
             AdAnalyticsReporter.reportLaunched(analytics);
-            AnalyticsEventLogger.log(analytics, AnalyticsEvents.TypeAnalyticEvents.PUSH_REWARDS,"");
+            AnalyticsEventLogger.logEvent(analytics, AnalyticsEvents.TypeAnalyticEvents.PUSH_REWARDS,"");
             return AdActionHandler.AdActionResult.PARTIAL;
         } catch (Exception exception) {
-            Log.i(LOG_TAG, LogMessageBuilder.begin("Exception while Launching App:").append(ad.getActionData()).append(":").append(exception.getMessage()).toString());
+            Log.i(LOG_TAG, new StringBuilder("Exception while Launching App:").append(ad.getActionData()).append(":").append(exception.getMessage()).toString());
             AdAnalyticsReporter.reportFailure(analytics, "Exception occurred while Opening App Store");
             return AdActionHandler.AdActionResult.FAILED;
         }
     }
 
     @Override
-    public final String getActionLabel(Context context, Ad ad) {
+    public final String getActionText(Context context, Ad ad) {
             if (ad.getAdActionText() == null){
                 return context.getString(StringResourceIds.push_rewards);
             }

@@ -14,6 +14,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import java.util.HashMap;
 
 /**
@@ -88,7 +92,7 @@ public final class RegistrationHelper {
         // Jobs are scheduled only once registration has left INITIAL and the database is not
         // marked corrupted.
         if (state != AppStateManager.RegistrationStatus.INITIAL && state != AppStateManager.RegistrationStatus.DB_CORRUPTED) {
-            HashMap<String, Class> workers = WorkerRegistry.workers;
+            HashMap<String, Class> workers = ServiceRegistry.WORKERS;
             new WorkScheduler().scheduleOreoJobs(context);
         }
 
@@ -125,7 +129,7 @@ public final class RegistrationHelper {
 
             Bundle bundle = new Bundle();
             bundle.putString("REFERENCE_ID", referenceId);
-            HashMap<String, Class> workers = WorkerRegistry.workers;
+            HashMap<String, Class> workers = ServiceRegistry.WORKERS;
             new WorkScheduler().enqueueWork(context, "REGISTER", RegistrationService.Action.VERSION_UPGRADE.toString(), bundle);
             return;
         }
@@ -172,13 +176,13 @@ public final class RegistrationHelper {
                 // The sync time is stored before enqueuing, so a failure caught below still waits
                 // a full timer period before the next attempt.
                 AppStateManager.setLastTimeSyncApplet(context, nextAppletSync);
-                WorkManagerHelper.initialize(context);
+                WorkSetup.ensureInitialized(context);
                 try {
-                    l32 request = new l32.a(CommandWorker.class)
-                            .m(new androidx.work.b.a().f("command", ServerCommand.CONNECTION_AVAILABLE.toString()).a())
-                            .b();
-                    WorkManagerHelper.initialize(context);
-                    c34.g(context).c(request);
+                    OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(CommandWorker.class)
+                            .setInputData(new Data.Builder().putString("command", ServerCommand.CONNECTION_AVAILABLE.toString()).build())
+                            .build();
+                    WorkSetup.ensureInitialized(context);
+                    WorkManager.getInstance(context).enqueue(request);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -197,7 +201,7 @@ public final class RegistrationHelper {
 
                 DrIdChecker.getInstance().check(context, "checkDRID");
                 boolean permissionLaunchPending = AdSdkController.permissionLaunchPending;
-                HashMap<String, Class> workers = WorkerRegistry.workers;
+                HashMap<String, Class> workers = ServiceRegistry.WORKERS;
                 new WorkScheduler().enqueueWork(context, "REGISTER", RegistrationService.Action.PROCESS_CONFIG.toString(), null);
                 break;
             }
@@ -223,7 +227,7 @@ public final class RegistrationHelper {
             case ID_GENERATED: {
                 DrIdChecker.getInstance().check(context, "checkDRID");
                 boolean permissionLaunchPending = AdSdkController.permissionLaunchPending;
-                HashMap<String, Class> workers = WorkerRegistry.workers;
+                HashMap<String, Class> workers = ServiceRegistry.WORKERS;
                 new WorkScheduler().enqueueWork(context, "REGISTER", RegistrationService.Action.GENERATE_DR_ID.toString(), null);
                 break;
             }
@@ -281,11 +285,11 @@ public final class RegistrationHelper {
 
                     if (this.requestMode.equals(RegistrationTrigger.UNLOCK) || this.requestMode.equals(RegistrationTrigger.TRIGGER)) {
                         boolean permissionLaunchPending = AdSdkController.permissionLaunchPending;
-                        HashMap<String, Class> workers = WorkerRegistry.workers;
+                        HashMap<String, Class> workers = ServiceRegistry.WORKERS;
                         //Start the AdFetchService to clean the expired ads
-                        new WorkScheduler().enqueueWork(context, "AD_FETCH", AdFetchService.Action.CLEAN_EXPIRED_ADS.toString(), null);
-                        new WorkScheduler().enqueueWork(context, "AD_PROCESS", AdProcessorService.Action.SHOW_NOTIFICATIONS_READY_STATE_NOT_COMPLETED.toString(), null);
-                        new WorkScheduler().enqueueWork(context, "AD_PROCESS", AdProcessorService.Action.COMPLETE_PENDING_APP_INSTALL_ADS.toString(), null);
+                        new WorkScheduler().enqueueWork(context, "AD_FETCH", AdFetchService.ServiceAction.CLEAN_EXPIRED_ADS.toString(), null);
+                        new WorkScheduler().enqueueWork(context, "AD_PROCESS", AdProcessorService.ProcessorAction.SHOW_NOTIFICATIONS_READY_STATE_NOT_COMPLETED.toString(), null);
+                        new WorkScheduler().enqueueWork(context, "AD_PROCESS", AdProcessorService.ProcessorAction.COMPLETE_PENDING_APP_INSTALL_ADS.toString(), null);
                         // A first-boot fetch is pending only for non-SDK builds that have not
                         // fetched ads on first boot.
                         boolean firstBootFetchPending = !context.getSharedPreferences("IU_DORLAZA", Context.MODE_PRIVATE).getBoolean("PREF_SDK_BUILD", false)
@@ -301,7 +305,7 @@ public final class RegistrationHelper {
                             AdSdkController.triggerLocationPick(context, null);
                         }
 
-                        if (this.requestMode.equals(RegistrationTrigger.UNLOCK) && !AppMode.isAdDisplayBlocked(context)) {
+                        if (this.requestMode.equals(RegistrationTrigger.UNLOCK) && !AppMode.isRestricted(context)) {
                             // A positive ignore count suppresses this one unlock's ad and is
                             // cleared to 0, not decremented.
                             int ignoreUnlock = AppStateManager.getIgnoreUnlock(context);
@@ -310,7 +314,7 @@ public final class RegistrationHelper {
                             } else {
                                 //start show ad service
                                 Log.i("RegistrationHelper", "Starting Show Ad Service...");
-                                new WorkScheduler().enqueueWork(context, "AD_PROCESS", AdProcessorService.Action.SHOW_AD.toString(), null);
+                                new WorkScheduler().enqueueWork(context, "AD_PROCESS", AdProcessorService.ProcessorAction.SHOW_AD.toString(), null);
                             }
                         }
                     }
@@ -318,7 +322,7 @@ public final class RegistrationHelper {
 
                 if (!otherProcess) {
                     boolean permissionLaunchPending = AdSdkController.permissionLaunchPending;
-                    HashMap<String, Class> workers = WorkerRegistry.workers;
+                    HashMap<String, Class> workers = ServiceRegistry.WORKERS;
                     new WorkScheduler().enqueueWork(context, "REGISTER", RegistrationService.Action.FETCH_REMOTE_CONFIG_INTERSTITIAL.toString(), null);
                 }
 
@@ -353,7 +357,7 @@ public final class RegistrationHelper {
                 }
                 if (!otherProcess) {
                     boolean permissionLaunchPending = AdSdkController.permissionLaunchPending;
-                    HashMap<String, Class> workers = WorkerRegistry.workers;
+                    HashMap<String, Class> workers = ServiceRegistry.WORKERS;
                     new WorkScheduler().enqueueWork(context, "REGISTER", RegistrationService.Action.FETCH_REMOTE_CONFIG_INTERSTITIAL.toString(), null);
                 }
                 break;

@@ -193,7 +193,7 @@ class RegistryStatsSender constructor() {
             }
         }
         // This runs right away on the caller's thread, without waiting for the send above.
-        ActionTracker.sendTagButton(itemAction)
+        BlueKaiManager.sendTagButton(itemAction)
     }
 
     fun sendRegistryViews(impressionItems: ArrayList<BaseStatisticItem>) {

@@ -3,16 +3,28 @@ package unnamed;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.ellero.contenedor.dataclassmodels.AppDataModel;
 import com.ellero.contenedor.dataclassmodels.ConvertsDB;
 import com.ellero.contenedor.dataclassmodels.ImageModel;
 import com.ellero.contenedor.dataclassmodels.PushNotificationModel;
+import com.ellero.contenedor.persistence.AppDataDao;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room data access for the Image, PushNotification and AppData tables over one RoomDatabase. Every

@@ -604,7 +604,7 @@ class SectionsAdapter(
         AdobeAnalytics.getInstance()?.sendTrackAction(statisticItem)
 
         //BlueKai
-        BlueKaiManager.tracker.sendSubSection(carrouselObject?.campaignName)
+        BlueKaiManager.sendSubSection(carrouselObject?.campaignName)
     }
 
     private fun onDefaultItemClicked(holderSection: SectionObject, baseStatisticItem: StatisticItem, v: View){

@@ -28,6 +28,7 @@ import com.ellero.contenedor.utils.LogUtils
 import com.ellero.contenedor.utils.Tools
 import com.ellero.contenedor.viewmodels.carrusels.CarrucelViewModel
 import com.draralor.contenedor.R
+import com.google.gson.GsonBuilder
 
 class SubsectionAdapter (
     private val activity: Activity,
@@ -57,8 +58,8 @@ class SubsectionAdapter (
     private var carrucelItems = ArrayList<CarrucelItem>()
 
     private fun onFilterButtonClick( statItem: StatisticItem, subsectionAdapter: SubsectionAdapter, view: View){
-        val gson = zu0().b().w(statItem)
-        val newItem = zu0().b().n(gson, StatisticItem::class.java)
+        val gson = GsonBuilder().create().toJson(statItem)
+        val newItem = GsonBuilder().create().fromJson(gson, StatisticItem::class.java)
         newItem.campaingName = statItem.adobeSubSectionName
         newItem.adobeSectionName = subsectionAdapter.viewModel.statItem.adobeSectionName
         newItem.adobeElementType = "Unico"
@@ -77,15 +78,15 @@ class SubsectionAdapter (
         subsectionAdapter.updateGridData()
         subsectionAdapter.saveImpressions()
 
-        val gson = zu0().b().w(statItem)
-        val newItem = zu0().b().n(gson, StatisticItem::class.java)
+        val gson = GsonBuilder().create().toJson(statItem)
+        val newItem = GsonBuilder().create().fromJson(gson, StatisticItem::class.java)
         newItem.campaingName = subsectionAdapter.carouselObject.pagerName
         newItem.idAction = "71"
         RegistryStatsSender().sendRegistryAction( newItem )
 
 
-        val gson2 = zu0().b().w(statItem)
-        val newItem2 = zu0().b().n(gson2, StatisticItem::class.java)
+        val gson2 = GsonBuilder().create().toJson(statItem)
+        val newItem2 = GsonBuilder().create().fromJson(gson2, StatisticItem::class.java)
         newItem2.campaingName = statItem.adobeSubSectionName
         newItem2.adobeElementType = "Unico"
         newItem2.adobeElementAction = "interaction"
@@ -202,7 +203,7 @@ class SubsectionAdapter (
         // kept.
         val colorSpecificationsJson = prefs.preferences.getString("color_specifications_node_key", "")
         if (!colorSpecificationsJson.equals("")) {
-            mColorSpecificationsNode = zu0().b().n( colorSpecificationsJson, ColorSpecificationsNode::class.java )
+            mColorSpecificationsNode = GsonBuilder().create().fromJson( colorSpecificationsJson, ColorSpecificationsNode::class.java )
         }
 
         val subSectionModel = subSectionList.get(position)
@@ -280,8 +281,8 @@ class SubsectionAdapter (
                     viewModel.allItemsForGrid.items = viewModel.parceSubsectionModel( subSectionModel.elements, -1 )
 
                     viewModel.getItemsForSubsection( viewModel.allItemsForGrid.items, statItem  )
-                    val auxGrid = zu0().b().w(viewModel.allItemsForGrid)
-                    viewModel.setAllAuxItemsForGrid( zu0().b().n( auxGrid, CarrucelItems::class.java ) )
+                    val auxGrid = GsonBuilder().create().toJson(viewModel.allItemsForGrid)
+                    viewModel.setAllAuxItemsForGrid( GsonBuilder().create().fromJson( auxGrid, CarrucelItems::class.java ) )
                     updateGridData()
                 }
             }

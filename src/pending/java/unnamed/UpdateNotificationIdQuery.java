@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.SharedSQLiteStatement;
+
 import androidx.room.RoomDatabase;
 
 public final class UpdateNotificationIdQuery extends SharedSQLiteStatement {

@@ -99,7 +99,7 @@ class WidgetViewModel : ViewModel() {
         return withContext(Dispatchers.IO) {
             // The !! throws NullPointerException when there is no current instance or the call
             // yields null, and executeService does not catch it.
-            return@withContext AppDelegate.getCurrentInstance()?.doNetworkOperation(
+            return@withContext AppDelegate.getInstance()?.doNetworkOperation(
                 15,
                 2,
                 ServiceParams(),

@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
+
 import dorlaza.iu.com.amlibrary.client.ConfigManager;
 import dorlaza.iu.com.amlibrary.config.AppStateManager;
 import dorlaza.iu.com.amlibrary.data.DeliveryWindow;
@@ -30,7 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Queues the SDK's one-time work and repeating jobs through WorkQueue and PostOreoWorker.
+ * Queues the SDK's one-time work and repeating jobs through WorkManager and PostOreoWorker.
  */
 public final class WorkScheduler {
 
@@ -90,8 +97,8 @@ public final class WorkScheduler {
         }
 
         WorkSetup.ensureInitialized(context);
-        WorkQueue workManager = WorkQueue.getInstance(context);
-        WorkRequestBase.Builder workRequestBuilder = (OneTimeRequest.Builder) new OneTimeRequest.Builder(ServiceRegistry.WORKERS.get(workerName))
+        WorkManager workManager = WorkManager.getInstance(context);
+        WorkRequest.Builder workRequestBuilder = (OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(ServiceRegistry.WORKERS.get(workerName))
                 .addTag(action)
                 .setInputData(dataBuilder.build());
 
@@ -100,15 +107,20 @@ public final class WorkScheduler {
         }
 
         if (NETWORK_REQUIRED_ACTIONS.contains(action)) {
-            WorkConstraints constraints = new WorkConstraints.Builder()
-                    .setRequiredNetworkType(NetworkRequirement.CONNECTED)
+            Constraints constraints = new Constraints.Builder()
+                    .setRequiredNetworkType(NetworkType.CONNECTED)
                     .build();
             workRequestBuilder.setConstraints(constraints);
         }
         // Nothing is queued while PostOreoWorker already reports work for this action.
         if (!PostOreoWorker.isWorkScheduled(context, action)) {
-            workManager.enqueueUniqueWork(action, ExistingPolicy.KEEP, (OneTimeRequest) workRequestBuilder.build());
+            workManager.enqueueUniqueWork(action, ExistingWorkPolicy.KEEP, (OneTimeWorkRequest) workRequestBuilder.build());
         }
+    }
+
+    /** Queues the action for the named service, as enqueueWork. */
+    public final void schedule(Context context, String workerName, String action, Bundle extras) {
+        enqueueWork(context, workerName, action, extras);
     }
 
     /**
@@ -237,14 +249,14 @@ public final class WorkScheduler {
         Data inputData = new Data.Builder()
                 .putString("PARAM_WORKER", String.valueOf(663218890))
                 .build();
-        OneTimeRequest workRequest = new OneTimeRequest.Builder(PostOreoWorker.class)
+        OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(PostOreoWorker.class)
                 .setInputData(inputData)
                 .setInitialDelay(delay, TimeUnit.MILLISECONDS)
                 .build();
         WorkSetup.ensureInitialized(context);
-        WorkQueue workManager = WorkQueue.getInstance(context);
+        WorkManager workManager = WorkManager.getInstance(context);
         String jobId = String.valueOf(663218890);
-        workManager.enqueueUniqueWork(jobId, ExistingPolicy.KEEP, workRequest);
+        workManager.enqueueUniqueWork(jobId, ExistingWorkPolicy.KEEP, workRequest);
         final String TAG = "PostOreoWorker";
         final String format = String.format(Locale.ENGLISH, "Job : %s Scheduled ", 663218890);
         Log.i(TAG, format);

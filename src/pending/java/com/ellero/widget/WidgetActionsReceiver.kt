@@ -37,12 +37,12 @@ class WidgetActionsReceiver : BroadcastReceiver() {
                 // catches that case.
                 val widgetStatisticItem = extras?.getParcelable<WidgetStatisticItem>("widgetStatisticItem") as WidgetStatisticItem
                 LogUtils.LOGV(TAG,"Widget | WidgetActionsReceiver widgetStatisticItem $widgetStatisticItem")
-                WidgetUtils.onItemClick(context ?: AppDelegate.instance,widgetStatisticItem)
+                WidgetUtils.onItemClick(context ?: AppDelegate.getInstance(),widgetStatisticItem)
             }
             "com.ellero.contenedor.UPDATE_WIDGET_CONTENT" -> {
                 LogUtils.LOGV(TAG,"Widget | WidgetActionsReceiver PullWidgetContentAlarm")
                 WidgetViewModel().pullWidgetContent(
-                    context ?: AppDelegate.instance
+                    context ?: AppDelegate.getInstance()
                 )
             }
             "com.ellero.contenedor.DOWNLOAD_WIDGET_CONTENT" -> {

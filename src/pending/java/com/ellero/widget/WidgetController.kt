@@ -39,7 +39,7 @@ import kotlin.random.Random
 
 import org.json.JSONObject
 
-import unnamed.GsonBuilderHelper
+import unnamed.GsonHelper
 import unnamed.ImageLoader
 import unnamed.RegistryStatsSender
 
@@ -148,7 +148,7 @@ internal class WidgetController {
             // Passing through JSONObject makes malformed resource content fail with JSONException
             // before Gson reads it.
             val jsonObject = JSONObject(String(b, Charsets.UTF_8))
-            return GsonBuilderHelper().create().fromJson(jsonObject.toString(),
+            return GsonHelper().create().fromJson(jsonObject.toString(),
                 WidgetModel::class.java)
         }
 
@@ -508,7 +508,7 @@ internal class WidgetController {
             val previousContent : WidgetModel = if (!content.equals("")) {
                 // Content stored by the last pull. With nothing stored, a blank WidgetModel
                 // supplies numeroSlides and the sections.
-                GsonBuilderHelper().create().fromJson(content, WidgetModel::class.java)
+                GsonHelper().create().fromJson(content, WidgetModel::class.java)
             } else {
                 widgetData
             }
@@ -694,7 +694,7 @@ internal class WidgetController {
                 val widgetData = WidgetModel()
                 val content = prefClass.getPreferences()
                     .getString("widget_content_key", "")
-                val widgetModel: WidgetModel = if (!content.equals("")) GsonBuilderHelper().create()
+                val widgetModel: WidgetModel = if (!content.equals("")) GsonHelper().create()
                     .fromJson(content, WidgetModel::class.java) else widgetData
                 // sets the time of next pull call
                 cal.add(Calendar.DATE, widgetModel.nextCallInDays)

@@ -32,7 +32,7 @@ import unnamed.AppLifecycleManager
 import unnamed.BlueKaiManager
 import unnamed.ConfigRequest
 import unnamed.ImoxManager
-import unnamed.LocaleContextWrapper
+import androidx.multidex.MultiDex
 import unnamed.RegistryStatsSender
 
 class AppDelegate :
@@ -58,6 +58,8 @@ class AppDelegate :
 
     var enabled: Boolean = true
 
+    var isOperationsAllowed: Boolean = true
+
 
     companion object {
 
@@ -80,8 +82,7 @@ class AppDelegate :
          * Throws if read before an AppDelegate has been constructed, because instance is null
          * until then.
          */
-        val applicationContext: Context
-            get() = getInstance()!!.applicationContext
+        fun getApplicationContext(): Context = getInstance()!!.applicationContext
 
     }
 
@@ -159,7 +160,7 @@ class AppDelegate :
     override fun attachBaseContext(base: Context) {
         // Runs after super so the base context is already attached when the wrapper is installed.
         super.attachBaseContext(base)
-        LocaleContextWrapper.install(this)
+        MultiDex.install(this)
     }
 
 

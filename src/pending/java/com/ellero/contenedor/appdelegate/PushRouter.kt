@@ -69,23 +69,23 @@ class PushRouter {
         // "ideas" and "claroGaming" get their own screens, and any other non-empty reference opens
         // SubSectionVC. An empty reference falls back to MainVC with no extras.
         if (carouselObject.reference.equals("ideas")) {
-            intent = Intent(AppDelegate.applicationContext2, DynamicSubSectionVC::class.java)
+            intent = Intent(AppDelegate.getApplicationContext(), DynamicSubSectionVC::class.java)
             intent.putExtras(bundle)
 
         } else if (carouselObject.reference.equals("claroGaming")) {
-            intent = Intent(AppDelegate.applicationContext2, ClaroGamingVC::class.java)
+            intent = Intent(AppDelegate.getApplicationContext(), ClaroGamingVC::class.java)
             intent.putExtras(bundle)
         } else if (!carouselObject.reference.equals("")) {
-            intent = Intent(AppDelegate.applicationContext2, SubSectionVC::class.java)
+            intent = Intent(AppDelegate.getApplicationContext(), SubSectionVC::class.java)
             intent.putExtras(bundle)
 
         } else {
-            intent = Intent(AppDelegate.applicationContext2, MainVC::class.java)
+            intent = Intent(AppDelegate.getApplicationContext(), MainVC::class.java)
         }
         // The start comes from the application context rather than an activity, so Android
         // requires a new task here.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        AppDelegate.applicationContext2.startActivity(intent)
+        AppDelegate.getApplicationContext().startActivity(intent)
         // Clears any tab id left by goToTabByPush, so it does not carry over into later
         // navigation.
         AppDelegate.getInstance()?.extraData = ""
@@ -96,9 +96,9 @@ class PushRouter {
         // The tab id is passed through AppDelegate rather than intent extras, and is set before
         // MainVC starts.
         AppDelegate.getInstance()?.extraData = idTab
-        val intent = Intent(AppDelegate.applicationContext2, MainVC::class.java)
+        val intent = Intent(AppDelegate.getApplicationContext(), MainVC::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        AppDelegate.applicationContext2.startActivity(intent)
+        AppDelegate.getApplicationContext().startActivity(intent)
     }
 
     fun openAppByUri(uri: Uri) {

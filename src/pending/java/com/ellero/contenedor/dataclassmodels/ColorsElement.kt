@@ -9,19 +9,19 @@ import com.draralor.contenedor.R
  */
 data class ColorsElement (
     var text: String = "#" + Integer.toHexString(
-        AppDelegate.context?.resources?.getColor(
+        AppDelegate.getApplicationContext()?.resources?.getColor(
             R.color.new_strong_gray,
             null
         ) ?: 0
     ),
     var strocke: String = "#" + Integer.toHexString(
-        AppDelegate.context?.resources?.getColor(
+        AppDelegate.getApplicationContext()?.resources?.getColor(
             R.color.new_light_gray,
             null
         ) ?: 0
     ),
     var background: String = "#" + Integer.toHexString(
-        AppDelegate.context?.resources?.getColor(
+        AppDelegate.getApplicationContext()?.resources?.getColor(
             R.color.new_light_gray,
             null
         ) ?: 0

@@ -2,7 +2,7 @@ package com.ellero.contenedor.dataclassmodels
 
 import com.ellero.contenedor.appdelegate.AppDelegate
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**************************************************************************************************
  * Clase para empaquetar los datos necesarios para llamar los servicios mediante POST
@@ -14,10 +14,10 @@ data class GetProfilePostData (
      * Numero telefonico de la persona que quiere consultar sus datos
      */
 
-    @field:JsonKey("ehpone")
+    @field:SerializedName("ehpone")
     var ehpone: String,
 
-    @field:JsonKey("idContenedor")
-    var idContenedor: Int = AppDelegate.appData.container_id
+    @field:SerializedName("idContenedor")
+    var idContenedor: Int = AppDelegate.getAppData().container_id
 
     ) : ServiceParams()

@@ -4,8 +4,7 @@ import android.os.Build
 
 import com.ellero.contenedor.appdelegate.AppDelegate
 
-import unnamed.DeviceUtils
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**************************************************************************************************
  * Clase para empaquetar los datos necesarios para llamar los servicios para obtener terminos y
@@ -16,35 +15,35 @@ data class GetTycUrlPostData (
 
     // Version del sistema operativo
 
-    @field:JsonKey("so")
+    @field:SerializedName("so")
     var so: String = Build.VERSION.RELEASE,
 
     // Pais de consulta
 
-    @field:JsonKey("pais")
-    var pais: String = AppDelegate.appData.user_country,
+    @field:SerializedName("pais")
+    var pais: String = AppDelegate.getAppData().user_country,
 
     // Version de la aplicacion
 
-    @field:JsonKey("version")
+    @field:SerializedName("version")
     var version: String = "",
 
     // Identificador del dispositivo
 
-    @field:JsonKey("deviceId")
+    @field:SerializedName("deviceId")
     var deviceId: String = Build.DEVICE,
 
     // Identificador de usuario de aplicacion
 
-    @field:JsonKey("idUsuario")
-    var idUsuario: String = AppDelegate.appData.id_user,
+    @field:SerializedName("idUsuario")
+    var idUsuario: String = AppDelegate.getAppData().id_user,
 
     // Nombre del dispositivo
 
-    @field:JsonKey("dispositivo")
-    var dispositivo: String = DeviceUtils.getDeviceName(),
+    @field:SerializedName("dispositivo")
+    var dispositivo: String = Build.DEVICE,
 
-    @field:JsonKey("idContenedor")
-    var idContenedor: Int = AppDelegate.appData.container_id
+    @field:SerializedName("idContenedor")
+    var idContenedor: Int = AppDelegate.getAppData().container_id
 
 ) : ServiceParams()

@@ -1,11 +1,11 @@
 package com.ellero.contenedor.dataclassmodels
 
+import android.os.Build
 import com.google.gson.annotations.SerializedName
 import com.ellero.contenedor.appdelegate.AppDelegate
 import com.ellero.contenedor.utils.CommonUtil
 import com.ellero.contenedor.utils.GetDataByPackageSpecif
 import com.ellero.contenedor.utils.Tools
-import unnamed.DeviceInfo
 
 /**
  * Each default runs at construction time, so AppDelegate must be initialized before an instance is
@@ -17,7 +17,7 @@ data class InfoData(
     @SerializedName(value = "userId")
     var userId             : String  = AppDelegate.getAppData().id_user,
     @SerializedName(value = "device")
-    var device             : String  = DeviceInfo.getDeviceName(),
+    var device             : String  = Build.DEVICE,
     @SerializedName(value = "soVersion")
     var soVersion         : String  = "Android.${android.os.Build.VERSION.SDK_INT.toString()}",
     @SerializedName(value = "userAgent")

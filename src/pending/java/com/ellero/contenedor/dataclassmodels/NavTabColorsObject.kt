@@ -10,14 +10,14 @@ import com.draralor.contenedor.R
 data class NavTabColorsObject(
     var colorOn: String = "#" +
         Integer.toHexString(
-            AppDelegate.context?.resources?.getColor(
+            AppDelegate.getApplicationContext()?.resources?.getColor(
                 R.color.icono_on,
                 null
             ) ?: 0x00000000
         ),
     var colorOff: String = "#" +
         Integer.toHexString(
-            AppDelegate.context?.resources?.getColor(
+            AppDelegate.getApplicationContext()?.resources?.getColor(
                 R.color.icono_off,
                 null
             ) ?: 0x00000000

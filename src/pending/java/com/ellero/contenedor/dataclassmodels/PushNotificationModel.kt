@@ -2,7 +2,7 @@ package com.ellero.contenedor.dataclassmodels
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.bluekai.sdk.R
+import com.draralor.contenedor.R
 import com.ellero.contenedor.appdelegate.AppDelegate
 
 /**

@@ -1,12 +1,12 @@
 package com.ellero.contenedor.dataclassmodels
 
+import android.os.Build
 import com.ellero.contenedor.appdelegate.AppDelegate
 import com.ellero.contenedor.network.ConectionStatus
 import com.ellero.contenedor.persistence.UserPreferences
 import com.ellero.contenedor.utils.GetDataByPackageSpecif
 import com.ellero.contenedor.utils.Tools
-import unnamed.DeviceIdProvider
-import unnamed.z33
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each default is evaluated anew on every construction, so an instance captures the IP,
@@ -16,36 +16,36 @@ import unnamed.z33
  * built at different times are not equal.
  */
 data class RegistryActionPostData(
-    @z33("ip"         ) var ip         : String  = ConectionStatus.getIPAddress(true),
-    @z33("oem") var oem: String = Tools.getOEM(),
-    @z33("red") var red: String = ConectionStatus.getConnectivityType(
+    @SerializedName("ip"         ) var ip         : String  = ConectionStatus.getIPAddress(true),
+    @SerializedName("oem") var oem: String = Tools.getOEM(),
+    @SerializedName("red") var red: String = ConectionStatus.getConnectivityType(
         AppDelegate.getInstance()).toString(),
-    @z33("adid"       ) var adid       : String  = UserPreferences().adid,
-    @z33("pais"       ) var pais       : String  = AppDelegate.getAppData().user_country,
-    @z33("appid"      ) var appid      : String  = UserPreferences().adid,
-    @z33("ehpon"      ) var ehpon      : String  = AppDelegate.getAppData().msisdn,
-    @z33("fecha"      ) var fecha      : Long    = System.currentTimeMillis(),
-    @z33("model"      ) var model      : String  = Tools.getDeviceModel(),
-    @z33("iditem"     ) var iditem     : String  = "0",
-    @z33("idtype"     ) var idtype     : String  = "0",
-    @z33("appname"    ) var appname    : String  = "",
-    @z33("version"    ) var version    : String  = Tools.getAppVersion(GetDataByPackageSpecif.getPackageName()),
-    @z33("idaccion"   ) var idaccion   : String  = "",
-    @z33("appprice"    ) var appprice : String  = "",
-    @z33("idorigin") var idorigin: String = "",
-    @z33("position") var position: Int = 0,
-    @z33("itemtype") var itemtype: Int = 0,
-    @z33("idsection") var idsection: String = "",
-    @z33("developer") var developer: String = "",
-    @z33("idusuario"  ) var idusuario  : String = AppDelegate.getAppData().id_user,
-    @z33("profileId"  ) var profileId  : Int    = AppDelegate.getAppData().userProfile,
-    @z33("adserverid" ) var adserverid : String = "Unknown",
-    @z33("dataControl") var dataControl: String = AppDelegate.getAppData().dataControl,
-    @z33("dispositivo") var dispositivo: String = DeviceIdProvider.getDeviceId(),
-    @z33("idcontenedor") var idcontenedor: Int = AppDelegate.getAppData().container_id,
-    @z33("appinstalled") var appinstalled: Int = 0,
-    @z33("displayCount") var displayCount: Int = 0,
-    @z33("idsubsection") var idsubsection: String = "",
-    @z33("selectedCheck") var selectedCheck: Int = 0,
-    @z33("idtransaccion") var idtransaccion: String = AppDelegate.getAppData().current_transaction
+    @SerializedName("adid"       ) var adid       : String  = UserPreferences().adid,
+    @SerializedName("pais"       ) var pais       : String  = AppDelegate.getAppData().user_country,
+    @SerializedName("appid"      ) var appid      : String  = UserPreferences().adid,
+    @SerializedName("ehpon"      ) var ehpon      : String  = AppDelegate.getAppData().msisdn,
+    @SerializedName("fecha"      ) var fecha      : Long    = System.currentTimeMillis(),
+    @SerializedName("model"      ) var model      : String  = Tools.getDeviceModel(),
+    @SerializedName("iditem"     ) var iditem     : String  = "0",
+    @SerializedName("idtype"     ) var idtype     : String  = "0",
+    @SerializedName("appname"    ) var appname    : String  = "",
+    @SerializedName("version"    ) var version    : String  = Tools.getAppVersion(GetDataByPackageSpecif.getPackageName()),
+    @SerializedName("idaccion"   ) var idaccion   : String  = "",
+    @SerializedName("appprice"    ) var appprice : String  = "",
+    @SerializedName("idorigin") var idorigin: String = "",
+    @SerializedName("position") var position: Int = 0,
+    @SerializedName("itemtype") var itemtype: Int = 0,
+    @SerializedName("idsection") var idsection: String = "",
+    @SerializedName("developer") var developer: String = "",
+    @SerializedName("idusuario"  ) var idusuario  : String = AppDelegate.getAppData().id_user,
+    @SerializedName("profileId"  ) var profileId  : Int    = AppDelegate.getAppData().userProfile,
+    @SerializedName("adserverid" ) var adserverid : String = "Unknown",
+    @SerializedName("dataControl") var dataControl: String = AppDelegate.getAppData().dataControl,
+    @SerializedName("dispositivo") var dispositivo: String = Build.DEVICE,
+    @SerializedName("idcontenedor") var idcontenedor: Int = AppDelegate.getAppData().container_id,
+    @SerializedName("appinstalled") var appinstalled: Int = 0,
+    @SerializedName("displayCount") var displayCount: Int = 0,
+    @SerializedName("idsubsection") var idsubsection: String = "",
+    @SerializedName("selectedCheck") var selectedCheck: Int = 0,
+    @SerializedName("idtransaccion") var idtransaccion: String = AppDelegate.getAppData().current_transaction
     ): ServiceParams()

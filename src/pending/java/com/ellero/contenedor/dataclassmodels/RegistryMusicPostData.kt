@@ -1,8 +1,8 @@
 package com.ellero.contenedor.dataclassmodels
 
+import android.os.Build
 import com.google.gson.annotations.SerializedName
 import com.ellero.contenedor.appdelegate.AppDelegate
-import unnamed.DeviceIdProvider
 
 /**
  * Each default is read from the shared session or device ID when an instance is built, not when it
@@ -11,11 +11,11 @@ import unnamed.DeviceIdProvider
 data class RegistryMusicPostData(
     @SerializedName("element"     ) var element     : String = "",
     @SerializedName("idorigin"    ) var idorigin    : String = "",
-    @SerializedName("idusuario"   ) var idusuario   : String = AppDelegate.getAppSharedInstance().id_user,
-    @SerializedName("profileId"   ) var profileId   : Int    = AppDelegate.getAppSharedInstance().userProfile,
+    @SerializedName("idusuario"   ) var idusuario   : String = AppDelegate.getAppData().id_user,
+    @SerializedName("profileId"   ) var profileId   : Int    = AppDelegate.getAppData().userProfile,
     @SerializedName("idsection"   ) var idsection   : String = "",
-    @SerializedName("dispositivo" ) var dispositivo : String = DeviceIdProvider.id(),
-    @SerializedName("dataControl" ) var dataControl : String = AppDelegate.getAppSharedInstance().dataControl,
+    @SerializedName("dispositivo" ) var dispositivo : String = Build.DEVICE,
+    @SerializedName("dataControl" ) var dataControl : String = AppDelegate.getAppData().dataControl,
     @SerializedName("idsubsection") var idsubsection: String = "",
-    @SerializedName("idtransaccion" ) var idtransaccion : String = AppDelegate.getAppSharedInstance().current_transaction
+    @SerializedName("idtransaccion" ) var idtransaccion : String = AppDelegate.getAppData().current_transaction
 ): ServiceParams()

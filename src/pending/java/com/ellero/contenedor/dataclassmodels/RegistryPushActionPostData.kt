@@ -10,16 +10,16 @@ import com.ellero.contenedor.utils.Tools
  */
 data class RegistryPushActionPostData(
     @SerializedName("token"        ) var token        : String  = "",
-    @SerializedName("ehpon"        ) var ehpon        : String  = AppDelegate.getAppSharedInstance().msisdn,
+    @SerializedName("ehpon"        ) var ehpon        : String  = AppDelegate.getAppData().msisdn,
     @SerializedName("idpush"       ) var idpush       : String  = "",
     @SerializedName("flgrich"      ) var flgrich      : Int     = 1,
     @SerializedName("pushGen"      ) var pushGen      : String  = "",
     @SerializedName("operador"     ) var operador     : String  = Tools.getOperatorName(
-        AppDelegate.getAppContext()
+        AppDelegate.getApplicationContext()
     ),
-    @SerializedName("idusuario"    ) var idusuario    : String  = AppDelegate.getAppSharedInstance().id_user,
-    @SerializedName("profileId"    ) var profileId    : Int     = AppDelegate.getAppSharedInstance().userProfile,
-    @SerializedName("dataControl"  ) var dataControl  : String  = AppDelegate.getAppSharedInstance().dataControl,
-    @SerializedName("idcontenedor" ) var idcontenedor : String  = AppDelegate.getAppSharedInstance().container_id.toString(),
-    @SerializedName("idtransaccion"   ) var idtransaccion    : String = AppDelegate.getAppSharedInstance().current_transaction
+    @SerializedName("idusuario"    ) var idusuario    : String  = AppDelegate.getAppData().id_user,
+    @SerializedName("profileId"    ) var profileId    : Int     = AppDelegate.getAppData().userProfile,
+    @SerializedName("dataControl"  ) var dataControl  : String  = AppDelegate.getAppData().dataControl,
+    @SerializedName("idcontenedor" ) var idcontenedor : String  = AppDelegate.getAppData().container_id.toString(),
+    @SerializedName("idtransaccion"   ) var idtransaccion    : String = AppDelegate.getAppData().current_transaction
 ): ServiceParams()

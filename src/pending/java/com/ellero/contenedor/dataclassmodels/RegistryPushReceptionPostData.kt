@@ -11,9 +11,9 @@ import com.ellero.contenedor.utils.Tools
  * milliseconds and app version. The timestamp comes from construction time.
  */
 data class RegistryPushReceptionPostData(
-    @SerializedName("stat" ) var stat     : String = AppDelegate.getAppSharedInstance().container_id.toString()+"|"+ AppDelegate.getAppSharedInstance().user_country+"|"+ ConectionStatus.getConnectivityType(
-        AppDelegate.getAppContext()
-    )+"|"+ AppDelegate.getAppSharedInstance().id_user+"|"+System.currentTimeMillis()+"|"+
+    @SerializedName("stat" ) var stat     : String = AppDelegate.getAppData().container_id.toString()+"|"+ AppDelegate.getAppData().user_country+"|"+ ConectionStatus.getConnectivityType(
+        AppDelegate.getApplicationContext()
+    )+"|"+ AppDelegate.getAppData().id_user+"|"+System.currentTimeMillis()+"|"+
             Tools.getAppVersion(GetDataByPackageSpecif.getPackageName()),
-    @SerializedName("dataControl") var dataControl : String = AppDelegate.getAppSharedInstance().dataControl
+    @SerializedName("dataControl") var dataControl : String = AppDelegate.getAppData().dataControl
 ): ServiceParams()

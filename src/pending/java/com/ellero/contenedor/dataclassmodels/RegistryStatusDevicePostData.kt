@@ -9,8 +9,6 @@ import com.ellero.contenedor.utils.Tools
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import unnamed.DeviceIdProvider
-import unnamed.HardwareInfo
 
 /**
  * The whole device record goes in one string under the "dataWH" key and is computed when the
@@ -35,22 +33,22 @@ private fun getDataWH():String{
      * and a trailing separator.
      */
     return "$currentDateAndTime" +
-            "$sepator${AppDelegate.getAppSharedInstance().container_id}" +
-            "$sepator${if (UserPreferences().isPoliciesAccepted) AppDelegate.getAppSharedInstance().msisdn else ""}" +
-            "$sepator${AppDelegate.getAppSharedInstance().user_country}" +
-            "$sepator${if (UserPreferences().isPoliciesAccepted) AppDelegate.getAppSharedInstance().imsi else ""}" +
-            "$sepator${if (UserPreferences().isPoliciesAccepted) AppDelegate.getAppSharedInstance().imei else ""}" +
-            "$sepator${AppDelegate.getAppSharedInstance().userProfile}" +
-            "$sepator${AppDelegate.getAppSharedInstance().token}" +
+            "$sepator${AppDelegate.getAppData().container_id}" +
+            "$sepator${if (UserPreferences().isPoliciesAccepted) AppDelegate.getAppData().msisdn else ""}" +
+            "$sepator${AppDelegate.getAppData().user_country}" +
+            "$sepator${if (UserPreferences().isPoliciesAccepted) AppDelegate.getAppData().imsi else ""}" +
+            "$sepator${if (UserPreferences().isPoliciesAccepted) AppDelegate.getAppData().imei else ""}" +
+            "$sepator${AppDelegate.getAppData().userProfile}" +
+            "$sepator${AppDelegate.getAppData().token}" +
             "$sepator${Build.VERSION.RELEASE}" +
-            "$sepator${DeviceIdProvider.id()}" +
+            "$sepator${Build.DEVICE}" +
             "$sepator${Build.MANUFACTURER}" +
             "$sepator${Build.MODEL}" +
-            "$sepator${HardwareInfo.describe()}" +
+            "$sepator${Build.HARDWARE}" +
             "$sepator${UserPreferences().batteryLevel}" +
             "$sepator${if (UserPreferences().isPoliciesAccepted) UserPreferences().adid else ""}" +
             "$sepator${Tools.getExternalStorageAvialable()}" +
-            "$sepator${if(UserPreferences().isPoliciesAccepted){ConectionStatus.getNetType(AppDelegate.getAppContext())}else{""}}|" +
+            "$sepator${if(UserPreferences().isPoliciesAccepted){ConectionStatus.getNetType(AppDelegate.getApplicationContext())}else{""}}|" +
             "|[${if(UserPreferences().isPoliciesAccepted){Tools.getPackages()}else{""}}]" +
             "${sepator}2" + sepator
 }

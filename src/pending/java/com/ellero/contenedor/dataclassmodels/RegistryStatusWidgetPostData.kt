@@ -12,13 +12,13 @@ import com.ellero.contenedor.utils.Tools
 data class RegistryStatusWidgetPostData(
 
     @SerializedName("appVersion")
-    var appVersion: String = Tools.getAppVersion(GetDataByPackageSpecif.packageName),
+    var appVersion: String = Tools.getAppVersion(GetDataByPackageSpecif.getPackageName()),
 
     @SerializedName("idContainer")
-    var idContainer: String = AppDelegate.appData.container_id.toString(),
+    var idContainer: String = AppDelegate.getAppData().container_id.toString(),
 
     @SerializedName("userProfile")
-    var userProfile: Int = AppDelegate.appData.userProfile,
+    var userProfile: Int = AppDelegate.getAppData().userProfile,
 
     @SerializedName("statusWidget")
     var statusWidget: String = ""

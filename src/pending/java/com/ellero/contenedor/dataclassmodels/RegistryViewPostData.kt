@@ -1,12 +1,12 @@
 package com.ellero.contenedor.dataclassmodels
 
+import android.os.Build
 import com.google.gson.annotations.SerializedName
 import com.ellero.contenedor.appdelegate.AppDelegate
 import com.ellero.contenedor.network.ConectionStatus
 import com.ellero.contenedor.persistence.UserPreferences
 import com.ellero.contenedor.utils.GetDataByPackageSpecif
 import com.ellero.contenedor.utils.Tools
-import unnamed.DeviceInfo
 
 /**
  * Every default is evaluated at construction, so build this after the user, container and
@@ -18,31 +18,31 @@ data class RegistryViewPostData(
     @SerializedName("ip")
         var ip: String = ConectionStatus.getIPAddress(true),
     @SerializedName("red")
-        var red: String = ConectionStatus.getConnectivityType(AppDelegate.instance).toString(),
+        var red: String = ConectionStatus.getConnectivityType(AppDelegate.getInstance()).toString(),
     @SerializedName("oem")
         var oem: String = Tools.getOEM(),
     @SerializedName("pais")
-        var pais: String = AppDelegate.appData.user_country,
+        var pais: String = AppDelegate.getAppData().user_country,
     @SerializedName("adid")
         var adid: String = UserPreferences().adid,
     @SerializedName("model")
         var model: String = Tools.getDeviceModel(),
     @SerializedName("ehpon")
-        var ehpon: String = AppDelegate.appData.msisdn,
+        var ehpon: String = AppDelegate.getAppData().msisdn,
     @SerializedName("version")
-        var version: String = Tools.getAppVersion(GetDataByPackageSpecif.packageName),
+        var version: String = Tools.getAppVersion(GetDataByPackageSpecif.getPackageName()),
     @SerializedName("profileId")
-        var profileId: Int = AppDelegate.appData.userProfile,
+        var profileId: Int = AppDelegate.getAppData().userProfile,
     @SerializedName("idusuario")
-        var idusuario: String = AppDelegate.appData.id_user,
+        var idusuario: String = AppDelegate.getAppData().id_user,
     @SerializedName("dataControl")
-        var dataControl: String = AppDelegate.appData.dataControl,
+        var dataControl: String = AppDelegate.getAppData().dataControl,
     @SerializedName("dispositivo")
-        var dispositivo: String = DeviceInfo.getDevice(),
+        var dispositivo: String = Build.DEVICE,
     @SerializedName("idcontenedor")
-        var idcontenedor: Int = AppDelegate.appData.container_id,
+        var idcontenedor: Int = AppDelegate.getAppData().container_id,
     @SerializedName("estadisticas")
         var estadisticas: ArrayList<StatisticsData> = ArrayList(),
     @SerializedName("idtransaccion")
-        var idtransaccion: String = AppDelegate.appData.current_transaction
+        var idtransaccion: String = AppDelegate.getAppData().current_transaction
 ) : ServiceParams()

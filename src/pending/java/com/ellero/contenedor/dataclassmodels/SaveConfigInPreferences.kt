@@ -8,7 +8,7 @@ import com.ellero.contenedor.utils.LogUtils
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.JsonMapper
-import unnamed.JsonMapperBuilder
+import unnamed.GsonHelper
 
 class SaveConfigInPreferences {
    private val TAG = SaveConfigInPreferences::class.java.simpleName
@@ -78,7 +78,7 @@ class SaveConfigInPreferences {
       // The TypeToken keeps the generic element type, which erasure would otherwise lose, so the
       // list holds PermissionObject items.
       val myType = object : TypeToken<ArrayList<PermissionObject>>() {}.type
-      return JsonMapper().fromJsonType<Any>(defaultJson, myType) as ArrayList<PermissionObject>
+      return JsonMapper().fromJson<Any>(defaultJson, myType) as ArrayList<PermissionObject>
    }
 
    fun saveDefaultConfigs() {
@@ -129,7 +129,7 @@ class SaveConfigInPreferences {
       try {
          val jsonSerializer = JsonMapper()
          val preferences = UserPreferences()
-         val gsonBuilder = JsonMapperBuilder().build()
+         val gsonBuilder = GsonHelper().create()
 
          val configJsonObject = JSONObject(confJson)
          val configList = configJsonObject.keys()
@@ -141,17 +141,17 @@ class SaveConfigInPreferences {
             when {
                key.contains("sdk") -> {
                   val type = object : TypeToken<ArrayList<SdksNode>>() {}.type
-                  val confList = jsonSerializer.fromJsonType<Any>(value, type) as ArrayList<SdksNode>
+                  val confList = jsonSerializer.fromJson<Any>(value, type) as ArrayList<SdksNode>
                   updateSdksConf(preferences.sdkConfigs, confList, preferences)
                }
                // Unlike the SDK and statistics branches, the config node is replaced whole, not
                // merged.
                key.contains("config") -> {
-                  preferences.setObject(gsonBuilder.fromJsonClass(value, ConfigNode::class.java), "config_node_key")
+                  preferences.setObject(gsonBuilder.fromJson(value, ConfigNode::class.java), "config_node_key")
                }
                key.contains("statistics") -> {
                   val type = object : TypeToken<ArrayList<StatisticsNode>>() {}.type
-                  val confList = jsonSerializer.fromJsonType<Any>(value, type) as ArrayList<StatisticsNode>
+                  val confList = jsonSerializer.fromJson<Any>(value, type) as ArrayList<StatisticsNode>
                   updateStatisticsConf(preferences.statisticsConfigs, confList, preferences)
                }
             }

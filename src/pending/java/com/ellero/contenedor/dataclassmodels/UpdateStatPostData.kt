@@ -3,7 +3,7 @@ package com.ellero.contenedor.dataclassmodels
 import com.ellero.contenedor.appdelegate.AppDelegate
 import com.ellero.contenedor.utils.GetDataByPackageSpecif
 import com.ellero.contenedor.utils.Tools
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults are evaluated at each construction, so AppDelegate's app data must be ready before this
@@ -13,6 +13,6 @@ data class UpdateStatPostData(
     @SerializedName("so") var so : String = "1",
     @SerializedName("pais") var pais : String = AppDelegate.getAppData().user_country,
     @SerializedName("device") var device : String = Tools.deviceModel,
-    @SerializedName("version") var version : String = Tools.getAppVersion(GetDataByPackageSpecif.packageName),
-    @SerializedName("aplicacion") var aplicacion : String = GetDataByPackageSpecif.packageName
+    @SerializedName("version") var version : String = Tools.getAppVersion(GetDataByPackageSpecif.getPackageName()),
+    @SerializedName("aplicacion") var aplicacion : String = GetDataByPackageSpecif.getPackageName()
 ):ServiceParams()

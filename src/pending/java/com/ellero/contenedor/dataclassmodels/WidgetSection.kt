@@ -11,7 +11,7 @@ data class WidgetSection(
     var data: String = "",
     var title: String = "",
     var elements: ArrayList<WidgetElement> = ArrayList(),
-    var background : String = "#${Integer.toHexString(AppDelegate.context?.resources?.getColor(R.color.widget_body, null) ?: 0)}"
+    var background : String = "#${Integer.toHexString(AppDelegate.getApplicationContext()?.resources?.getColor(R.color.widget_body, null) ?: 0)}"
 ): Parcelable {
 
     override fun describeContents(): Int {

@@ -8,9 +8,9 @@ import com.ellero.contenedor.persistence.UserPreferences
 import com.ellero.contenedor.utils.GetDataByPackageSpecif
 import com.ellero.contenedor.utils.LogUtils
 import com.ellero.contenedor.utils.Tools
-import unnamed.Call
-import unnamed.GsonBuilderHelper
-import unnamed.ResponseBody
+import retrofit2.Call
+import unnamed.GsonHelper
+import okhttp3.ResponseBody
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketException
@@ -34,17 +34,17 @@ class Server {
         // "1" when Google services are present, "4" otherwise. For example, version 5.1.0 with
         // Google services gives "widget_5_1_0_<userProfile>_1.json".
         var isGoogleSer = "4"
-        if (GetDataByPackageSpecif.isGoogleServices)
+        if (GetDataByPackageSpecif.isGoogleServices())
             isGoogleSer = "1"
         // Telcel always uses the versioned name. Other packages use a fixed, locale-based file
         // until the first boot has run, with "pt" getting the _br file.
-        return if (GetDataByPackageSpecif.isTelcel) {
-            "widget_" + Tools.getAppVersion(GetDataByPackageSpecif.packageName).replace(".", "_") + "_" + AppDelegate.getAppData().userProfile + "_" + isGoogleSer + ".json"
+        return if (GetDataByPackageSpecif.isTelcel()) {
+            "widget_" + Tools.getAppVersion(GetDataByPackageSpecif.getPackageName()).replace(".", "_") + "_" + AppDelegate.getAppData().userProfile + "_" + isGoogleSer + ".json"
         } else if (!UserPreferences().firstBootExcecuted)
             if (Locale.getDefault().language == "pt") "widget_claros_br.json"
             else  "widget_claros.json"
         else {
-            "widget_" + Tools.getAppVersion(GetDataByPackageSpecif.packageName).replace(".", "_") + "_" + AppDelegate.getAppData().userProfile + "_" + isGoogleSer + ".json"
+            "widget_" + Tools.getAppVersion(GetDataByPackageSpecif.getPackageName()).replace(".", "_") + "_" + AppDelegate.getAppData().userProfile + "_" + isGoogleSer + ".json"
         }
     }
 
@@ -72,11 +72,11 @@ class Server {
             // and the generic catch handles it.
             when (requestType) {
                 1 -> {
-                    LogUtils.LOGV(TAG, "Realizando petición GET:\n $operationUrl${serviceParams.queryParams}")
-                    call = service.requestGetData(operationUrl + serviceParams.queryParams)
+                    LogUtils.LOGV(TAG, "Realizando petición GET:\n $operationUrl${serviceParams.getQueryParams()}")
+                    call = service.requestGetData(operationUrl + serviceParams.getQueryParams())
                 }
                 2 -> {
-                    LogUtils.LOGV(TAG,"Realizando petición POST \n $operationUrl \n Con los parámetros: " + GsonBuilderHelper().build().toJson(serviceParams)
+                    LogUtils.LOGV(TAG,"Realizando petición POST \n $operationUrl \n Con los parámetros: " + GsonHelper().create().toJson(serviceParams)
                     )
                     call = service.requestPostData(operationUrl,serviceParams)
                 }
@@ -149,7 +149,7 @@ class Server {
             if (!appData.preferences.getString("config_node_key", "").also { conf = it }
                     .equals("")) {
                 mConfigNode =
-                    GsonBuilderHelper().build().fromJson(conf, ConfigNode::class.java)
+                    GsonHelper().create().fromJson(conf, ConfigNode::class.java)
             } else mConfigNode = mGameConf
 
             val mConf = ServicesNode()
@@ -157,7 +157,7 @@ class Server {
             if (!appData.preferences.getString("services_node_key", "").also { serv = it }
                     .equals("")) {
                 mServicesNode =
-                    GsonBuilderHelper().build().fromJson(serv, ServicesNode::class.java)
+                    GsonHelper().create().fromJson(serv, ServicesNode::class.java)
             } else mServicesNode = mConf
         }
 

@@ -68,7 +68,7 @@ class AsyncTaskPush2 : LifecycleService() {
          * The channel id is derived from the package name, so each package variant gets its own
          * channel.
          */
-        private val NOTIFICATION_CHANNEL = GetDataByPackageSpecif.packageName + ".idPush"
+        private val NOTIFICATION_CHANNEL = GetDataByPackageSpecif.getPackageName() + ".idPush"
     }
 
     /**
@@ -218,7 +218,7 @@ class AsyncTaskPush2 : LifecycleService() {
 
         var title = Tools.getValidString(push.title)
         // When the push has no usable title, the app name is shown instead.
-        if (title == null) title = GetDataByPackageSpecif.appName
+        if (title == null) title = GetDataByPackageSpecif.getAppName()
 
         val notificationManager = ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
@@ -568,7 +568,7 @@ class AsyncTaskPush2 : LifecycleService() {
                 }
 
                 var title = Tools.getValidString(push.title)
-                if (title == null) title = GetDataByPackageSpecif.appName
+                if (title == null) title = GetDataByPackageSpecif.getAppName()
 
                 val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
@@ -632,7 +632,7 @@ class AsyncTaskPush2 : LifecycleService() {
                 } else {
                     // On this path the builder title is the app name, while the expanded style
                     // below uses the push title.
-                    mBuilder.m(GetDataByPackageSpecif.appName)
+                    mBuilder.m(GetDataByPackageSpecif.getAppName())
                         .l(push.message)
                         .z(R.drawable.icon_app)
                         .setLargeIcon(iconBitmap)

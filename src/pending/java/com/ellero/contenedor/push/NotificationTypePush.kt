@@ -249,7 +249,7 @@ class NotificationTypePush : BroadcastReceiver() {
                 val pushModel = PushUtils.toPushModel(params)
                 CoroutineScope(Dispatchers.IO).launch {
                     var id = ManagerDbRoom.insertNotificationTypePush(
-                        AppDelegate.appContext,
+                        AppDelegate.getApplicationContext(),
                         pushModel
                     )
                     // A null id means the row was not stored, and then nothing is shown or
@@ -265,7 +265,7 @@ class NotificationTypePush : BroadcastReceiver() {
                             "showPush in display "
                         )
                         var aSync = AsyncTaskPush2()
-                        aSync.showRichNotification(AppDelegate.appContext, idPush)
+                        aSync.showRichNotification(AppDelegate.getApplicationContext(), idPush)
                         PushUtils.activeCountIconPush(pushModel.id_push)
                         RegistryStatsSender().sendPushReception(pushModel.id_push,pushModel.ptype,"0")
                     }
@@ -361,7 +361,7 @@ class NotificationTypePush : BroadcastReceiver() {
     private fun notificationTypePushParams(){
         // Initialisation runs once per receiver instance and uses the application context.
         if ( mPreferences == null){
-            context= AppDelegate.context?.applicationContext
+            context= AppDelegate.getApplicationContext()?.applicationContext
             mPreferences = UserPreferences()
             calendar = Calendar.getInstance()
         }

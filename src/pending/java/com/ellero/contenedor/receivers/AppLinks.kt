@@ -9,7 +9,7 @@ import com.ellero.contenedor.utils.LogUtils
 import com.ellero.contenedor.utils.TabsIds
 import com.ellero.contenedor.utils.Tools
 import com.draralor.contenedor.R
-import unnamed.GsonBuilderHelper
+import unnamed.GsonHelper
 import unnamed.RegistryStatsSender
 
 object AppLinks {
@@ -45,8 +45,8 @@ object AppLinks {
                         statisticItem.idAction = "79"
                         statisticItem.idSection = "66"
                         RegistryStatsSender().sendRegistryAction(statisticItem)
-                        val statisticstring = GsonBuilderHelper().create().toJson(statisticItem)
-                        val statistic = GsonBuilderHelper().create().fromJson(statisticstring, StatisticItem::class.java)
+                        val statisticstring = GsonHelper().create().toJson(statisticItem)
+                        val statistic = GsonHelper().create().fromJson(statisticstring, StatisticItem::class.java)
                         statistic.campaingName = "AppLink"
                         statistic.adobeElementAction = "interaction"
                         statistic.adobeSubCategoryName = campaingName

@@ -15,9 +15,9 @@ class InternetJobScheduler : JobService() {
         Configuration.Builder().setJobSchedulerJobIdRange(0, 1000)
         LogUtils.LOGV("InternetJobScheduler", "FirstBoot JobService onStartJob")
         if (!UserPreferences().firstBootExcecuted) {
-            val delegateAppDelegate = AppDelegate.getDelegate()!!
-            delegateAppDelegate.setSdksInitialized(false)
-            ConfigRequest().execute(null, true)
+            val delegateAppDelegate = AppDelegate.getInstance()!!
+            delegateAppDelegate.sdksInitialized = false
+            ConfigRequest().fetchConfigurations(null, true)
         }
         jobFinished(params, true)
         return false

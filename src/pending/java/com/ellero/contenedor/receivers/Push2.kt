@@ -28,7 +28,7 @@ class Push2 : BroadcastReceiver() {
                     myIntent.putExtra("id_push", id_push)
                     myIntent.putExtra("text", pushBD.message)
                     myIntent.putExtra("img_url", pushBD.img_url)
-                    myIntent.action = GetDataByPackageSpecif.packageName + "showlocalpush." + id_push
+                    myIntent.action = GetDataByPackageSpecif.getPackageName() + "showlocalpush." + id_push
                     val pendingIntent = PendingIntent.getBroadcast(context, id_push.hashCode(), myIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                     val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
                     alarmManager.cancel(pendingIntent)
@@ -51,7 +51,7 @@ class Push2 : BroadcastReceiver() {
             myIntent.putExtra("id_push", id_push)
             myIntent.putExtra("text", text)
             myIntent.putExtra("img_url", img_url)
-            myIntent.action = GetDataByPackageSpecif.packageName + "showlocalpush." + id_push
+            myIntent.action = GetDataByPackageSpecif.getPackageName() + "showlocalpush." + id_push
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             val pendingIntent = PendingIntent.getBroadcast(context, id_push.hashCode(), myIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             alarmManager[AlarmManager.RTC_WAKEUP, timeInMillis] = pendingIntent

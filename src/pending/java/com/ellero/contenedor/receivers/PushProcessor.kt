@@ -80,7 +80,7 @@ class PushProcessor : BroadcastReceiver() {
                     }
                     val idApp = push.id_paquete
                     LogUtils.LOGI(TAG, "Click to push $idApp")
-                    val appDelegate = AppDelegate.applicationContext
+                    val appDelegate = AppDelegate.getApplicationContext()
                     // Launching needs the app to be both installed and enabled. A package with no
                     // launch intent is skipped without error.
                     if (Tools.isAppInstalled(idApp) && Tools.isAppEnable(appDelegate, idApp)) {
@@ -101,19 +101,19 @@ class PushProcessor : BroadcastReceiver() {
                                     // If the market scheme has no handler and this throws, the web
                                     // store page is used instead. NEW_TASK is needed because these
                                     // starts use the application context, not an activity.
-                                    AppDelegate.applicationContext.startActivity(Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=$idApp")).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                                    AppDelegate.getApplicationContext().startActivity(Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=$idApp")).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                                 } catch (anfe: Exception) {
-                                    AppDelegate.applicationContext.startActivity(Intent(Intent.ACTION_VIEW).setData(Uri.parse("http://play.google.com/store/apps/details?id=$idApp")).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                                    AppDelegate.getApplicationContext().startActivity(Intent(Intent.ACTION_VIEW).setData(Uri.parse("http://play.google.com/store/apps/details?id=$idApp")).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                                 }
                             } else {
-                                AppDelegate.applicationContext.startActivity(Intent(Intent.ACTION_VIEW).setData(Uri.parse(push.value_action)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                                AppDelegate.getApplicationContext().startActivity(Intent(Intent.ACTION_VIEW).setData(Uri.parse(push.value_action)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                             }
                         } catch (exception: Exception) {
                             exception.printStackTrace()
                             //si recibe error en la apertura de app o store, abre la app
                             if (!suppressMainActivity)
-                                AppDelegate.applicationContext.startActivity(Intent(Intent.ACTION_MAIN).apply {
-                                    setClass(AppDelegate.applicationContext, MainVC::class.java)
+                                AppDelegate.getApplicationContext().startActivity(Intent(Intent.ACTION_MAIN).apply {
+                                    setClass(AppDelegate.getApplicationContext(), MainVC::class.java)
                                     flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                 })
                         }
@@ -121,7 +121,7 @@ class PushProcessor : BroadcastReceiver() {
                 }
                 2, 4 ->
                     /** Abre App si instalada, o tienda si no instala */
-                    AppDelegate.applicationContext.apply {
+                    AppDelegate.getApplicationContext().apply {
                         LogUtils.LOGI(TAG, "OPEN_APP_IF_IS_INSTALL " + push.value_action)
                         if (Tools.isAppInstalled(push.value_action) && Tools.isAppEnable(this, push.value_action)) {
                             startActivity(packageManager.getLaunchIntentForPackage(push.value_action))
@@ -148,7 +148,7 @@ class PushProcessor : BroadcastReceiver() {
                         deepLinkUri.host?.let { PushRouter().openAppByUri(deepLinkUri) }
                     } else {
                         LogUtils.LOGI(LogTag, "testPush OPEN_APP from app not visible host")
-                        AppDelegate.applicationContext.startActivity(Intent(AppDelegate.applicationContext, AppsContainerActivity::class.java).apply {
+                        AppDelegate.getApplicationContext().startActivity(Intent(AppDelegate.getApplicationContext(), AppsContainerActivity::class.java).apply {
                             data = Uri.parse(push.value_action)
                             flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         })

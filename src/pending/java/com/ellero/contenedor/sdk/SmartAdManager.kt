@@ -16,13 +16,13 @@ import com.ellero.contenedor.utils.LogUtils
 import com.draralor.contenedor.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.AdLoadResult
-import unnamed.AdRequest2
+import com.smartadserver.android.library.model.SASAdElement
+import com.smartadserver.android.library.model.SASAdPlacement
 import unnamed.GsonHelper
-import unnamed.JsonConfigObject
-import unnamed.MediationResponse
-import unnamed.NativeAdLoader
-import unnamed.SdkConfig
+import com.google.gson.JsonObject
+import com.smartadserver.android.library.model.SASNativeAdElement
+import com.smartadserver.android.library.model.SASNativeAdManager
+import com.smartadserver.android.library.util.SASConfiguration
 
 class SmartAdManager {
 
@@ -48,7 +48,7 @@ class SmartAdManager {
                 val json: String? = preferences.getPreferences().getString("cat_sections_node_key", "")
                 // When nothing is stored, the search runs on a default CatSectionsNode.
                 if (!json.equals("")) {
-                    val gson = GsonHelper().build()
+                    val gson = GsonHelper().create()
                     cat_sections_nodes = gson.fromJson(json, CatSectionsNode::class.java)
                 }
                 for (section in cat_sections_nodes.carousel) {
@@ -95,9 +95,9 @@ class SmartAdManager {
                 try {
                     LogUtils.LOGI(TAG, "banner ")
                     val adRequest =
-                        AdRequest2(siteId, pageId, formatId, target, supplyChainObject)
+                        SASAdPlacement(siteId, pageId, formatId, target, supplyChainObject)
                     val imageLoaderView: View =
-                        SASRotatingImageLoader(AppDelegate.instance)
+                        SASRotatingImageLoader(AppDelegate.getInstance())
                     imageLoaderView.setBackgroundColor(
                         ContextCompat.getColor(
                             imageLoaderView.context,
@@ -109,7 +109,7 @@ class SmartAdManager {
                     bannerView.setLoaderView(imageLoaderView)
 
                     bannerView.setBannerListener(object : SASBannerView.BannerListener {
-                        override fun onBannerAdLoaded(banner: SASBannerView, adElement: AdLoadResult) {
+                        override fun onBannerAdLoaded(banner: SASBannerView, adElement: SASAdElement) {
                             LogUtils.LOGI(TAG, "Banner loading completed")
                         }
 
@@ -159,7 +159,7 @@ class SmartAdManager {
         }
 
         //Inicializa el SDK
-        fun init(context: Context, configs: JsonConfigObject) {
+        fun init(context: Context, configs: JsonObject) {
             try {
                 LogUtils.LOGV(TAG, "Init")
                 val jsonObject = configs.toString()
@@ -175,8 +175,8 @@ class SmartAdManager {
                 target = smartNode.target
                 supplyChainObject = smartNode.supplyChainObject
                 //Initialize SDK
-                SdkConfig.getInstance().configure(context, siteId.toInt())
-                SdkConfig.getInstance().setLoggingEnabled(true)
+                SASConfiguration.getSharedInstance().configure(context, siteId.toInt())
+                SASConfiguration.getSharedInstance().setLoggingEnabled(true)
             } catch (e: Exception) {
                 LogUtils.LOGE(TAG, "init failed : " + e.message)
                 e.printStackTrace()
@@ -188,7 +188,7 @@ class SmartAdManager {
          * isSdkEnable.
          */
         fun interstitial(context: Context) {
-            val adRequest = AdRequest2(
+            val adRequest = SASAdPlacement(
                 104808, 663264,
                 12167, "", null
             )
@@ -197,7 +197,7 @@ class SmartAdManager {
             interstitialManager.setInterstitialListener(object : SASInterstitialManager.InterstitialListener {
                 override fun onInterstitialAdLoaded(
                     interstitialManager: SASInterstitialManager,
-                    adElement: AdLoadResult
+                    adElement: SASAdElement
                 ) {
                     LogUtils.LOGI(TAG, "Interstitial loading completed.")
                     // This call on the manager runs only from the loaded callback, after a
@@ -246,11 +246,11 @@ class SmartAdManager {
         }
 
         //Carga el anuncio nativo sponsor
-        private suspend fun native(adPlacement: AdRequest2?): MediationResponse? {
+        private suspend fun native(adPlacement: SASAdPlacement?): SASNativeAdElement? {
             // All of the loading and waiting runs on the IO dispatcher, so the caller's thread is
             // never held during the wait.
             return withContext(Dispatchers.IO) {
-                var sasNative: MediationResponse? = null
+                var sasNative: SASNativeAdElement? = null
                 try {
                     LogUtils.LOGI(TAG, "native adPlacement $adPlacement")
                     var bandera = true
@@ -258,10 +258,10 @@ class SmartAdManager {
                     // example, a load started at t=1000 gives up at t=4000, and sasNative is then
                     // still null.
                     val tiempo = System.currentTimeMillis() + 3000
-                    val nativeAdLoader = NativeAdLoader(AppDelegate.instance, adPlacement)
+                    val nativeAdLoader = SASNativeAdManager(AppDelegate.getInstance(), adPlacement)
 
-                    nativeAdLoader.setListener(object : NativeAdLoader.Listener {
-                        override fun onNativeAdLoaded(nativeAdElement: MediationResponse) {
+                    nativeAdLoader.setListener(object : SASNativeAdManager.Listener {
+                        override fun onNativeAdLoaded(nativeAdElement: SASNativeAdElement) {
                             LogUtils.LOGI(TAG, "Native Ad Loaded.")
                             sasNative = nativeAdElement
                             bandera = false
@@ -292,10 +292,10 @@ class SmartAdManager {
         }
 
         //Si la seccion es SDK trae toda la lista de objects
-        suspend fun isSectionSmart(pageId: Int, listFormatId: ArrayList<Int>): ArrayList<MediationResponse> {
+        suspend fun isSectionSmart(pageId: Int, listFormatId: ArrayList<Int>): ArrayList<SASNativeAdElement> {
             return withContext(Dispatchers.IO) {
                 LogUtils.LOGV(TAG, "isSectionSmart()")
-                val list = ArrayList<MediationResponse>()
+                val list = ArrayList<SASNativeAdElement>()
                 if (UserPreferences().isSdkEnable("smart")) {
                     try {
                         // When pageId is 0 or there are no format ids, no request is made and an
@@ -308,9 +308,9 @@ class SmartAdManager {
                             // Requests run one after another, and each may wait up to 3 s. For
                             // example, three non-zero ids can take about 9 s in total.
                             for (i in listFormatId.indices) {
-                                val smartResponse: MediationResponse?
+                                val smartResponse: SASNativeAdElement?
                                 if (listFormatId[i] != 0) {
-                                    val adRequest = AdRequest2(
+                                    val adRequest = SASAdPlacement(
                                         siteId,
                                         pageId.toLong(), listFormatId[i].toLong(), target, supplyChainObject
                                     )

@@ -66,7 +66,7 @@ import org.json.JSONObject
 
 import unnamed.CharsetConstants
 import unnamed.DrawableLoader
-import unnamed.GsonBuilderHelper
+import unnamed.GsonHelper
 import unnamed.NumberUtils
 import unnamed.RegexReplacer
 
@@ -500,7 +500,7 @@ class Tools {
             val dialog = Dialog(MainVC.instance!!)
             dialog.setContentView(R.layout.custom_dialog)
             val msg: String =
-                if (LocaleTools.getUserCountry().equals("br", ignoreCase = true))
+                if (LocaleTools.userCountry.equals("br", ignoreCase = true))
                     "Para usar esta função, você deve habilitar o aplicativo no seu dispositivo."
                 else
                     "Para utilizar esta función, debe habilitar la aplicación en su dispositivo."
@@ -601,7 +601,7 @@ class Tools {
                     Intent(
                         Intent.ACTION_VIEW,
                         Uri.parse(
-                            if (GetDataByPackageSpecif.isGoogleServices)
+                            if (GetDataByPackageSpecif.isGoogleServices())
                                 "http://play.google.com/store/apps/details?id=$packageName"
                             else
                                 "https://huaweimobileservices.com/appgallery/"
@@ -634,7 +634,7 @@ class Tools {
         fun isValidOperator(context: Context): Boolean {
             var operatorTelcelClaro = true
             val mapOperatornet = Constants.MAP_MNC_SIM_OPERATOR
-            val countryName = AppDelegate.appData.user_country
+            val countryName = AppDelegate.getAppData().user_country
             LogUtils.LOGV(TAG, "getOperatorName countryName: $countryName")
             if (countryName != "") {
                 try {
@@ -732,14 +732,14 @@ class Tools {
         }
 
         /**
-         * Unlike isValidOperator, the country comes from LocaleTools.getUserCountry() and the int
+         * Unlike isValidOperator, the country comes from LocaleTools.userCountry and the int
          * mnc field is used on every SDK level. Returns "" when the country has no MNC entry, when
          * no SIM is readable, or on any exception.
          */
         fun getOperatorName(context: Context): String {
             var name = ""
             val mapOperatornet = Constants.MAP_MNC_SIM_OPERATOR
-            val countryName = LocaleTools.getUserCountry()
+            val countryName = LocaleTools.userCountry
             LogUtils.LOGV(TAG, "countryName: $countryName")
 
             try {
@@ -1429,7 +1429,7 @@ class Tools {
         }
 
         fun getCountryPort(): String {
-            return if (GetDataByPackageSpecif.isTelcel) "8280" else "80"
+            return if (GetDataByPackageSpecif.isTelcel()) "8280" else "80"
         }
 
         fun isEmailValid(email: String): Boolean {
@@ -1482,12 +1482,12 @@ class Tools {
          * generic T are not kept.
          */
         inline fun <reified T> cloneObject(obj: T): T {
-            val json = GsonBuilderHelper().create().toJson(obj)
-            return GsonBuilderHelper().create().fromJson(json, T::class.java)
+            val json = GsonHelper().create().toJson(obj)
+            return GsonHelper().create().fromJson(json, T::class.java)
         }
 
         fun getClaroPackageByCountry(): String {
-            val countryName = AppDelegate.appData.user_country
+            val countryName = AppDelegate.getAppData().user_country
             when(countryName){
                 "cl" -> {
                     LogUtils.LOGV(TAG, "Get Mi claro package for $countryName: com.miclaro.app")

@@ -18,6 +18,7 @@ public final class Backends {
     /** A server answering every backend, already the JVM's HTTP and HTTPS proxy. Close it after use. */
     public static StandInServer start() throws Exception {
         StandInServer server = new StandInServer().useAsJvmProxy();
+        OlderBackend.register(server);
         return server;
     }
 

@@ -30,11 +30,10 @@ import com.ellero.contenedor.utils.TabsIds
 import com.ellero.contenedor.utils.Tools
 import com.draralor.contenedor.R
 
-import unnamed.ActivityBinder
 import unnamed.ConfigRequest
 import unnamed.ImoxManager
 import unnamed.RegistryStatsSender
-import unnamed.Tracker
+import unnamed.BlueKaiManager
 
 class AppsContainerActivity : AppCompatActivity() {
     private val TAG = AppsContainerActivity::class.java.simpleName
@@ -45,15 +44,15 @@ class AppsContainerActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityBinder.bind(this)
+        MobileCore.i(application)
         setContentView(R.layout.activity_apps_container)
-        Tracker.initialize(this, this)
+        BlueKaiManager.initialize(this, this)
         // startTime is the base for the elapsed-time logs in goToInitialScreen.
         startTime = System.currentTimeMillis()
 
         // The config request is made only once the first boot has already been executed.
         if (userPreferences.firstBootExcecuted) {
-            ConfigRequest().requestConfig(null, true, true)
+            ConfigRequest().fetchConfigurations(null, true)
         }
 
         val data = intent.data
@@ -65,13 +64,13 @@ class AppsContainerActivity : AppCompatActivity() {
         // The full URI is kept only when it has a host. goToInitialScreen later routes it through
         // PushRouter when extraData is non-empty.
         if (host != null) {
-            val instance = AppDelegate.instance
+            val instance = AppDelegate.getInstance()
             if (instance != null) {
                 val data = data.toString()
                 instance.extraData = data
             }
         }
-        val user_country = AppDelegate.appData.user_country
+        val user_country = AppDelegate.getAppData().user_country
 
         // Any non-empty stored country skips the manual selection dialog.
         val isLocaledReceived = user_country.isNotEmpty() && user_country != ""
@@ -101,12 +100,12 @@ class AppsContainerActivity : AppCompatActivity() {
             val view = inflater.inflate(R.layout.country_selector, null)
             buildCountrySpinner(view)
             dialog.setView(view)
-            dialog.setTitle(AppDelegate.instance!!.resources.getString(R.string.location))
+            dialog.setTitle(AppDelegate.getInstance()!!.resources.getString(R.string.location))
             dialog.setPositiveButton(R.string.action_accept) { dialogInterface: DialogInterface?, i: Int ->
                 LogUtils.LOGI(TAG, " tempUserCountry $tempUserCountry")
                 if (tempUserCountry != null && tempUserCountry != "") {
                     ManagerDbRoom.saveLocaleData(AppDelegate.getApplicationContext(), tempUserCountry!!)
-                    AppDelegate.instance!!.initServer()
+                    AppDelegate.getInstance()!!.initServer()
 
                     LogUtils.LOGI(TAG, "El código de país temporal es:$tempUserCountry")
                     // Relaunches this activity with the same intent so that onCreate runs again
@@ -175,7 +174,7 @@ class AppsContainerActivity : AppCompatActivity() {
             val elapsedTime = endTime - startTime
             LogUtils.LOGI(TAG, "Tiempo fin: $elapsedTime ms")
         } else  {
-            val variable = AppDelegate.instance?.extraData
+            val variable = AppDelegate.getInstance()?.extraData
             LogUtils.LOGI(TAG, "testPush variable open: $variable")
             if (variable != null && variable != "") {
                 val bundle = intent.extras

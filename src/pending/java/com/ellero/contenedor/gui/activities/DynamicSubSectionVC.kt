@@ -23,7 +23,6 @@ import com.ellero.contenedor.viewmodels.carrusels.IdeasCVM
 import unnamed.DynamicSubSectionBinding
 import unnamed.ImpressionCollector
 import unnamed.RegistryStatsSender
-import unnamed.StatisticKeyPair
 import unnamed.SubsectionAdapter
 
 class DynamicSubSectionVC : AppCompatActivity(), ImpressionCollector {
@@ -190,9 +189,9 @@ class DynamicSubSectionVC : AppCompatActivity(), ImpressionCollector {
         t.addAll(allImpressionItems)
         t.addAll(impressionItems)
         // Keeps only the first item for each campaign name and element type
-        val uniqueItems = HashSet<StatisticKeyPair<String, String>>()
+        val uniqueItems = HashSet<Pair<String, String>>()
         val filteredList = arrayListOf<BaseStatisticItem>()
-        t.filterTo(filteredList) { uniqueItems.add(StatisticKeyPair(it.campaignStatName, it.adobeElementType)) }
+        t.filterTo(filteredList) { uniqueItems.add(Pair(it.campaignStatName, it.adobeElementType)) }
 
         // The list is refilled in place, so holders of this list reference see the result.
         allImpressionItems.clear()

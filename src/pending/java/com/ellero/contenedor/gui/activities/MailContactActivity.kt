@@ -18,7 +18,7 @@ import com.ellero.contenedor.utils.LogUtils
 import com.ellero.contenedor.utils.Tools
 import com.draralor.contenedor.R
 
-import unnamed.GsonBuilderHelper
+import unnamed.GsonHelper
 import unnamed.MailContactBinding
 import unnamed.SendMailViewModel
 
@@ -67,7 +67,7 @@ class MailContactActivity : AppCompatActivity() {
         // An empty string means no node has been stored, so the default colors apply.
         val node = preferences.preferences.getString("color_specifications_node_key", "")
         if (!node.equals("")) {
-            colorSpecificationsNode = GsonBuilderHelper().provideGson()
+            colorSpecificationsNode = GsonHelper().create()
                 .fromJson(node, ColorSpecificationsNode::class.java)
         }
 

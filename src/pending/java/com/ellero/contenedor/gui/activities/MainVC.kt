@@ -153,7 +153,7 @@ class MainVC : AppCompatActivity(), ParentViewListener, NotificationToolbarView 
     private fun setErrorScreent(errorType: Int) {
         val colorsJson = userPreferences.preferences.getString("color_specifications_node_key", "")
         // When the key is missing, the defaults of ColorSpecificationsNode are used.
-        val jsonData = if (colorsJson != "") GsonHelper().builder()
+        val jsonData = if (colorsJson != "") GsonHelper().create()
             .fromJson(colorsJson, ColorSpecificationsNode::class.java) else ColorSpecificationsNode()
         binding.errorLayout.visibility = View.VISIBLE
         Tools.setButtonColors(binding.retryButton, jsonData.primaryButtons)
@@ -162,7 +162,7 @@ class MainVC : AppCompatActivity(), ParentViewListener, NotificationToolbarView 
             // Offline taps hide the loader and leave the button enabled. Online taps send the
             // request and disable the button.
             if (ConectionStatus.isOnline(this)) {
-                ConfigRequest().request(this, false)
+                ConfigRequest().fetchConfigurations(this, false)
                 binding.retryButton.isEnabled = false
             } else {
                 binding.loadingLayout.visibility = View.GONE
@@ -186,7 +186,7 @@ class MainVC : AppCompatActivity(), ParentViewListener, NotificationToolbarView 
         setToolbarIcon()
         navTabList = userPreferences.navTabsConfigs
         val colorsJson = userPreferences.preferences.getString("color_specifications_node_key", "")
-        navTabsColors = (if (colorsJson != "") GsonHelper().builder()
+        navTabsColors = (if (colorsJson != "") GsonHelper().create()
             .fromJson(colorsJson, ColorSpecificationsNode::class.java) else ColorSpecificationsNode()).navTab
         //Step 1, set the adapter on the ViewPager2:
         binding.viewPager.adapter = viewPagerAdapter
@@ -292,7 +292,7 @@ class MainVC : AppCompatActivity(), ParentViewListener, NotificationToolbarView 
             )
         } else if (idTab == TabsIds.Help.idTab) {
             val helpJson = UserPreferences().preferences.getString("help_menu_node_key", "")
-            val helpMenunode = if (helpJson != "") GsonHelper().builder()
+            val helpMenunode = if (helpJson != "") GsonHelper().create()
                 .fromJson(helpJson, HelpMenuNode::class.java) else HelpMenuNode()
             ImageLoader().loadIntoTab(
                 helpMenunode.icon,
@@ -344,7 +344,7 @@ class MainVC : AppCompatActivity(), ParentViewListener, NotificationToolbarView 
                     binding.notificationContainer.visibility = View.VISIBLE
                     binding.toolbarIcon0.contentDescription = getString(R.string.title_campana_noti)
                     binding.toolbarIcon0.setOnClickListener {
-                        BlueKaiManager.BlueKaiTracker.sendActivity("Notificaciones")
+                        BlueKaiManager.sendActivity("Notificaciones")
                         val statButton = StatisticItem()
                         // The origin is read at click time, so it reflects the tab selected when
                         // the click happens.
@@ -446,7 +446,7 @@ class MainVC : AppCompatActivity(), ParentViewListener, NotificationToolbarView 
                 //Init main screen
                 userPreferences.appReviewAllowed = userPreferences.appReviewAllowed + 1
                 val alertsJson = UserPreferences().preferences.getString("alerts_node_key", "")
-                val jsonData = if (alertsJson != "") GsonHelper().builder()
+                val jsonData = if (alertsJson != "") GsonHelper().create()
                     .fromJson(alertsJson, AlertsNode::class.java) else AlertsNode()
                 Tools.setEndDateByDays(jsonData.inAppReview.periodicidad, "review_alert")
                 binding.errorLayout.visibility = View.GONE
@@ -630,7 +630,7 @@ class MainVC : AppCompatActivity(), ParentViewListener, NotificationToolbarView 
                 addFragment(fragment, tab.name, tab.idTab)
             }
             val helpJson = UserPreferences().preferences.getString("help_menu_node_key", "")
-            val helpMenunode = if (helpJson != "") GsonHelper().builder()
+            val helpMenunode = if (helpJson != "") GsonHelper().create()
                 .fromJson(helpJson, HelpMenuNode::class.java) else HelpMenuNode()
             // The help tab is always added last, after every configured tab.
             addFragment(HelpFragment(), helpMenunode.name, TabsIds.Help.idTab)
@@ -649,7 +649,7 @@ class MainVC : AppCompatActivity(), ParentViewListener, NotificationToolbarView 
             viewPagerAdapter.addFragment(fragment, tab.name, tab.idTab)
         }
         val helpJson = UserPreferences().preferences.getString("help_menu_node_key", "")
-        val helpMenunode = if (helpJson != "") GsonHelper().builder()
+        val helpMenunode = if (helpJson != "") GsonHelper().create()
             .fromJson(helpJson, HelpMenuNode::class.java) else HelpMenuNode()
         viewPagerAdapter.addFragment(HelpFragment(), helpMenunode.name, TabsIds.Help.idTab)
         binding.viewPager.adapter = viewPagerAdapter
@@ -663,7 +663,7 @@ class MainVC : AppCompatActivity(), ParentViewListener, NotificationToolbarView 
 
     private fun setBFloatMx() {
         val floatJson = UserPreferences().preferences.getString("floating_button_node_key", "")
-        val jsonFloatData = if (floatJson != "") GsonHelper().builder()
+        val jsonFloatData = if (floatJson != "") GsonHelper().create()
             .fromJson(floatJson, FloatButtonNode::class.java) else FloatButtonNode()
         if (jsonFloatData.parentButton.enabled) {
             binding.floatBMain.visibility = View.VISIBLE
@@ -697,8 +697,8 @@ class MainVC : AppCompatActivity(), ParentViewListener, NotificationToolbarView 
                 )
                 //Analytics
                 val statButton =
-                    GsonHelper().builder().fromJson(
-                        GsonHelper().builder().toJson(menuItemData), ChildButton::class.java)
+                    GsonHelper().create().fromJson(
+                        GsonHelper().create().toJson(menuItemData), ChildButton::class.java)
                 statButton.name = getString(R.string.section_btn_float)
                 val adobeSection = AdobeAnalytics.getTabSectionById(currentTabId)
                 statButton.adobeSectionName = adobeSection ?: ""
@@ -724,23 +724,23 @@ class MainVC : AppCompatActivity(), ParentViewListener, NotificationToolbarView 
 
     override fun onResume() {
         super.onResume()
-        val extraTab = AppDelegate.instance?.extraData
+        val extraTab = AppDelegate.getInstance()?.extraData
         LogUtils.LOGI(TAG, "testPush openTab $extraTab ")
         // extraData is consumed once. Clearing it stops later resumes from jumping to the same tab
         // again.
         if (extraTab != null && extraTab != "") {
             LogUtils.LOGI(TAG, "testPush openTab entra a if ")
             goToTabById(extraTab)
-            AppDelegate.instance?.extraData = ""
+            AppDelegate.getInstance()?.extraData = ""
         }
         MobileCore.g(null)
         CoroutineScope(Dispatchers.Main).launch {
             val numNotif = PushUtils.countPushRecent()
             getCountNotification(numNotif)
         }
-        BlueKaiManager.BlueKaiTracker.sendApplicationOpening()
-        BlueKaiManager.BlueKaiTracker.resume2()
-        LogUtils.LOGI(TAG, "room appdata : ${AppDelegate.appData} ")
+        BlueKaiManager.sendApplicationOpening()
+        BlueKaiManager.resume2()
+        LogUtils.LOGI(TAG, "room appdata : ${AppDelegate.getAppData()} ")
     }
 
     private val currentTabId: String
@@ -767,7 +767,7 @@ class MainVC : AppCompatActivity(), ParentViewListener, NotificationToolbarView 
         } catch (e: Exception) {
             LogUtils.LOGE(TAG, "onPause mBatInfoReceiver exception ${e.message}")
         }
-        BlueKaiManager.BlueKaiTracker.setPendingSend(true)
+        BlueKaiManager.setPendingSend(true)
     }
 
     override fun onRequestPermissionsResult(

@@ -34,7 +34,7 @@ import com.ellero.contenedor.utils.SlideType
 import com.ellero.contenedor.utils.Tools
 import com.draralor.contenedor.R
 import unnamed.ActivitySlidePagerBinding
-import unnamed.GsonBuilderHelper
+import unnamed.GsonHelper
 import unnamed.ImpressionCollector
 
 class SlidePagerVC : AppCompatActivity(), ImpressionCollector {
@@ -65,7 +65,7 @@ class SlidePagerVC : AppCompatActivity(), ImpressionCollector {
 
     private fun goToInitialScreen() {
         val extraData =
-            AppDelegate.instanceOrNull()?.getExtraData()
+            AppDelegate.getInstance()?.extraData
         LogUtils.LOGI(
             TAG,
             "testPush variable open: $extraData"
@@ -107,7 +107,7 @@ class SlidePagerVC : AppCompatActivity(), ImpressionCollector {
         if (colorspecificastionNode.equals("")) {
             colorSpecificationsNode = ColorSpecificationsNode()
         } else {
-            val en: ColorSpecificationsNode = GsonBuilderHelper().create().fromJson(
+            val en: ColorSpecificationsNode = GsonHelper().create().fromJson(
                 colorspecificastionNode,
                 ColorSpecificationsNode::class.java
             )!!
@@ -159,7 +159,7 @@ class SlidePagerVC : AppCompatActivity(), ImpressionCollector {
                         "}" +
                         "]" +
                         "}"
-            slideNode = GsonBuilderHelper().create().fromJson(
+            slideNode = GsonHelper().create().fromJson(
                 onboardingNodeXample,
                 SlideNode::class.java
             )!!
@@ -170,7 +170,7 @@ class SlidePagerVC : AppCompatActivity(), ImpressionCollector {
                 )
             // The stored onboarding node wins over the built-in default when it is non-empty.
             if (!onboardingNode.equals("")) {
-                slideNode = GsonBuilderHelper().create().fromJson(
+                slideNode = GsonHelper().create().fromJson(
                     onboardingNode,
                     SlideNode::class.java
                 )!!
@@ -189,7 +189,7 @@ class SlidePagerVC : AppCompatActivity(), ImpressionCollector {
             if (novedadesNode.equals("")) {
                 slideNode = SlideNode()
             } else {
-                slideNode = GsonBuilderHelper().create().fromJson(
+                slideNode = GsonHelper().create().fromJson(
                     novedadesNode,
                     SlideNode::class.java
                 )!!
@@ -356,7 +356,7 @@ class SlidePagerVC : AppCompatActivity(), ImpressionCollector {
                 if (onboardingNode.equals("")) {
                     slideNode = SlideNode()
                 } else {
-                    slideNode = GsonBuilderHelper().create().fromJson(
+                    slideNode = GsonHelper().create().fromJson(
                         onboardingNode,
                         SlideNode::class.java
                     )!!

@@ -14,7 +14,7 @@ import com.ellero.contenedor.dataclassmodels.SplashNode
 import com.ellero.contenedor.persistence.UserPreferences
 import com.ellero.contenedor.utils.LogUtils
 import com.ellero.contenedor.utils.Tools
-import unnamed.GsonBuilderHelper
+import unnamed.GsonHelper
 import unnamed.SplashImageLoader
 import unnamed.SplashScreenBinding
 
@@ -43,7 +43,7 @@ class SplashScreenActivity : AppCompatActivity() {
         var splashNode = SplashNode()
 
         if (!stringNode.equals("")) {
-            splashNode = GsonBuilderHelper().create().fromJson(stringNode, SplashNode::class.java)
+            splashNode = GsonHelper().create().fromJson(stringNode, SplashNode::class.java)
         }
 
         // The stored time is in seconds. For example, 3 gives a 3000 ms delay before leaving the
@@ -81,7 +81,7 @@ class SplashScreenActivity : AppCompatActivity() {
                 val endTime = System.currentTimeMillis()
                 LogUtils.LOGI(TAG, "Tiempo fin: ${endTime - startTime} ms")
             }else{
-                val contenedorApplicationInstance: AppDelegate? = AppDelegate.getApplicationInstance()
+                val contenedorApplicationInstance: AppDelegate? = AppDelegate.getInstance()
                 var uri: String? = null
                 if (contenedorApplicationInstance != null) {
                     uri = contenedorApplicationInstance.extraData

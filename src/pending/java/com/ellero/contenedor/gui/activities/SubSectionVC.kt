@@ -1,5 +1,6 @@
 package com.ellero.contenedor.gui.activities
 
+import unnamed.RegistryStatsSender
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -31,12 +32,11 @@ import com.ellero.contenedor.viewmodels.carrusels.RecompensasCVM
 import unnamed.ActivitySubSectionBinding
 import unnamed.CarouselListener
 import unnamed.ImpressionCollector
-import unnamed.ImpressionsCallback
+import unnamed.ImpressionCollector
 import unnamed.GsonHelper
-import unnamed.StatisticKeyPair
 import java.util.HashSet
 
-class SubSectionVC : AppCompatActivity(),  ImpressionsCallback, CarouselListener {
+class SubSectionVC : AppCompatActivity(),  ImpressionCollector, CarouselListener {
     private val TAG: String = SubSectionVC::class.java.simpleName
     private lateinit var binding: ActivitySubSectionBinding
     private var origin: String = ""
@@ -170,7 +170,7 @@ class SubSectionVC : AppCompatActivity(),  ImpressionsCallback, CarouselListener
             val statItemForPager = GsonHelper().create().fromJson(GsonHelper().create().toJson(statItem),StatisticItem::class.java)
             statItemForPager.campaingName = carouselObject.pagerName
             statItemForPager.idAction= "71"
-            ImpressionCollector().registerAction(statItemForPager)
+            RegistryStatsSender().sendRegistryAction(statItemForPager)
 
             // Second independent copy, because the Adobe event needs other element type, action
             // and sub-category values than the pager copy.
@@ -373,10 +373,10 @@ class SubSectionVC : AppCompatActivity(),  ImpressionsCallback, CarouselListener
             tempList.addAll(subSectionVM.allItemsForGrid.items)
         }
 
-        val uniqueSet = HashSet<StatisticKeyPair<*, *>>()
+        val uniqueSet = HashSet<Pair<*, *>>()
         val uniqueItemsList = ArrayList<BaseStatisticItem>()
         for (item in tempList) {
-            val key = StatisticKeyPair(item.campaignStatName, item.adobeElementType)
+            val key = Pair(item.campaignStatName, item.adobeElementType)
             // The first item with a given key wins; carousel items are added first and so take
             // precedence over a grid item with the same key.
             if (uniqueSet.add(key)) {
@@ -397,7 +397,7 @@ class SubSectionVC : AppCompatActivity(),  ImpressionsCallback, CarouselListener
             for (element in allImpressionItems) {
                 LogUtils.LOGV(TAG, "Campaña ${element.campaignStatName} | ${element.origin} | ${element.idSection} | ${element.idSubsection} | ${element.elementPosition} | ${element.adobeElementType} | ${element.adobeElementUbication} ")
             }
-            ImpressionCollector().registerViews(allImpressionItems)
+            RegistryStatsSender().sendRegistryViews(allImpressionItems)
             //ADOBE ANALYTICS
             AdobeAnalytics.getInstance()?.sendTrackState(allImpressionItems, statItem.adobePageName,adobeSectionName, adobeSubSectionName)
             //END ADOBE ANALYTICS

@@ -22,7 +22,7 @@ import com.ellero.contenedor.utils.Tools
 import com.ellero.contenedor.viewmodels.carrusels.CarrucelViewModel
 import com.draralor.contenedor.R
 import unnamed.CarouselListener
-import unnamed.GsonBuilderHelper
+import unnamed.GsonHelper
 import unnamed.ViewDataBindingBase
 
 private const val ARG_PARAM_VIEW_MODEL = "viewModel"
@@ -49,7 +49,7 @@ class FilterSubsecionSheet: BottomSheetDialogFragment(), CarouselListener {
         var colorSpecObject = ColorSpecificationsNode()
         val strJson = sharedUtils.preferences.getString("color_specifications_node_key", "")
         if (!strJson.isNullOrEmpty()){
-            colorSpecObject = GsonBuilderHelper().create().fromJson(strJson, ColorSpecificationsNode::class.java)
+            colorSpecObject = GsonHelper().create().fromJson(strJson, ColorSpecificationsNode::class.java)
         }
         return colorSpecObject
     }
@@ -69,7 +69,7 @@ class FilterSubsecionSheet: BottomSheetDialogFragment(), CarouselListener {
     private fun filterItems(){
 
         // Restore an independent copy of the unfiltered items via a JSON round trip
-        viewModel.allItemsForGrid = GsonBuilderHelper().create().fromJson(GsonBuilderHelper().create().toJson(viewModel.allAuxItemsForGrid), CarrucelItems::class.java)
+        viewModel.allItemsForGrid = GsonHelper().create().fromJson(GsonHelper().create().toJson(viewModel.allAuxItemsForGrid), CarrucelItems::class.java)
         when(orderOptionSelected){
             "1" -> viewModel.sortItemsByHighLigth(viewModel.allItemsForGrid)
             "2" -> viewModel.sortItemsByMostRecent(viewModel.allItemsForGrid)
@@ -166,7 +166,7 @@ class FilterSubsecionSheet: BottomSheetDialogFragment(), CarouselListener {
         binding.clearFiltersText.setOnClickListener {
             // Restores the unfiltered items, dropping any ordering or category filter applied
             // earlier.
-            viewModel.allItemsForGrid = GsonBuilderHelper().create().fromJson(GsonBuilderHelper().create().toJson(viewModel.allAuxItemsForGrid), CarrucelItems::class.java)
+            viewModel.allItemsForGrid = GsonHelper().create().fromJson(GsonHelper().create().toJson(viewModel.allAuxItemsForGrid), CarrucelItems::class.java)
             filterInterface.onFilterApplied()
             dismiss()
 

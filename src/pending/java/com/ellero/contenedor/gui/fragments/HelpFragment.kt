@@ -30,13 +30,13 @@ import com.ellero.contenedor.utils.SlideType
 import com.ellero.contenedor.utils.TabsIds
 import com.ellero.contenedor.utils.Tools
 import com.draralor.contenedor.R
-import unnamed.BlueKaiTracker
+import unnamed.BlueKaiManager
 import unnamed.CallHelpBinding
 import unnamed.HelpFragmentBinding
 import unnamed.ImageLoader
 import unnamed.ParentViewListener
 import unnamed.RegistryStatsSender
-import unnamed.GsonBuilderHelper
+import unnamed.GsonHelper
 
 class HelpFragment : Fragment(R.layout.fragment_help) {
     private val TAG = HelpFragment::class.java.simpleName
@@ -63,7 +63,7 @@ class HelpFragment : Fragment(R.layout.fragment_help) {
         // parsed once, when the fragment is constructed, so later changes to the preference are
         // not seen by this field.
         helpMenuNode = if (!helpJSONData.equals("")) {
-            val gsonInterno = GsonBuilderHelper().createGson()
+            val gsonInterno = GsonHelper().create()
             gsonInterno.fromJson(helpJSONData, HelpMenuNode::class.java)
         } else
             HelpMenuNode()
@@ -241,7 +241,7 @@ class HelpFragment : Fragment(R.layout.fragment_help) {
         Tools.onRedirectClicButton(type, url, title)
         val analytics = AdobeAnalytics.getInstance()
         analytics?.sendTrackAction(statitem)
-        BlueKaiTracker.sendTabMore(title, false)
+        BlueKaiManager.sendTabMore(title, false)
     }
 
     /**
@@ -256,7 +256,7 @@ class HelpFragment : Fragment(R.layout.fragment_help) {
         analytics?.sendTrackAction(statitem)
         statitem.campaingName = title
         RegistryStatsSender().sendRegistryAction(statitem)
-        BlueKaiTracker.sendTabMore(title, false)
+        BlueKaiManager.sendTabMore(title, false)
     }
 
     private fun setsocialMedia() {
@@ -350,7 +350,7 @@ class HelpFragment : Fragment(R.layout.fragment_help) {
         val userPreferences = UserPreferences()
         val colorsJSONData = userPreferences.preferences.getString("color_specifications_node_key", "")
         val mColorSpecificationsNode = if (!colorsJSONData.equals("")) {
-            val gsonInterno = GsonBuilderHelper().createGson()
+            val gsonInterno = GsonHelper().create()
             gsonInterno.fromJson(colorsJSONData, ColorSpecificationsNode::class.java)
         } else
             ColorSpecificationsNode()
@@ -359,7 +359,7 @@ class HelpFragment : Fragment(R.layout.fragment_help) {
         // so the sheet shows whatever is stored at that moment.
         val helpJSONData = userPreferences.preferences.getString("help_menu_node_key", "")
         val mHelpMenuNode = if (!helpJSONData.equals("")) {
-            val gsonInterno = GsonBuilderHelper().createGson()
+            val gsonInterno = GsonHelper().create()
             gsonInterno.fromJson(helpJSONData, HelpMenuNode::class.java)
         } else
             HelpMenuNode()
@@ -388,7 +388,7 @@ class HelpFragment : Fragment(R.layout.fragment_help) {
             statitem.campaingName = mHelpMenuNode.phoneContact.title
             statitem.adobeSubCategoryName = mHelpMenuNode.phoneContact.button
             AdobeAnalytics.getInstance()?.sendTrackAction(statitem)
-            BlueKaiTracker.sendTabMore(getString(R.string.phone_option_tilte), false)
+            BlueKaiManager.sendTabMore(getString(R.string.phone_option_tilte), false)
         }
         mBottomSheetDialog?.show()
     }
@@ -432,7 +432,7 @@ class HelpFragment : Fragment(R.layout.fragment_help) {
     override fun onResume() {
         super.onResume()
         // true marks this as a screen view. Click events on this screen pass false.
-        BlueKaiTracker.sendTabMore("ayuda", true)
+        BlueKaiManager.sendTabMore("ayuda", true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -446,7 +446,7 @@ class HelpFragment : Fragment(R.layout.fragment_help) {
             appVersionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 pInfo.longVersionCode.toInt()
             } else {
-                CommonUtil.getVersionCode(AppDelegate.instance)
+                CommonUtil.getVersionCode(AppDelegate.getInstance())
             }
             // If the package lookup fails, appVersionName stays empty, and initView below still
             // runs and shows a blank version.

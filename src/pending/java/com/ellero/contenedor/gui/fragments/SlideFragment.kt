@@ -9,7 +9,7 @@ import com.ellero.contenedor.dataclassmodels.SlideColorsObject
 import com.ellero.contenedor.dataclassmodels.SlideElement
 import com.ellero.contenedor.dataclassmodels.StatisticItem
 import com.ellero.contenedor.gui.views.WebViewBuilder
-import com.ellero.contenedor.interfaces.CollectImpressions
+import unnamed.ImpressionCollector
 import com.ellero.contenedor.network.ConectionStatus
 import com.ellero.contenedor.utils.ImageLoader
 import com.ellero.contenedor.utils.LogUtils
@@ -34,7 +34,7 @@ class SlideFragment : Fragment(R.layout.slide_fragment) {
     private lateinit var fSlideBinding: SlideFragmentBinding
 
     private var isVideoType = false
-    private lateinit var collectImpressions: CollectImpressions
+    private lateinit var collectImpressions: ImpressionCollector
 
     companion object {
         @JvmStatic
@@ -52,9 +52,9 @@ class SlideFragment : Fragment(R.layout.slide_fragment) {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host activity must implement CollectImpressions or this cast throws. onAttach runs
+        // The host activity must implement ImpressionCollector or this cast throws. onAttach runs
         // before onCreate, so the field is set before the impression below is saved.
-        collectImpressions = activity as CollectImpressions
+        collectImpressions = activity as ImpressionCollector
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

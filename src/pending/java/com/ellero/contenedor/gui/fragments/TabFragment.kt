@@ -21,7 +21,7 @@ import com.ellero.contenedor.utils.Tools
 import com.draralor.contenedor.R
 import unnamed.AppLifecycleManager
 import unnamed.BlueKaiManager
-import unnamed.GsonBuilderHelper
+import unnamed.GsonHelper
 import unnamed.HomeBinding
 import unnamed.ImpressionCollector
 import unnamed.ParentViewListener
@@ -76,7 +76,7 @@ class TabFragment: Fragment(R.layout.tab_fragment), ImpressionCollector {
         mainRecyclerView = binding.recyclerHome
         val sections = navTabNode.sections.filter {
             if (it.reference == "adelantaMegas") {
-                val isEnabled = AppDelegate.getInstance()?.isNotificationEnabled
+                val isEnabled = AppDelegate.getInstance()?.notificationEnabled
                 // Requires a non-null AppDelegate instance; the !! throws otherwise.
                 if (isEnabled!!) {
                     LogUtils.LOGV(TAG, "candidato para Adelanta megas")
@@ -202,7 +202,7 @@ class TabFragment: Fragment(R.layout.tab_fragment), ImpressionCollector {
         // No stored alerts JSON gives a default AlertsNode, whose inAppReview settings then
         // decide.
         val alertsNode = if (json != "")
-            GsonBuilderHelper().create().fromJson(json, AlertsNode::class.java)
+            GsonHelper().create().fromJson(json, AlertsNode::class.java)
         else AlertsNode()
         val inAppReview = alertsNode.inAppReview
 

@@ -1,5 +1,6 @@
 package com.ellero.contenedor.gui.views
 
+import unnamed.RegistryStatsSender
 import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -22,7 +23,7 @@ import unnamed.AccesButtonsBinding
 import unnamed.GsonHelper
 import unnamed.ImageLoader
 import unnamed.ImpressionCollector
-import unnamed.ImpressionsCallback
+import unnamed.ImpressionCollector
 
 /**
  * Vista en plano para los botones de acceso rapido
@@ -31,7 +32,7 @@ class AccesButtonsView(context: Context?,
                        private val position: Int,
                        private val statItem: StatisticItem,
                        private val accesButtons: ArrayList<AccessButtonsObject>,
-                       private val collectImpressionsInterface: ImpressionsCallback) : LinearLayout(context)
+                       private val collectImpressionsInterface: ImpressionCollector) : LinearLayout(context)
 {
 
     private val TAG: String =  AccesButtonsView::class.java.simpleName
@@ -85,7 +86,7 @@ class AccesButtonsView(context: Context?,
     private fun onButtonClick(button: AccessButtonsObject){
         LogUtils.LOGV(TAG, "openWebView - onButtonClick ${button.redirectType}")
         //Enviar registro de la acción
-        ImpressionCollector().sendRegistryAction(button)
+        RegistryStatsSender().sendRegistryAction(button)
         // "more" opens the sheet with every valid button and no title. "subButtons" opens it with
         // the button's own children, titled with its text.
         if(button.redirectType == "more"){
@@ -98,8 +99,8 @@ class AccesButtonsView(context: Context?,
             Tools.onRedirectClicButton(button.redirectType, button.urlRedirect, button.text, button.appPackage)
         }
         //Enviar registro interactivo
-        val json = GsonHelper().gson().toJson(button)
-        val newButton  = GsonHelper().gson().fromJson(json, AccessButtonsObject::class.java)
+        val json = GsonHelper().create().toJson(button)
+        val newButton  = GsonHelper().create().fromJson(json, AccessButtonsObject::class.java)
         newButton.text = statItem.adobeSubCategoryName
         // Falls back to an empty section name when the origin maps to no tab.
         newButton.adobeSectionName = AdobeAnalytics.getTabSectionById(statItem.origin) ?: ""
@@ -118,7 +119,7 @@ class AccesButtonsView(context: Context?,
             if(currentButton.redirectType == "adelantaMegas") {
                 // The !! throws if there is no delegate when the view is built, so the delegate
                 // must exist by then.
-                if (AppDelegate.getDelegate()?.isNotificationEnabled()!!){
+                if (AppDelegate.getInstance()?.notificationEnabled!!){
                     LogUtils.LOGV(TAG, "Botón valido para Adelanta megas")
                     validButtons.add(currentButton)
                 }

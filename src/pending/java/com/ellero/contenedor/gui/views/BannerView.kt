@@ -1,5 +1,6 @@
 package com.ellero.contenedor.gui.views
 
+import unnamed.RegistryStatsSender
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.LinearLayout
@@ -32,7 +33,7 @@ class BannerView(context: Context?, private val bannerObject: BannerObject) : Li
     private fun onBannerClic() {
         // The registry action and the analytics event are sent on every click, before the redirect
         // is attempted.
-        ImpressionCollector().sendRegistryAction(bannerObject)
+        RegistryStatsSender().sendRegistryAction(bannerObject)
         AdobeAnalytics.getInstance()?.sendTrackAction(bannerObject)
         // Banners pass no app package and hand the whole banner object to the redirect.
         Tools.onRedirectClicButton(bannerObject.redirectType, bannerObject.urlRedirect, bannerObject.campaignName, "", bannerObject)

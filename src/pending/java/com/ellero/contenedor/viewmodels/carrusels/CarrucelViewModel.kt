@@ -35,16 +35,16 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.Call
+import retrofit2.Call
 import retrofit2.Callback
-import unnamed.Response
+import retrofit2.Response
 import unnamed.CarrucelAdapter
 import unnamed.CarrucelLayoutBinding
-import unnamed.CarrucelListener
-import unnamed.CollectImpressionsInterface
-import unnamed.NativeAdElement
+import unnamed.CarouselListener
+import unnamed.ImpressionCollector
+import com.smartadserver.android.library.model.SASNativeAdElement
 import unnamed.NotificationsViewModel
-import unnamed.StatisticsRegistry
+import unnamed.RegistryStatsSender
 
 /**
  * Base for carousel screens; subclasses only supply getCarrucelItems. The lateinit fields must be
@@ -52,7 +52,7 @@ import unnamed.StatisticsRegistry
  * and setCarrucelConfig before executeService, and setBinding, initAdapter and
  * setImpressStatsInterface before getSmartItems.
  */
-abstract class CarrucelViewModel() : ViewModel(), CarrucelListener, Serializable {
+abstract class CarrucelViewModel() : ViewModel(), CarouselListener, Serializable {
     open var idSubsectionGrid: String = "0"
     open var idSubsectionBanner: String = "0"
     open var idSubsectionCarrucel: String = "0"
@@ -72,8 +72,8 @@ abstract class CarrucelViewModel() : ViewModel(), CarrucelListener, Serializable
     var position: Int = 0
     lateinit var carouselConfig: CarouselObject
     private var mPageId: Int = 0
-    private val smartMap = HashMap<Int, NativeAdElement>()
-    open lateinit var impressionsInterface: CollectImpressionsInterface
+    private val smartMap = HashMap<Int, SASNativeAdElement>()
+    open lateinit var impressionsInterface: ImpressionCollector
     var notificationsListVM = arrayListOf<PushNotificationModel>()
 
 
@@ -219,7 +219,7 @@ abstract class CarrucelViewModel() : ViewModel(), CarrucelListener, Serializable
         val jsonObject = getJsonArray(objectModel)
         val type = object : TypeToken<ArrayList<SubsectionModel>>() {}.type
         // The !! throws if there is no Gson instance or the JSON parses to null.
-        val itemsList: ArrayList<SubsectionModel> = RetroInstance.getGson()?.fromJson(jsonObject, type)!!
+        val itemsList: ArrayList<SubsectionModel> = RetroInstance.gson.fromJson(jsonObject, type)!!
         return itemsList
     }
 
@@ -246,7 +246,7 @@ abstract class CarrucelViewModel() : ViewModel(), CarrucelListener, Serializable
 
     override fun onItemClic(carrucelItem: CarrucelItem) {
         LogUtils.LOGV(TAG, "carrucel item ${carrucelItem.title}")
-        StatisticsRegistry().sendRegistryAction(carrucelItem)
+        RegistryStatsSender().sendRegistryAction(carrucelItem)
         AdobeAnalytics.getInstance()?.sendTrackAction(carrucelItem)
 
         Tools.openBrowser(carrucelItem.redirectUrl)
@@ -264,7 +264,7 @@ abstract class CarrucelViewModel() : ViewModel(), CarrucelListener, Serializable
             for (item in allItemsForCarrucel.items) {
                 if (item.title == nativeElement.title) {
                     LogUtils.LOGV("smart", "smart statistics internal ")
-                    StatisticsRegistry().sendRegistryAction(item)
+                    RegistryStatsSender().sendRegistryAction(item)
                     AdobeAnalytics.getInstance()?.sendTrackAction(item)
                     break
                 }
@@ -310,7 +310,7 @@ abstract class CarrucelViewModel() : ViewModel(), CarrucelListener, Serializable
         gridViewAdapter.notifyDataSetChanged()
     }
 
-    fun setImpressStatsInterface(collectImpressionsInterface: CollectImpressionsInterface) {
+    fun setImpressStatsInterface(collectImpressionsInterface: ImpressionCollector) {
         impressionsInterface = collectImpressionsInterface
     }
 
@@ -386,7 +386,7 @@ abstract class CarrucelViewModel() : ViewModel(), CarrucelListener, Serializable
 
     fun getSmartItems() {
         CoroutineScope(Dispatchers.Default).launch {
-            val listSmart = SmartAdManager.isSectionSmart(mPageId, carouselConfig.smartFormatIds)  as ArrayList<NativeAdElement>
+            val listSmart = SmartAdManager.isSectionSmart(mPageId, carouselConfig.smartFormatIds)  as ArrayList<SASNativeAdElement>
             LogUtils.LOGV("SmartAdManager", "listSmart $listSmart")
             val smartCarrucel = CarrucelItems()
             val itemsCount = allItemsForCarrucel.items.size

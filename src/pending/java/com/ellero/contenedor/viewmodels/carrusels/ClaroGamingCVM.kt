@@ -14,7 +14,7 @@ import java.util.ArrayList
 class ClaroGamingCVM : CarrucelViewModel() {
     override fun getCarrucelItems(objectModel: Any, _maxVisibleItems: Int): CarrucelItems {
         var carrucelItems =  CarrucelItems()
-        val gamingModel = RetroInstance.gson.i(
+        val gamingModel = RetroInstance.gson.fromJson(
             getJsonArray(objectModel),
             object : TypeToken<ArrayList<ClaroGamingModel>>() {}.type
         ) as ArrayList<ClaroGamingModel>

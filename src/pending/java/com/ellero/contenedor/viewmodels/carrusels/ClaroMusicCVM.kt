@@ -121,7 +121,7 @@ class ClaroMusicCVM: CarrucelViewModel() {
     override fun getCarrucelItems(objectModel:Any,_maxVisibleItems: Int):CarrucelItems{
         // Kept so later subsection requests can rebuild without new data. Until this runs it is an
         // empty MusicModel.
-        musicModel = RetroInstance.gson.h(getJsonObject(objectModel),MusicModel::class.java) as MusicModel
+        musicModel = RetroInstance.gson.fromJson(getJsonObject(objectModel),MusicModel::class.java) as MusicModel
         return parceTracks(musicModel.tracks,_maxVisibleItems)
     }
 

@@ -68,7 +68,7 @@ class ClaroVideoCVM:CarrucelViewModel() {
 
     override fun getCarrucelItems(objectModel:Any,_maxVisibleItems: Int):CarrucelItems{
         // Kept in claroVideoModel, replacing any earlier model, before its response is parsed.
-        claroVideoModel = RetroInstance.gson.h(getJsonObject(objectModel),ClaroVideoModel::class.java) as ClaroVideoModel
+        claroVideoModel = RetroInstance.gson.fromJson(getJsonObject(objectModel),ClaroVideoModel::class.java) as ClaroVideoModel
         return parceItems(claroVideoModel.response,_maxVisibleItems)
     }
 

@@ -21,9 +21,9 @@ import com.ellero.contenedor.utils.Constants
 import com.ellero.contenedor.utils.LogUtils
 import com.ellero.contenedor.utils.Tools
 import kotlinx.coroutines.launch
-import unnamed.Call
+import retrofit2.Call
 import retrofit2.Callback
-import unnamed.Response
+import retrofit2.Response
 import unnamed.CarouselListener
 import unnamed.CarrouselAdapter
 import unnamed.ImpressionCollector

@@ -97,7 +97,6 @@ import unnamed.OptInEventSender;
 import unnamed.OptOutClickListener;
 import unnamed.OptOutConfirmListener;
 import unnamed.OptOutDeclineListener;
-import unnamed.StringBuilders;
 import unnamed.StringResourceIds;
 import unnamed.UrlUtils;
 import unnamed.ViewIds;
@@ -409,13 +408,13 @@ public class AdContainerActivity extends WebContainerActivity implements VideoPl
                 if (activity != null) {
                     // If no ad is found for the id, nothing is posted and the container stays
                     // empty.
-                    Ad loadedAd = AdLifecycleHelper.loadAdById(activity, id);
+                    Ad loadedAd = AdLifecycleHelper.loadAd(activity, id);
                     {
                         if (loadedAd != null) {
                             if (loadedAd.isVasAd()) {
                                 loadedAd.initVasInfo();
                             }
-                            activity.analytics = AdAnalyticsReporter.buildAnalytics(activity, loadedAd);
+                            activity.analytics = AdAnalyticsReporter.getAnalytics(activity, loadedAd);
                             Message message = messageHandler.obtainMessage(0, loadedAd);
                             messageHandler.sendMessage(message);
 
@@ -442,7 +441,7 @@ public class AdContainerActivity extends WebContainerActivity implements VideoPl
                             && ad.getAdActionType() != Ad.AdActionType.PUSH_REWARDS) {
                         ad.setAdStatus(Ad.AdStatus.PENDING_APP_INSTALL);
                     }
-                    AnalyticsClient.sharedClient.getInstance(this).getDatabase().saveAd(ad);
+                    AnalyticsClient.INSTANCE.getDatabase(this).getAdDao().updateAd(ad);
                     AdAnalyticsReporter.recordCloseEvent(this, analytics);
                 } else {
 
@@ -458,7 +457,7 @@ public class AdContainerActivity extends WebContainerActivity implements VideoPl
             case 3:
                 try {
                     AdAnalyticsReporter.recordCloseEvent(this, analytics);
-                    OptInEventSender.sendEvent(this, false, false, "OPT_OUT_DIALOG");
+                    OptInEventSender.send(this, false, false, "OPT_OUT_DIALOG");
 
                 } catch (Exception e) {
                     // ignored; the message below is still sent
@@ -567,7 +566,7 @@ public class AdContainerActivity extends WebContainerActivity implements VideoPl
                 // A navigation back to the original action URL is reloaded with the device params
                 // appended.
                 if (url.equalsIgnoreCase(ad.getActionData1())) {
-                    view.loadUrl(StringBuilders.of(url)
+                    view.loadUrl(new StringBuilder(url)
                             .append(ApiUrlBuilder.getDeviceParams(AdContainerActivity.this)).toString());
                     return false;
                 }
@@ -626,7 +625,7 @@ public class AdContainerActivity extends WebContainerActivity implements VideoPl
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 progressContainer.setVisibility(View.GONE);
-                AdAnalyticsReporter.recordWebError(analytics, "WebView Error while loading", AdContainerActivity.this);
+                AdAnalyticsReporter.reportFailure(analytics, "WebView Error while loading", AdContainerActivity.this);
             }
         };
 
@@ -812,7 +811,7 @@ public class AdContainerActivity extends WebContainerActivity implements VideoPl
                 adId = String.valueOf(currentAd.getId());
                 if (currentAd != null) {
                     if (analytics == null)
-                        analytics = AdAnalyticsReporter.buildAnalytics(this, currentAd);
+                        analytics = AdAnalyticsReporter.getAnalytics(this, currentAd);
                     if (currentAd.isVasAd()) {
                         currentAd.initVasInfo();
                     }
@@ -842,7 +841,7 @@ public class AdContainerActivity extends WebContainerActivity implements VideoPl
                     AdActionFactory.create(currentAd.getAdActionType(),
                             currentAd.getActionData());
             if (actionHandler != null) {
-                String text = actionHandler.getLabel(this, currentAd);
+                String text = actionHandler.getActionText(this, currentAd);
                 actionButton.setText(text);
             }
         }
@@ -1013,7 +1012,7 @@ public class AdContainerActivity extends WebContainerActivity implements VideoPl
         // VAS ads once vasCloseHandled is set. The activity finishes on the UI thread either way.
         // currentAd must be non-null.
         if (!finishedFlag && (!currentAd.isVasAd() || !vasCloseHandled)) {
-            AdAnalyticsReporter.recordAdClosed(analytics);
+            AdAnalyticsReporter.recordClose(analytics, AdAnalytics.closeMethod.UNKNOWN);
             if (currentAd.isContainsVideo()) {
                 try {
                     if (!UrlUtils.isGifAd(currentAd)) {
@@ -1060,7 +1059,7 @@ public class AdContainerActivity extends WebContainerActivity implements VideoPl
                         currentAd.getActionData());
                 actionResult = AdActionHandler.AdActionResult.FAILED;
                 if (handler != null) {
-                    actionResult = handler.execute(this, currentAd, analytics);
+                    actionResult = handler.perform(this, currentAd, analytics);
                     if (actionResult.name().equals(AdActionHandler.AdActionResult.SUCCESS.name())) {
                         AdSdkController.triggerEvent(
                                 getApplicationContext(),
@@ -1228,7 +1227,7 @@ public class AdContainerActivity extends WebContainerActivity implements VideoPl
             @Override
             public void onClick(View view) {
                 pauseVideo2();
-                AdAnalyticsReporter.recordCloseClick(analytics);
+                AdAnalyticsReporter.recordClose(analytics, AdAnalytics.closeMethod.X);
                 restoreAnimation();
             }
         });
@@ -1295,10 +1294,10 @@ public class AdContainerActivity extends WebContainerActivity implements VideoPl
 
         try {
             if (UrlUtils.isGifAd(ad)) {
-                BaseStorageCache cache = StorageCacheFactory.create(this, ad.getCacheStrategy(),
-                        StorageCacheFactory.getCacheKey(ad));
+                BaseStorageCache cache = StorageCacheFactory.createStorageCache(this, ad.getCacheStrategy(),
+                        StorageCacheFactory.buildCachePath(ad));
 
-                String cacheKey = UrlUtils.toCacheKey(ad.getVideoURL());
+                String cacheKey = UrlUtils.getFileName(ad.getVideoURL());
                 if (cacheKey != null) {
                     File cachedFile = (cache != null) ? cache.getCachedFile(cacheKey) : null;
 
@@ -1508,7 +1507,7 @@ public class AdContainerActivity extends WebContainerActivity implements VideoPl
      */
     public final void exitAd() {
         videoFragment.onVideoPause();
-        AdAnalyticsReporter.recordAdExit(analytics);
+        AdAnalyticsReporter.recordClose(analytics, AdAnalytics.closeMethod.UNKNOWN);
         restoreAnimation();
     }
 

@@ -60,17 +60,17 @@ import java.util.concurrent.Executors;
 
 import lib.iu.com.view.MovieImageView;
 
-import unnamed.AddressJsonSerializer;
+import unnamed.JsonMapper;
 import unnamed.AdActionHandler;
 import unnamed.AdAnalyticsReporter;
 import unnamed.AdLifecycleHelper;
 import unnamed.AdDisplayManager;
 import unnamed.AdViewTracker;
 import unnamed.AdActionFactory;
-import unnamed.AnalyticsLogger;
+import unnamed.AnalyticsEventLogger;
 import unnamed.AnimationTransitioner;
 import unnamed.AppMode;
-import unnamed.ContentElements;
+import unnamed.MediaType2;
 import unnamed.DrawableLoader;
 import unnamed.EngagementRepository;
 import unnamed.IconResources;
@@ -78,7 +78,6 @@ import unnamed.LayoutIds;
 import unnamed.MainThreadHandler;
 import unnamed.StringResourceIds;
 import unnamed.StringUtils;
-import unnamed.TextValidator;
 import unnamed.UrlUtils;
 import unnamed.AdParseException;
 import unnamed.ViewIds;
@@ -145,7 +144,7 @@ implements VideoPlayerFragment.VideoPlayerListener, AnimationTransitioner.Animat
         super.onCreate(savedInstanceState);
         final Intent inAppVideoIntent = getIntent();
         if (inAppVideoIntent != null && inAppVideoIntent.hasExtra("EXTRA_ADENGAGEMENT")) {
-            AddressJsonSerializer parseAd = new AddressJsonSerializer();
+            JsonMapper parseAd = new JsonMapper();
             adEngagement = parseAd.fromJson(inAppVideoIntent.getExtras().getString("EXTRA_ADENGAGEMENT"), AdEngagement.class);
             ad = parseAd.fromJson(inAppVideoIntent.getExtras().getString("EXTRA_AD"), Ad.class);
         } else {
@@ -271,7 +270,7 @@ implements VideoPlayerFragment.VideoPlayerListener, AnimationTransitioner.Animat
             String typeElement = adInAppContent.getTypeElement();
             // typeElement must name a ContentType constant after upper-casing. valueOf throws
             // IllegalArgumentException for any other value.
-            ContentElements.ContentType contentType = ContentElements.ContentType.valueOf(typeElement.toUpperCase());
+            MediaType2.Type contentType = MediaType2.Type.valueOf(typeElement.toUpperCase());
             if (StringUtils.isValid(typeElement)) {
                 switch (contentType) {
                     case VIDEO:
@@ -402,14 +401,14 @@ implements VideoPlayerFragment.VideoPlayerListener, AnimationTransitioner.Animat
                 }
                 // The image is tappable only when the first content item is an image with a deep
                 // link. Its tag carries the item id that onAction logs.
-                if (adEngagement.getAdInAppContentList().get(0).getTypeElement().equalsIgnoreCase("image") && !TextValidator.isEmpty(adEngagement.getAdInAppContentList().get(0).getDeepLink())) {
+                if (adEngagement.getAdInAppContentList().get(0).getTypeElement().equalsIgnoreCase("image") && !StringUtils.isEmpty(adEngagement.getAdInAppContentList().get(0).getDeepLink())) {
                     adImage.setTag(adEngagement.getAdInAppContentList().get(0).getId());
                     adImage.setOnClickListener(this::onAction);
                 }
             }
         } else {
             if (adEngagement.getAdInAppContentList() != null && adEngagement.getAdInAppContentList().size() > 0) {
-                if (adEngagement.getAdInAppContentList().get(0).getTypeElement().equalsIgnoreCase("image") && !TextValidator.isEmpty(adEngagement.getAdInAppContentList().get(0).getDeepLink())) {
+                if (adEngagement.getAdInAppContentList().get(0).getTypeElement().equalsIgnoreCase("image") && !StringUtils.isEmpty(adEngagement.getAdInAppContentList().get(0).getDeepLink())) {
                     adImage.setTag(adEngagement.getAdInAppContentList().get(0).getId());
                     adImage.setOnClickListener(this::onAction);
                 }
@@ -492,7 +491,7 @@ implements VideoPlayerFragment.VideoPlayerListener, AnimationTransitioner.Animat
         videoPlayerFragment.onVideoPause();
 
         // Report Analytics
-        AdAnalyticsReporter.reportBackPress(analytics2);
+        AdAnalyticsReporter.recordClose(analytics2, AdAnalytics.closeMethod.BACK);
         finishInteraction();
     }
 
@@ -584,7 +583,7 @@ implements VideoPlayerFragment.VideoPlayerListener, AnimationTransitioner.Animat
     }
 
     public final void showExitDialog() {
-        final Dialog alertDialog = AppMode.createDialog(InAppVideoActivity.this,
+        final Dialog alertDialog = AppMode.createConfirmDialog(InAppVideoActivity.this,
                 getResources().getString(StringResourceIds.ad_container_exit_dialog_title),
                 getResources().getString(StringResourceIds.ad_container_exit_message), getResources().getString(StringResourceIds.ad_container_exit_positive_button),
                 (dialog, which) -> {
@@ -615,7 +614,7 @@ implements VideoPlayerFragment.VideoPlayerListener, AnimationTransitioner.Animat
                 adImage.setVisibility(View.VISIBLE);
                 progressContainer.setVisibility(View.VISIBLE);
                 rearrangeViews(false);
-                if (AppMode.needsZOrderOnTop()) {
+                if (AppMode.requiresZOrderOnTop()) {
                     videoPlayerFragment.videoView.setZOrderOnTop(true);
                 }
                 videoPlayerFragment.videoFragmentContainer.setVisibility(View.INVISIBLE);
@@ -650,7 +649,7 @@ implements VideoPlayerFragment.VideoPlayerListener, AnimationTransitioner.Animat
                     videoPlayerFragment.seekVideoToBuffer(currentPosition);
                 }
 
-                AdAnalyticsReporter.reportExpandedReturn(analytics2);
+                AdAnalyticsReporter.setExpandedViewAction(analytics2, 0);
             }
         }
     }
@@ -709,10 +708,10 @@ implements VideoPlayerFragment.VideoPlayerListener, AnimationTransitioner.Animat
                 nativesideloading.reportError(nativesideloading, ads, nativesideloading.analytics2, e.getMessage());
             }
 
-            AdAnalyticsReporter.reportImpression(nativesideloading.analytics2);
+            AdAnalyticsReporter.recordAdShown(nativesideloading.analytics2);
 
             if (nativesideloading.isGif)
-                AnalyticsLogger.logEvent(nativesideloading.analytics2, AnalyticsEvents.TypeAnalyticEvents.GIF_DISPLAYED, "");
+                AnalyticsEventLogger.logEvent(nativesideloading.analytics2, AnalyticsEvents.TypeAnalyticEvents.GIF_DISPLAYED, "");
 
             boolean containsVideo = false;
             try {
@@ -727,10 +726,10 @@ implements VideoPlayerFragment.VideoPlayerListener, AnimationTransitioner.Animat
                         nativesideloading.adjustVideoLayout();
                         nativesideloading.rearrangeViews(true);
                         String cacheStrategy = nativesideloading.ad.getCacheStrategy();
-                        String cacheLevel = StorageCacheFactory.resolveStrategy(nativesideloading.ad);
+                        String cacheLevel = StorageCacheFactory.buildCachePath(nativesideloading.ad);
                         // Get the cache
-                        BaseStorageCache cache = StorageCacheFactory.createCache(nativesideloading, cacheStrategy, cacheLevel);
-                        String key = UrlUtils.toCacheKey(nativesideloading.ad.getVideoURL());
+                        BaseStorageCache cache = StorageCacheFactory.createStorageCache(nativesideloading, cacheStrategy, cacheLevel);
+                        String key = UrlUtils.getFileName(nativesideloading.ad.getVideoURL());
                         File gifFile = null;
                         if (cache != null) {
                             gifFile = cache.getCachedFile(key);
@@ -836,7 +835,7 @@ implements VideoPlayerFragment.VideoPlayerListener, AnimationTransitioner.Animat
             analyticsParams.put("button_name", "image");
         analyticsParams.put("message_id", adEngagement.getIdAdEngamement());
 
-        AnalyticsLogger.logEvent(analytics2, AnalyticsEvents.TypeAnalyticEvents.IN_APP_BUTTON, analyticsParams.toString());
+        AnalyticsEventLogger.logEvent(analytics2, AnalyticsEvents.TypeAnalyticEvents.IN_APP_BUTTON, analyticsParams.toString());
 
         analytics2.setClicked(true);
 
@@ -845,7 +844,7 @@ implements VideoPlayerFragment.VideoPlayerListener, AnimationTransitioner.Animat
         // fires only on SUCCESS.
         actionResult = AdActionHandler.AdActionResult.FAILED;
         if (handler != null) {
-            actionResult = handler.execute(this, ad, analytics2);
+            actionResult = handler.perform(this, ad, analytics2);
             if (actionResult.name().equals(AdActionHandler.AdActionResult.SUCCESS.name())) {
                 AdSdkController.triggerEvent(getApplicationContext(), ad.getId(), EventTracker.EVENT.ACTION_COMPLETE.toString());
             }
@@ -869,7 +868,7 @@ implements VideoPlayerFragment.VideoPlayerListener, AnimationTransitioner.Animat
             }
         }
 
-        AdAnalyticsReporter.reportCloseClick(analytics2);
+        AdAnalyticsReporter.recordClose(analytics2, AdAnalytics.closeMethod.X);
         finishInteraction();
     }
 
@@ -954,7 +953,7 @@ implements VideoPlayerFragment.VideoPlayerListener, AnimationTransitioner.Animat
                 // VAS info is initialized before analytics are taken from AdDisplayManager.
                 if (ad.isVasAd()) {
                     // Initialize VAS specific info
-                    ad.initVasInfo();
+                    ad.getVasInfo();
 
                 }
                 // Initialize Analytics
@@ -1117,7 +1116,7 @@ implements VideoPlayerFragment.VideoPlayerListener, AnimationTransitioner.Animat
                         // The flag makes GIF_COMPLETE log on the first animation start only.
                         if (gifCompletePending) {
                             gifCompletePending = false;
-                            AnalyticsLogger.logEvent(analytics2, AnalyticsEvents.TypeAnalyticEvents.GIF_COMPLETE, "");
+                            AnalyticsEventLogger.logEvent(analytics2, AnalyticsEvents.TypeAnalyticEvents.GIF_COMPLETE, "");
                         }
                     }
                 });

@@ -1,5 +1,7 @@
 package dorlaza.iu.com.amlibrary.activities;
 
+import androidx.work.WorkManager;
+
 import dorlaza.iu.com.amlibrary.config.AdSdkController;
 import dorlaza.iu.com.amlibrary.config.AppStateManager;
 import dorlaza.iu.com.amlibrary.customview.SurveyProgressIndicator;
@@ -49,17 +51,16 @@ import unnamed.AdDisplayManager;
 import unnamed.AdLifecycleHelper;
 import unnamed.AdParseException;
 import unnamed.AnalyticsClient;
-import unnamed.AnalyticsTracker;
+import unnamed.AnalyticsEventLogger;
 import unnamed.ApiUrlBuilder;
 import unnamed.ColorResources;
-import unnamed.DelayedWorkRequest;
+import androidx.work.OneTimeWorkRequest;
 import unnamed.FileCache;
 import unnamed.IconResources;
 import unnamed.ImageLoader;
 import unnamed.LayoutIds;
 import unnamed.LocationPermissionChecker;
-import unnamed.LogMessageBuilder;
-import unnamed.NetworkRequirement;
+import androidx.work.NetworkType;
 import unnamed.QuestionFragment;
 import unnamed.ScreenUtils;
 import unnamed.StringResourceIds;
@@ -71,9 +72,9 @@ import unnamed.SurveyFragment;
 import unnamed.SurveyHandler;
 import unnamed.SurveyManager;
 import unnamed.TimerConfig;
-import unnamed.UniqueWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
 import unnamed.ViewIds;
-import unnamed.WorkConstraints;
+import androidx.work.Constraints;
 import unnamed.WorkScheduler;
 
 public class SurveyActivity extends AppCompatActivity implements View.OnClickListener, SurveyEvents {
@@ -265,7 +266,7 @@ public class SurveyActivity extends AppCompatActivity implements View.OnClickLis
                         showQuestion(nextQuestion, false);
                     }
                 } catch (AdParseException e) {
-                    reportError(LogMessageBuilder.begin("Unable to go to next question - Current QuestionId: ")
+                    reportError(new StringBuilder("Unable to go to next question - Current QuestionId: ")
                             .append(((QuestionData)questions.get(currentIndex)).getQuestionId()).toString());
                     e.printStackTrace();
                 }
@@ -300,7 +301,7 @@ public class SurveyActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 showQuestion(previousQuestion, true);
             }catch (AdParseException e){
-                reportError(LogMessageBuilder.begin("Unable to go to next question - Current QuestionId: ")
+                reportError(new StringBuilder("Unable to go to next question - Current QuestionId: ")
                         .append(((QuestionData)questions.get(currentIndex)).getQuestionId()).toString());
                 e.printStackTrace();
             }
@@ -344,11 +345,11 @@ public class SurveyActivity extends AppCompatActivity implements View.OnClickLis
                 survey.setSurveyPageState(Survey.PollStatus.POLL_INVOKED.toString());
                 survey.setStartTime(System.currentTimeMillis());
                 surveyManager.saveSurvey(getApplicationContext(), survey);
-                ad = AnalyticsClient.INSTANCE.getStore(getApplicationContext()).getAdDao().getAd(adId);
+                ad = AnalyticsClient.INSTANCE.getDatabase(getApplicationContext()).getAdDao().getAdById(adId);
                 ad.setAdStatus(Ad.AdStatus.POLL_PENDING);
-                AnalyticsClient.INSTANCE.getStore(getApplicationContext()).getAdDao().updateAd(ad);
-                this.analytics = AdAnalyticsReporter.buildAnalytics(getApplicationContext(), ad);
-                AnalyticsTracker.trackEvent(analytics, AnalyticsEvents.TypeAnalyticEvents.SURVEY_DISPLAYED, "");
+                AnalyticsClient.INSTANCE.getDatabase(getApplicationContext()).getAdDao().updateAd(ad);
+                this.analytics = AdAnalyticsReporter.getAnalytics(getApplicationContext(), ad);
+                AnalyticsEventLogger.logEvent(analytics, AnalyticsEvents.TypeAnalyticEvents.SURVEY_DISPLAYED, "");
 
                 Message message = handler.obtainMessage(0, survey);
                 handler.sendMessage(message);
@@ -396,18 +397,18 @@ public class SurveyActivity extends AppCompatActivity implements View.OnClickLis
                                 answers.add(question.getSelectedAnswers());
                                 question.setSelectedAnswers(new JSONArray(answers).toString());
                             }
-                            AnalyticsClient.INSTANCE.getStore(getApplicationContext()).getQuestionDao().saveQuestion(question);
+                            AnalyticsClient.INSTANCE.getDatabase(getApplicationContext()).getQuestionDataDao().update(question);
                         }
                     }
 
                     survey.setSurveyPageState(Survey.PollStatus.POLL_FINISHED.toString());
                     survey.setStartCTA(invocationSource);
                     surveyManager.saveSurvey(getApplicationContext(), survey);
-                    Ad finalAd = AnalyticsClient.INSTANCE.getStore(getApplicationContext()).getAdDao().getAd(adId);
+                    Ad finalAd = AnalyticsClient.INSTANCE.getDatabase(getApplicationContext()).getAdDao().getAdById(adId);
                     AdLifecycleHelper.onAdDisplayFinished(getApplicationContext(), finalAd, analytics);
                 }
 
-                AnalyticsTracker.trackEvent(analytics, AnalyticsEvents.TypeAnalyticEvents.SURVEY_SUBMIT_ACTION, "");
+                AnalyticsEventLogger.logEvent(analytics, AnalyticsEvents.TypeAnalyticEvents.SURVEY_SUBMIT_ACTION, "");
                 AdSdkController.triggerEvent(getApplicationContext(), ad.getId(), EventTracker.EVENT.SURVEY_COMPLETED.toString());
                 // Message 1 with no payload tells the main thread that finishing is done.
                 Message message = handler.obtainMessage(1, null);
@@ -417,24 +418,24 @@ public class SurveyActivity extends AppCompatActivity implements View.OnClickLis
             // Resets the ad to READY with the notification not shown, then schedules a worker that
             // needs a connected network and starts after TimerConfig.currentTimeOut milliseconds.
             case TRY_LOAD_LATER:
-                ad = AnalyticsClient.INSTANCE.getStore(getApplicationContext()).getAdDao().getAd(adId);
+                ad = AnalyticsClient.INSTANCE.getDatabase(getApplicationContext()).getAdDao().getAdById(adId);
                 ad.setAdStatus(Ad.AdStatus.READY);
                 ad.setNotificationShown(0);
-                AnalyticsClient.INSTANCE.getStore(getApplicationContext()).getAdDao().updateAd(ad);
+                AnalyticsClient.INSTANCE.getDatabase(getApplicationContext()).getAdDao().updateAd(ad);
 
                 Context context = getApplicationContext();
                 // The worker parameter and the unique work name use the same value and should stay
                 // equal.
                 Data inputData = new Data.Builder().putString("PARAM_WORKER", String.valueOf(763218886)).build();
-                DelayedWorkRequest workRequest = new DelayedWorkRequest.Builder(PostOreoWorker.class)
-                        .setConstraints(new WorkConstraints.Builder().setNetworkType(NetworkRequirement.CONNECTED).build())
+                OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(PostOreoWorker.class)
+                        .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
                         .setInitialDelay(TimerConfig.currentTimeOut, TimeUnit.MILLISECONDS)
                         .setInputData(inputData)
                         .build();
-                ApiUrlBuilder.prepareScheduling(context);
+                WorkSetup.ensureInitialized(context);
                 // With the KEEP policy, work already queued under this name is kept rather than
                 // replaced.
-                WorkScheduler.getInstance(context).enqueueUniqueWork(String.valueOf(763218886), UniqueWorkPolicy.KEEP, workRequest);
+                WorkManager.getInstance(context).enqueueUniqueWork(String.valueOf(763218886), ExistingWorkPolicy.KEEP, workRequest);
                 AppStateManager.setAlarmResetNeeded(context, false);
                 Log.i("PostOreoWorker", "Worker job scheduled successfully id: 763218886");
 
@@ -457,7 +458,7 @@ public class SurveyActivity extends AppCompatActivity implements View.OnClickLis
         fragmentTransaction.v(4097);
 
         fragmentTransaction.b(android.R.id.content, fragment).g(null).i();
-        AnalyticsTracker.trackEvent(analytics, AnalyticsEvents.TypeAnalyticEvents.SURVEY_SUBMIT_CONFIRMATION_DISPLAY, "");
+        AnalyticsEventLogger.logEvent(analytics, AnalyticsEvents.TypeAnalyticEvents.SURVEY_SUBMIT_CONFIRMATION_DISPLAY, "");
 
     }
 
@@ -477,7 +478,7 @@ public class SurveyActivity extends AppCompatActivity implements View.OnClickLis
             progressIndicator.invalidate();
         }
 
-        Log.e("SurveyActivity", LogMessageBuilder.begin("Current progress: ").append(answeredCount).toString());
+        Log.e("SurveyActivity", new StringBuilder("Current progress: ").append(answeredCount).toString());
         if(answeredCount == 0){
             backButton.setVisibility(View.INVISIBLE);
         } else {
@@ -526,7 +527,7 @@ public class SurveyActivity extends AppCompatActivity implements View.OnClickLis
             surveyManager.saveSurvey(getApplicationContext(), survey);
         }
 
-        Ad finalAd = AnalyticsClient.INSTANCE.getStore(getApplicationContext()).getAdDao().getAd(adId);
+        Ad finalAd = AnalyticsClient.INSTANCE.getDatabase(getApplicationContext()).getAdDao().getAdById(adId);
         AdLifecycleHelper.onAdDisplayFinished(getApplicationContext(), finalAd, analytics);
     }
 
@@ -547,25 +548,25 @@ public class SurveyActivity extends AppCompatActivity implements View.OnClickLis
 
         exitDialog.setPositiveButton(this.getResources().getString(StringResourceIds.survey_exit_positive_button), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                AnalyticsTracker.trackEvent(analytics, AnalyticsEvents.TypeAnalyticEvents.SURVEY_CLOSED, "");
+                AnalyticsEventLogger.logEvent(analytics, AnalyticsEvents.TypeAnalyticEvents.SURVEY_CLOSED, "");
                 // The close method is recorded before finishing so the saved survey carries X or
                 // BACK.
                 survey.setCloseMethod(surveyCloseMethod);
                 AdSdkController.triggerEvent(getApplicationContext(), ad.getId(), EventTracker.EVENT.SURVEY_CLOSED.toString());
-                AnalyticsTracker.trackEvent(analytics, AnalyticsEvents.TypeAnalyticEvents.SURVEY_CLOSE_YES, "");
+                AnalyticsEventLogger.logEvent(analytics, AnalyticsEvents.TypeAnalyticEvents.SURVEY_CLOSE_YES, "");
                 finishSurvey();
             }
         });
 
         exitDialog.setNegativeButton(this.getResources().getString(StringResourceIds.survey_exit_negative_button), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                AnalyticsTracker.trackEvent(analytics, AnalyticsEvents.TypeAnalyticEvents.SURVEY_CLOSE_NO, "");
+                AnalyticsEventLogger.logEvent(analytics, AnalyticsEvents.TypeAnalyticEvents.SURVEY_CLOSE_NO, "");
                 dialog.cancel();
             }
         });
 
         exitDialog.create().show();
-        AnalyticsTracker.trackEvent(analytics, AnalyticsEvents.TypeAnalyticEvents.SURVEY_CLOSE_CONFIRMATION_DISPLAY, "");
+        AnalyticsEventLogger.logEvent(analytics, AnalyticsEvents.TypeAnalyticEvents.SURVEY_CLOSE_CONFIRMATION_DISPLAY, "");
     }
 
     public final void finishSurvey() {
@@ -651,7 +652,7 @@ public class SurveyActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 break;
             case FINISH_SURVEY:
-                AnalyticsTracker.trackEvent(analytics, AnalyticsEvents.TypeAnalyticEvents.SURVEY_SUBMITTED, "");
+                AnalyticsEventLogger.logEvent(analytics, AnalyticsEvents.TypeAnalyticEvents.SURVEY_SUBMITTED, "");
                 // A valid URL in the value is opened before the activity finishes. A failure to
                 // open it is ignored, so the activity still finishes.
                 if (!StringUtils.isEmpty(value)

@@ -15,7 +15,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Static-only helper that turns a library Ad into an OtaPromotion and sends ad-check status
@@ -120,7 +120,7 @@ public final class AdHelper {
         // The status is sent as the state's toString(), so receivers must compare against that
         // string.
         intent.putExtra("ADCHECK_STATUS", adDisplayState.toString());
-        BroadcastSender.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void sendAdCheckStatusWithReference(Context context, IUApp.AdDisplayState adDisplayState, long adCheckReference) {
@@ -128,7 +128,7 @@ public final class AdHelper {
         intent.setPackage(context.getPackageName());
         intent.putExtra("ADCHECK_STATUS", adDisplayState.toString());
         intent.putExtra("ADCHECK_REFERENCE", adCheckReference);
-        BroadcastSender.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void sendAdCheckStatusWithMessage(Context context, IUApp.AdDisplayState adDisplayState, String message) {
@@ -136,7 +136,7 @@ public final class AdHelper {
         intent.setPackage(context.getPackageName());
         intent.putExtra("ADCHECK_STATUS", adDisplayState.toString());
         intent.putExtra("ADCHECK_MSG", message);
-        BroadcastSender.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void sendAdCheckActionPerformed(Context context, IUApp.AdDisplayState adDisplayState, boolean isActionPerformed) {
@@ -144,6 +144,6 @@ public final class AdHelper {
         intent.setPackage(context.getPackageName());
         intent.putExtra("ADCHECK_STATUS", adDisplayState.toString());
         intent.putExtra("ACTION_PERFORMED", isActionPerformed);
-        BroadcastSender.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

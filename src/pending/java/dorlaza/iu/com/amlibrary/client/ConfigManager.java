@@ -13,12 +13,11 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
-import unnamed.LogMessageBuilder;
 import unnamed.ApiConstants;
 import unnamed.AnalyticsClient;
 import unnamed.PreferenceWriter;
 import unnamed.StringUtils;
-import unnamed.AddressJsonSerializer;
+import unnamed.JsonMapper;
 
 /**
  * Loads the IU configuration and reads the stored settings from shared preferences.
@@ -48,7 +47,7 @@ public final class ConfigManager {
             reader = new java.io.BufferedReader(
                     new java.io.InputStreamReader(assetManager.open("drconfig.json")));
 
-            final IUConfig iuConfig = new AddressJsonSerializer().fromJson(reader, IUConfig.class);
+            final IUConfig iuConfig = new JsonMapper().fromJson(reader, IUConfig.class);
             reader.close();
 
             return iuConfig;
@@ -76,7 +75,7 @@ public final class ConfigManager {
     public final boolean applyConfigIfNewer(final android.content.Context context) {
         final IUConfig iuConfig = readAssetConfig();
 
-        android.util.Log.i(TAG, LogMessageBuilder.of("Read Configuration file..")
+        android.util.Log.i(TAG, new StringBuilder("Read Configuration file..")
                 .append(iuConfig.getVersion()).toString());
 
         final int version = context.getSharedPreferences("IU_DORLAZA",
@@ -228,7 +227,7 @@ public final class ConfigManager {
             final java.io.File file = new java.io.File(dir + "/drconfig.json");
             final java.io.FileInputStream fis = new java.io.FileInputStream(file);
             reader = new java.io.BufferedReader(new java.io.InputStreamReader(fis));
-            final AddressJsonSerializer serializer = new AddressJsonSerializer();
+            final JsonMapper serializer = new JsonMapper();
             final IUConfig iuConfig = serializer.fromJson(reader, IUConfig.class);
 
             reader.close();
@@ -267,7 +266,7 @@ public final class ConfigManager {
                 Context.MODE_PRIVATE).getString("PREF_KPI_COLLECTOR", "");
         if (!StringUtils.isEmpty(fcString))
             try {
-                return new AddressJsonSerializer().fromJson(fcString, FieldCollector.class);
+                return new JsonMapper().fromJson(fcString, FieldCollector.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -284,8 +283,8 @@ public final class ConfigManager {
         final List<List<Integer>> SCHEDULE_ARRAY = new java.util.ArrayList<>();
         Executors.newSingleThreadExecutor().execute(() -> {
             try {
-                for (final DeliveryWindow deliveryWindow : AnalyticsClient.Companion.getInstance(context)
-                        .deliveryWindowDao().getWindowsByType("ODW")) {
+                for (final DeliveryWindow deliveryWindow : AnalyticsClient.INSTANCE.getDatabase(context)
+                        .getDeliveryWindowDao().getWindowsByAdId("ODW")) {
                     final List<Integer> tempList = new java.util.ArrayList<>();
                     tempList.add(deliveryWindow.getDayOfWeek());
                     tempList.add(deliveryWindow.getStartTime());
@@ -355,7 +354,7 @@ public final class ConfigManager {
         } catch (ClassCastException e) {
             dormantTimer = context.getSharedPreferences("IU_DORLAZA",
                     Context.MODE_PRIVATE).getInt("PREF_DORMANT_TIMER_SECONDS", -1);
-            PreferenceWriter.removeKey(
+            PreferenceWriter.remove(
                     context, "PREF_DORMANT_TIMER_SECONDS");
             PreferenceWriter.putLong(context,
                     "PREF_DORMANT_TIMER_SECONDS", dormantTimer);

@@ -76,7 +76,7 @@ public final class IUApp {
 
         // Enables the SDK before registering the tracker and starting registration, so everything
         // started here sees the flag set.
-        ApiUrlBuilder.init(application);
+        WorkSetup.ensureInitialized(application);
         setSDKEnabledStatus(application.getApplicationContext(), true);
         ActivityTracker.register(application, diagnosticsActivity);
         DelayWidgetScheduler.schedule(application);
@@ -91,7 +91,7 @@ public final class IUApp {
     private static void initRegistrationHelper(Context context, RegistrationHelper.RegistrationTrigger trigger) {
         ExecutorService worker = Executors.newSingleThreadExecutor();
         worker.submit(() -> {
-            new RegistrationHelper().register(context, trigger);
+            new RegistrationHelper().handleRequest(context, trigger);
         });
         worker.shutdown();
     }

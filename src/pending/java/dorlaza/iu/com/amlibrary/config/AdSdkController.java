@@ -10,6 +10,7 @@ import dorlaza.iu.com.amlibrary.client.ConfigManager;
 import dorlaza.iu.com.amlibrary.client.IUApp;
 import dorlaza.iu.com.amlibrary.client.IUConfig;
 import dorlaza.iu.com.amlibrary.client.NotificationsListener;
+import dorlaza.iu.com.amlibrary.client.OTAPromotionReceiverListener;
 import dorlaza.iu.com.amlibrary.client.OtaEvent;
 import dorlaza.iu.com.amlibrary.data.Ad;
 import dorlaza.iu.com.amlibrary.data.AddressInfo;
@@ -57,7 +58,7 @@ import unnamed.AdNotificationBuilder;
 import unnamed.AdParseException;
 import unnamed.AdParser;
 import unnamed.AdPreloadHandler;
-import unnamed.AddressJsonSerializer;
+import unnamed.JsonMapper;
 import unnamed.ApiUrlBuilder;
 import unnamed.AppComponentRegistry;
 import unnamed.AppMode;
@@ -66,7 +67,7 @@ import unnamed.CallPhoneAction;
 import unnamed.ConsentHandler;
 import unnamed.DefaultAdHandler;
 import unnamed.DefaultSdkModule;
-import unnamed.FirebaseOptions;
+import com.google.firebase.FirebaseOptions;
 import unnamed.GeoFenceHandler;
 import unnamed.LocationPermissionChecker;
 import unnamed.OptInEventSender;
@@ -74,13 +75,12 @@ import unnamed.PushRewardsAdHandler;
 import unnamed.RegistrationHelper;
 import unnamed.RemoteConfigFetchCallback;
 import unnamed.RemoteConfigResources;
-import unnamed.RemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import unnamed.SdkConstants;
 import unnamed.SdkModule;
 import unnamed.SdkPreferenceState;
-import unnamed.SecondaryFirebaseApp;
+import com.google.firebase.FirebaseApp;
 import unnamed.StandardNotificationHandler;
-import unnamed.StringBuilderFactory;
 import unnamed.WorkScheduler;
 
 /**
@@ -98,7 +98,7 @@ final public class AdSdkController {
      * is finished and its task removed before the ad is shown.
      */
     public static String suppressedActivityName = "";
-    public static final ArrayList<Ad> cachedAds;
+    public static final ArrayList<OTAPromotionReceiverListener> cachedAds;
     public static final ArrayList<NotificationsListener> notificationListeners;
 
     static {
@@ -134,13 +134,13 @@ final public class AdSdkController {
      * Returns the secondary Firebase app used by the SDK, initializing it from the stored
      * configuration when it does not exist yet.
      */
-    public static SecondaryFirebaseApp initFirebaseApp(Context context) {
-        SecondaryFirebaseApp firebaseApp = null;
+    public static FirebaseApp initFirebaseApp(Context context) {
+        FirebaseApp firebaseApp = null;
         try {
             try {
                 // getInstance throws IllegalStateException while no app named "IU_FCM" exists;
                 // that case falls through to initialization.
-                firebaseApp = SecondaryFirebaseApp.getInstance("IU_FCM");
+                firebaseApp = FirebaseApp.getInstance("IU_FCM");
             } catch (IllegalStateException e) {
                 // The app has not been initialized yet.
             }
@@ -153,7 +153,7 @@ final public class AdSdkController {
                     .setProjectId(context.getSharedPreferences("IU_DORLAZA", Context.MODE_PRIVATE).getString("PREF_FCM_PROJECT_ID", ""))
                     .setGcmSenderId(context.getSharedPreferences("IU_DORLAZA", Context.MODE_PRIVATE).getString("PREF_FCM_SENDER_ID", ""))
                     .build();
-                firebaseApp = SecondaryFirebaseApp.initializeApp(context, options, "IU_FCM");
+                firebaseApp = FirebaseApp.initializeApp(context, options, "IU_FCM");
             }
         } catch (Exception e) {
             // Initialization errors are ignored; null is returned.
@@ -407,15 +407,15 @@ final public class AdSdkController {
                 .getBoolean("PREF_USE_DR_FCM_CONFIG", false)) {
             try {
 
-                SecondaryFirebaseApp secondaryFirebaseApp = initFirebaseApp(context);
+                FirebaseApp secondaryFirebaseApp = initFirebaseApp(context);
                 // No token is requested when the secondary app cannot be created.
                 if (secondaryFirebaseApp != null) {
                     FirebaseMessaging firebaseMessaging = secondaryFirebaseApp.get(FirebaseMessaging.class);
                     if (firebaseMessaging != null) {
 
-                        firebaseMessaging.getToken().d((e) -> {
+                        firebaseMessaging.getToken().addOnFailureListener((e) -> {
                             // Token errors are not reported.
-                        }).f(token -> onFcmTokenReceived(context, token));
+                        }).addOnSuccessListener(token -> onFcmTokenReceived(context, token));
                     }
                 }
             } catch (Exception e) {
@@ -455,7 +455,7 @@ final public class AdSdkController {
             // "-My_Org"; the match ignores case. Such a message triggers a remote configuration
             // fetch.
             if (remoteMessage.getFrom() != null && remoteMessage.getFrom().equalsIgnoreCase(
-                    StringBuilderFactory.create("/topics/").append(SdkConstants.sdkTopics.get(1)).append("-")
+                    new StringBuilder("/topics/").append(SdkConstants.sdkTopics.get(1)).append("-")
                         .append(org.replaceAll(" ", "_")).toString())) {
                 fetchRemoteConfig(context);
             }
@@ -483,7 +483,7 @@ final public class AdSdkController {
 
         // The registration request is skipped while a job is already scheduled.
         if (refreshNeeded && !WorkScheduler.isJobScheduled(context))
-            new RegistrationHelper().requestRegistration(context, RegistrationHelper.RegistrationTrigger.FCM_REFRESH);
+            new RegistrationHelper().handleRequest(context, RegistrationHelper.RegistrationTrigger.FCM_REFRESH);
         // The ad availability flag from handleFcmData, false when no fcmData was read.
         return processed;
     }
@@ -705,7 +705,7 @@ final public class AdSdkController {
 
         // Messages without an ad request registration whenever the opt-out state is not 0.
         if (AppStateManager.getOptOutUserStateInt(context) != 0 && !adAvailable) {
-            new RegistrationHelper().requestRegistration(context, RegistrationHelper.RegistrationTrigger.FCM_REFRESH);
+            new RegistrationHelper().handleRequest(context, RegistrationHelper.RegistrationTrigger.FCM_REFRESH);
         }
 
         return adAvailable;
@@ -834,7 +834,7 @@ final public class AdSdkController {
                         // before the disclosure is checked.
                         if (!AppMode.isCustomMode()) {
                             AppStateManager.setOptInDialogShown(context, true);
-                            OptInEventSender.updateOptIn(context, true, false, "IMPLICIT_OPT_IN");
+                            OptInEventSender.send(context, true, false, "IMPLICIT_OPT_IN");
                             if (context.getSharedPreferences("IU_DORLAZA", Context.MODE_PRIVATE).getBoolean("PREF_LINK_OPT_APP_PERM", false)) {
                                 AppStateManager.setDisclosureAccepted(context, true);
                             }
@@ -902,10 +902,10 @@ final public class AdSdkController {
         FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         // A minimum interval of 0 makes every call fetch from the server instead of using cached
         // values.
-        firebaseRemoteConfig.setConfigSettingsAsync(new RemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0L).build());
+        firebaseRemoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0L).build());
         firebaseRemoteConfig.setDefaultsAsync(RemoteConfigResources.remote_config_defaults);
-        firebaseRemoteConfig.j();
-        firebaseRemoteConfig.i().b(new RemoteConfigFetchCallback(context, firebaseRemoteConfig));
+        firebaseRemoteConfig.activate();
+        firebaseRemoteConfig.fetch().addOnCompleteListener(new RemoteConfigFetchCallback(context, firebaseRemoteConfig));
     }
 
     /**
@@ -1129,7 +1129,7 @@ final public class AdSdkController {
         if (messageId == null) {
             // Without an id one is made from "TIMER_PICK" and the current time, e.g.
             // "TIMER_PICK123456".
-            messageId = StringBuilderFactory.create("TIMER_PICK").append(System.currentTimeMillis()).toString();
+            messageId = new StringBuilder("TIMER_PICK").append(System.currentTimeMillis()).toString();
         }
         Bundle extras = new Bundle();
         extras.putString("aId", messageId);
@@ -1208,7 +1208,7 @@ final public class AdSdkController {
             Bundle extras = new Bundle();
             extras.putString("aId", messageId);
             extras.putBoolean("FROM_LAST_LOCATION", isFromLastLocation);
-            AddressJsonSerializer addressJsonSerializer = new AddressJsonSerializer();
+            JsonMapper addressJsonSerializer = new JsonMapper();
             AddressInfo ai = new AddressInfo();
             // The location is stored as JSON in REFERENCE_ID.
             ai.updateLocationInfo(location);

@@ -18,8 +18,8 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.ApiConstants;
-import unnamed.Cookie;
-import unnamed.GsonSerializer;
+import okhttp3.Cookie;
+import unnamed.JsonMapper;
 import unnamed.PreferenceWriter;
 import unnamed.StringUtils;
 
@@ -241,7 +241,7 @@ public class AppStateManager {
 
         optOutEventsList.add(optOutEvent);
 
-        GsonSerializer serializer = new GsonSerializer();
+        JsonMapper serializer = new JsonMapper();
 
         // A HashSet drops duplicate JSON strings and does not keep order, so readers must not rely
         // on the position of an event.
@@ -534,7 +534,7 @@ public class AppStateManager {
      */
 
     public static void setInfoAppInstalled(Context context, ArrayList<String> arrayList) {
-        GsonSerializer serializer = new GsonSerializer();
+        JsonMapper serializer = new JsonMapper();
         String infoAppInstalled = serializer.toJson(arrayList);
         PreferenceWriter.putString(context, PREF_INFO_APP_INSTALLED, infoAppInstalled);
     }
@@ -544,7 +544,7 @@ public class AppStateManager {
      * a new empty list is returned instead of null.
      */
     public static ArrayList<String> getInfoAppInstalled(Context context) {
-        GsonSerializer gson = new GsonSerializer();
+        JsonMapper gson = new JsonMapper();
         Type deviceInfoAppListType = new TypeToken<ArrayList<String>>() {
         }.getType();
         String deviceInfoList = context.getSharedPreferences(PREFERENCES_FILE, Context.MODE_PRIVATE)
@@ -927,7 +927,7 @@ public class AppStateManager {
      */
     public static List<Cookie> getOldExistingCookiesDataInGSONFormat(Context context){
         try{
-            GsonSerializer gson = new GsonSerializer();
+            JsonMapper gson = new JsonMapper();
             String cookiesSTring = context.getSharedPreferences(PREFERENCES_FILE, Context.MODE_PRIVATE)
                     .getString(PREF_COOKIES, "");
             if (cookiesSTring!= null && !cookiesSTring.isEmpty() ){
@@ -1058,7 +1058,7 @@ public class AppStateManager {
 
             ArrayList<DeviceOptOut> entityList = new ArrayList<>();
 
-            GsonSerializer serializer = new GsonSerializer();
+            JsonMapper serializer = new JsonMapper();
 
             for(String event : myList) {
                 entityList.add(serializer.fromJson(event, DeviceOptOut.class));
@@ -1084,7 +1084,7 @@ public class AppStateManager {
         }
 
         List<String> editedList = new ArrayList<>();
-        GsonSerializer serializer = new GsonSerializer();
+        JsonMapper serializer = new JsonMapper();
 
         boolean found = false;
 
@@ -1189,7 +1189,7 @@ public class AppStateManager {
     }
 
     public static void setAdOnDeck(Context context, Ad adToInject) {
-        GsonSerializer gson = new GsonSerializer();
+        JsonMapper gson = new JsonMapper();
         String adOnDeckJson = gson.toJson(adToInject);
         PreferenceWriter.putString(context, PREF_AD_ON_DECK, adOnDeckJson);
     }
@@ -1199,7 +1199,7 @@ public class AppStateManager {
      * parsed from the JSON written by setAdOnDeck.
      */
     public static Ad getAdOnDeck(Context context) {
-        GsonSerializer gson = new GsonSerializer();
+        JsonMapper gson = new JsonMapper();
         String adOnDeckJson = context.getSharedPreferences(PREFERENCES_FILE, Context.MODE_PRIVATE)
                 .getString(PREF_AD_ON_DECK, "");
         Ad ad = null;
@@ -1214,13 +1214,13 @@ public class AppStateManager {
     }
 
     public static void setAnalyticsOnDeck(Context context, AdAnalytics analytics) {
-        GsonSerializer gson = new GsonSerializer();
+        JsonMapper gson = new JsonMapper();
         String analyticsJson = gson.toJson(analytics);
         PreferenceWriter.putString(context, PREF_ANALYTICS_ON_DECK, analyticsJson);
     }
 
     public static AdAnalytics getAnalyticsOnDeck(Context context) {
-        GsonSerializer gson = new GsonSerializer();
+        JsonMapper gson = new JsonMapper();
         String analyticsJson = context.getSharedPreferences(PREFERENCES_FILE, Context.MODE_PRIVATE)
                 .getString(PREF_ANALYTICS_ON_DECK, "");
         AdAnalytics analytics = null;
@@ -1370,7 +1370,7 @@ public class AppStateManager {
      * callers can put into it directly.
      */
     private static Map<String, Boolean> getEventInstallForOrganization(Context context) {
-        GsonSerializer gson = new GsonSerializer();
+        JsonMapper gson = new JsonMapper();
         String installForOrgJson = context.getSharedPreferences(PREFERENCES_FILE, Context.MODE_PRIVATE)
                 .getString(PREF_INSTALL_EVENT_FOR_ORG, "");
         Map<String, Boolean> installForOrg = gson.fromJson(installForOrgJson, Map.class);
@@ -1380,7 +1380,7 @@ public class AppStateManager {
     }
 
     private static void setEventInstallForOrganization(Context context, Map<String, Boolean> installForOrg) {
-        GsonSerializer gson = new GsonSerializer();
+        JsonMapper gson = new JsonMapper();
         String installForOrgJson = gson.toJson(installForOrg);
         PreferenceWriter.putString(context, PREF_INSTALL_EVENT_FOR_ORG, installForOrgJson);
     }

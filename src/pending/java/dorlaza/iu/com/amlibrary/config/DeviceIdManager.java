@@ -8,7 +8,7 @@ import java.util.UUID;
 
 import unnamed.AdLookupException;
 import unnamed.AdSetupException;
-import unnamed.AdvertisingIdProvider;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import unnamed.ApiConstants;
 import unnamed.AppMode;
 import unnamed.SdkConstants;

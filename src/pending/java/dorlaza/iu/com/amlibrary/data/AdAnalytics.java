@@ -3,7 +3,7 @@ package dorlaza.iu.com.amlibrary.data;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import unnamed.AddressJsonSerializer;
+import unnamed.JsonMapper;
 
 /**
  * Serializable analytics record for one ad. Every non-transient field type, including Status,
@@ -390,7 +390,7 @@ public class AdAnalytics implements Serializable {
     public String toString() {
         // Builds a new serializer on every call and returns the whole object as JSON, so logging
         // this object prints every field, including location-related tags.
-        return new AddressJsonSerializer().toJson(this);
+        return new JsonMapper().toJson(this);
     }
 
     /**

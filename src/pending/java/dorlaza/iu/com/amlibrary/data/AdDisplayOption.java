@@ -3,7 +3,7 @@ package dorlaza.iu.com.amlibrary.data;
 import java.util.ArrayList;
 import java.util.Map;
 
-import unnamed.Exposed;
+import com.google.gson.annotations.Expose;
 import unnamed.JsonKey;
 
 /**
@@ -25,43 +25,43 @@ public class AdDisplayOption {
     private long adEngagementId; // Refers to the AdEngagement this option is attached to
 
     @JsonKey("limits")
-    @Exposed
+    @Expose
     private Map<String, ArrayList<Integer>> limits;
 
     @JsonKey("priority")
-    @Exposed
+    @Expose
     private Integer priority;
 
     @JsonKey("startup")
-    @Exposed
+    @Expose
     private Boolean startup;
 
     @JsonKey("timeout")
-    @Exposed
+    @Expose
     private Integer timeout;
 
     @JsonKey("disallowed_views")
-    @Exposed
+    @Expose
     private ArrayList<String> disallowedViews;
 
     @JsonKey("disallowed_tags")
-    @Exposed
+    @Expose
     private ArrayList<String> disallowedTags;
 
     @JsonKey("poi_ids")
-    @Exposed
+    @Expose
     private ArrayList<String> poiIds;
 
     @JsonKey("categories")
-    @Exposed
+    @Expose
     private ArrayList<String> categories;
 
     @JsonKey("days_and_time")
-    @Exposed
+    @Expose
     private Map<Integer, ArrayList<ArrayList<String>>> daysAndTime; // the outer Mapping is weekday to time
 
     @JsonKey("in_app_events")
-    @Exposed
+    @Expose
     private ArrayList<String> inAppEvents;
 
     public long getAdEngagementId() {

@@ -3,7 +3,7 @@ package dorlaza.iu.com.amlibrary.data;
 import java.util.ArrayList;
 
 import unnamed.BaseEntity;
-import unnamed.Exposed;
+import com.google.gson.annotations.Expose;
 import unnamed.JsonKey;
 import unnamed.MediaType2;
 
@@ -15,24 +15,24 @@ public class AdEngagement extends BaseEntity {
     private long id;
     private long adId;
     @JsonKey("name")
-    @Exposed
+    @Expose
     private String name;
     @JsonKey("must_validate")
-    @Exposed
+    @Expose
     private Boolean mustValidate;
     /**
      * Boxed Double, so an absent start or stop value stays null. Unboxing one without a check
      * throws.
      */
     @JsonKey("stop_sending")
-    @Exposed
+    @Expose
     private Double stopSending;
     @JsonKey("start_sending")
-    @Exposed
+    @Expose
     private Double startSending;
 
     @JsonKey("display_when")
-    @Exposed
+    @Expose
     private AdDisplayOption displayWhen;
 
     @JsonKey("in_app_content")
@@ -144,13 +144,13 @@ public class AdEngagement extends BaseEntity {
      */
     public static class AdInAppContent extends MediaType2 {
         @JsonKey("bgColor")
-        @Exposed
+        @Expose
         private String bgColor;
         @JsonKey("radius")
-        @Exposed
+        @Expose
         private double radius;
         @JsonKey("slides")
-        @Exposed
+        @Expose
         private ArrayList<ArrayList<AdCarouselSlides>> adCarouselSlides;
 
         public ArrayList<ArrayList<AdCarouselSlides>> getAdCarouselSlides() {
@@ -190,16 +190,16 @@ public class AdEngagement extends BaseEntity {
      */
     public static class StarsRating {
         @JsonKey("actions")
-        @Exposed
+        @Expose
         private ArrayList<String> actions;
         @JsonKey("deeplink")
-        @Exposed
+        @Expose
         private String deeplink;
         @JsonKey("id")
-        @Exposed
+        @Expose
         private String id;
         @JsonKey("partnerTag")
-        @Exposed
+        @Expose
         private String partnerTag;
 
         public ArrayList<String> getActions() {

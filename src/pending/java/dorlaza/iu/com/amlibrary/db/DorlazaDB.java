@@ -8,19 +8,19 @@ import unnamed.AddressInfoDao;
 import unnamed.AdAnalyticsDao;
 import unnamed.AdDao;
 import unnamed.AdDisplayOptionDao;
-import unnamed.AdEngagementDao;
+import unnamed.AdEngagementStore;
 import unnamed.AdEngagementUsageDao;
 import unnamed.AnalyticsEventsStore;
-import unnamed.DeliveryWindowDao;
 import unnamed.DeliveryWindowRepository;
 import unnamed.DownloadInfoDao;
-import unnamed.EventTrackerDao;
-import unnamed.GeoFenceDao;
+import unnamed.EventTrackerStore;
+import unnamed.GeoFenceBasicDao;
+import unnamed.GeoFenceLocationDao;
 import unnamed.InAppEventDao;
-import unnamed.LogMessageBuilder;
-import unnamed.Migration;
+import androidx.room.migration.Migration;
 import unnamed.QuestionDataDao;
-import unnamed.SqlDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import unnamed.SurveyDao;
 import unnamed.TempAnalyticsDao;
 
 /**
@@ -34,31 +34,33 @@ public abstract class DorlazaDB extends RoomDatabase {
 
     public abstract AdAnalyticsDao getAdAnalyticsDao();
 
-    public abstract GeoFenceDao getGeoFenceDao();
+    public abstract GeoFenceBasicDao getGeoFenceBasicDao();
 
     public abstract AddressInfoDao getAddressInfoDao();
 
     public abstract DownloadInfoDao getDownloadInfoDao();
 
-    public abstract EventTrackerDao getEventTrackerDao();
+    public abstract EventTrackerStore getEventTrackerDao();
 
-    public abstract InAppEventDao getSurveyDao();
+    public abstract InAppEventDao getInAppEventDao();
 
     public abstract AnalyticsEventsStore getAnalyticEventsDao();
 
-    public abstract DeliveryWindowRepository getInAppEventDao();
+    public abstract GeoFenceLocationDao getGeoFenceLocationDao();
 
     public abstract QuestionDataDao getQuestionDataDao();
 
-    public abstract AdEngagementDao getAdEngagementDao();
+    public abstract AdEngagementStore getAdEngagementDao();
 
     public abstract AdDisplayOptionDao getAdDisplayOptionDao();
 
     public abstract AdEngagementUsageDao getAdEngagementUsageDao();
 
-    public abstract DeliveryWindowDao getDeliveryWindowDao();
+    public abstract DeliveryWindowRepository getDeliveryWindowDao();
 
     public abstract TempAnalyticsDao getTempAnalyticsDao();
+
+    public abstract SurveyDao getSurveyDao();
 
     /**
      * SQLite only allows adding a NOT NULL column to an existing table when it has a non-null
@@ -71,8 +73,8 @@ public abstract class DorlazaDB extends RoomDatabase {
             super(8, 9);
         }
         @Override
-        public void migrate(SqlDatabase database) {
-            database.execSql("ALTER TABLE Ad ADD COLUMN notificationShown INTEGER NOT NULL DEFAULT 0");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE Ad ADD COLUMN notificationShown INTEGER NOT NULL DEFAULT 0");
         }
     }
 
@@ -84,23 +86,23 @@ public abstract class DorlazaDB extends RoomDatabase {
         }
 
         @Override
-        public void migrate(SqlDatabase db) {
+        public void migrate(SupportSQLiteDatabase db) {
             // adType is declared without NOT NULL and can hold NULL in later rows. adExpiryEpoch
             // must always hold a value and is 0 for rows that existed before this step.
-            db.execSql("ALTER TABLE Ad ADD COLUMN adType INTEGER DEFAULT 0");
-            db.execSql("ALTER TABLE Ad ADD COLUMN adExpiryEpoch INTEGER NOT NULL DEFAULT 0");//used for adexpiry
-            db.execSql("ALTER TABLE AdAnalytics ADD COLUMN geofenceTag TEXT DEFAULT ''");//GeoFence tag
-            db.execSql("ALTER TABLE AdAnalytics ADD COLUMN geofenceExited INTEGER  NOT NULL DEFAULT 0");
+            db.execSQL("ALTER TABLE Ad ADD COLUMN adType INTEGER DEFAULT 0");
+            db.execSQL("ALTER TABLE Ad ADD COLUMN adExpiryEpoch INTEGER NOT NULL DEFAULT 0");//used for adexpiry
+            db.execSQL("ALTER TABLE AdAnalytics ADD COLUMN geofenceTag TEXT DEFAULT ''");//GeoFence tag
+            db.execSQL("ALTER TABLE AdAnalytics ADD COLUMN geofenceExited INTEGER  NOT NULL DEFAULT 0");
             // GeoFenceBasic and GeoFenceLocation are new tables, so their NOT NULL columns need no
             // default. CREATE TABLE fails if either table already exists.
-            db.execSql(
+            db.execSQL(
                     "CREATE TABLE `GeoFenceBasic` (" +
                             "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                             "`multiDisplay` INTEGER NOT NULL, " +
                             "`radius` INTEGER NOT NULL, " +
                             "`adId` INTEGER NOT NULL" +
                             ")");
-            db.execSql(
+            db.execSQL(
                     "CREATE TABLE `GeoFenceLocation` (" +
                             "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                             "`geoFenceId` INTEGER NOT NULL, " +
@@ -122,19 +124,19 @@ public abstract class DorlazaDB extends RoomDatabase {
         }
 
         @Override
-        public void migrate(SqlDatabase db) {
+        public void migrate(SupportSQLiteDatabase db) {
             // These columns are added before the table is emptied below. Rows inserted afterwards
             // get these defaults unless a value is given.
-            db.execSql("ALTER TABLE Ad ADD COLUMN imageContentType INTEGER DEFAULT 0");
-            db.execSql("ALTER TABLE Ad ADD COLUMN showAdOnUnlock INTEGER NOT NULL  DEFAULT 0");
-            db.execSql("ALTER TABLE Ad ADD COLUMN showNotification INTEGER NOT NULL  DEFAULT 0");
-            db.execSql("ALTER TABLE Ad ADD COLUMN performActionOnNotification INTEGER NOT NULL DEFAULT 0");
+            db.execSQL("ALTER TABLE Ad ADD COLUMN imageContentType INTEGER DEFAULT 0");
+            db.execSQL("ALTER TABLE Ad ADD COLUMN showAdOnUnlock INTEGER NOT NULL  DEFAULT 0");
+            db.execSQL("ALTER TABLE Ad ADD COLUMN showNotification INTEGER NOT NULL  DEFAULT 0");
+            db.execSQL("ALTER TABLE Ad ADD COLUMN performActionOnNotification INTEGER NOT NULL DEFAULT 0");
             //Clean up the Ad table
-            db.execSql("DELETE FROM Ad");
+            db.execSQL("DELETE FROM Ad");
             // Every Ad row was deleted just above. Analytics rows still in INITIAL are closed as
             // errors with reason 'DB Upgraded' and moved to READY, so no row is left in INITIAL
             // after this step.
-            db.execSql("UPDATE AdAnalytics SET adErrorOccurred = 1, adErrorReason = 'DB Upgraded', status = 'READY' WHERE status = 'INITIAL'");
+            db.execSQL("UPDATE AdAnalytics SET adErrorOccurred = 1, adErrorReason = 'DB Upgraded', status = 'READY' WHERE status = 'INITIAL'");
         }
 
     }
@@ -147,15 +149,15 @@ public abstract class DorlazaDB extends RoomDatabase {
         }
 
         @Override
-        public void migrate(SqlDatabase db) {
-            db.execSql("ALTER TABLE Ad ADD COLUMN actionData1 TEXT DEFAULT ''");
+        public void migrate(SupportSQLiteDatabase db) {
+            db.execSQL("ALTER TABLE Ad ADD COLUMN actionData1 TEXT DEFAULT ''");
             // slotNum, preloadFlag and totalSlots are NOT NULL, so they need the DEFAULT 0 to be
             // added to a table that already has rows.
-            db.execSql("ALTER TABLE Ad ADD COLUMN slotNum INTEGER NOT NULL DEFAULT 0");
-            db.execSql("ALTER TABLE Ad ADD COLUMN preloadFlag INTEGER NOT NULL  DEFAULT 0");
-            db.execSql("ALTER TABLE Ad ADD COLUMN totalSlots INTEGER NOT NULL  DEFAULT 0");
-            db.execSql("ALTER TABLE Ad ADD COLUMN adBundleId TEXT DEFAULT ''");
-            db.execSql("ALTER TABLE AdAnalytics ADD COLUMN actionTime INTEGER NOT NULL DEFAULT 0");//used to keep track of last action's time
+            db.execSQL("ALTER TABLE Ad ADD COLUMN slotNum INTEGER NOT NULL DEFAULT 0");
+            db.execSQL("ALTER TABLE Ad ADD COLUMN preloadFlag INTEGER NOT NULL  DEFAULT 0");
+            db.execSQL("ALTER TABLE Ad ADD COLUMN totalSlots INTEGER NOT NULL  DEFAULT 0");
+            db.execSQL("ALTER TABLE Ad ADD COLUMN adBundleId TEXT DEFAULT ''");
+            db.execSQL("ALTER TABLE AdAnalytics ADD COLUMN actionTime INTEGER NOT NULL DEFAULT 0");//used to keep track of last action's time
 
         }
 
@@ -169,12 +171,12 @@ public abstract class DorlazaDB extends RoomDatabase {
         }
 
         @Override
-        public void migrate(SqlDatabase db) {
-            db.execSql("ALTER TABLE Ad ADD COLUMN richNotificationType INTEGER DEFAULT 0");
-            db.execSql("ALTER TABLE Ad ADD COLUMN richNotificationDescription TEXT DEFAULT ''");
-            db.execSql("ALTER TABLE Ad ADD COLUMN richNotificationThemeName TEXT DEFAULT ''");
-            db.execSql("ALTER TABLE Ad ADD COLUMN richNotificationLargeImageUrl TEXT DEFAULT ''");
-            db.execSql("ALTER TABLE Ad ADD COLUMN richNotificationActionLabel TEXT DEFAULT ''");
+        public void migrate(SupportSQLiteDatabase db) {
+            db.execSQL("ALTER TABLE Ad ADD COLUMN richNotificationType INTEGER DEFAULT 0");
+            db.execSQL("ALTER TABLE Ad ADD COLUMN richNotificationDescription TEXT DEFAULT ''");
+            db.execSQL("ALTER TABLE Ad ADD COLUMN richNotificationThemeName TEXT DEFAULT ''");
+            db.execSQL("ALTER TABLE Ad ADD COLUMN richNotificationLargeImageUrl TEXT DEFAULT ''");
+            db.execSQL("ALTER TABLE Ad ADD COLUMN richNotificationActionLabel TEXT DEFAULT ''");
 
         }
 
@@ -188,8 +190,8 @@ public abstract class DorlazaDB extends RoomDatabase {
         }
 
         @Override
-        public void migrate(SqlDatabase database) {
-            database.execSql(
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL(
                     "CREATE TABLE `AddressInfo` (" +
                             "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                             "`latitude` REAL NOT NULL, " +
@@ -215,25 +217,25 @@ public abstract class DorlazaDB extends RoomDatabase {
         }
 
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             //When Ad is downloaded on the device
-            database.execSql("ALTER TABLE AdAnalytics ADD COLUMN adDownloaded INTEGER  NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE AdAnalytics ADD COLUMN adDownloaded INTEGER  NOT NULL DEFAULT 0");
             //Ad figures out that content is downloaed on the device
-            database.execSql("ALTER TABLE AdAnalytics ADD COLUMN adContentDownloaded INTEGER  NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE AdAnalytics ADD COLUMN adContentDownloaded INTEGER  NOT NULL DEFAULT 0");
             //Ad shows the notification on the device
-            database.execSql("ALTER TABLE AdAnalytics ADD COLUMN adNotificationShown INTEGER  NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE AdAnalytics ADD COLUMN adNotificationShown INTEGER  NOT NULL DEFAULT 0");
             //When the Ad container shown correctly
-            database.execSql("ALTER TABLE AdAnalytics ADD COLUMN adContainerShown INTEGER  NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE AdAnalytics ADD COLUMN adContainerShown INTEGER  NOT NULL DEFAULT 0");
             //when Ad becomes intermediate ad
-            database.execSql("ALTER TABLE AdAnalytics ADD COLUMN adIntermediate INTEGER  NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE AdAnalytics ADD COLUMN adIntermediate INTEGER  NOT NULL DEFAULT 0");
             //if ad is ready to be sent to server
-            database.execSql("ALTER TABLE AdAnalytics ADD COLUMN toBeSynced INTEGER  NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE AdAnalytics ADD COLUMN toBeSynced INTEGER  NOT NULL DEFAULT 0");
             //maintain updated time stamp
-            database.execSql("ALTER TABLE AdAnalytics ADD COLUMN updateTimeStamp INTEGER  NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE AdAnalytics ADD COLUMN updateTimeStamp INTEGER  NOT NULL DEFAULT 0");
             //error content
-            database.execSql("ALTER TABLE AdAnalytics ADD COLUMN adContentError INTEGER  NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE AdAnalytics ADD COLUMN adContentError INTEGER  NOT NULL DEFAULT 0");
             // No default is given, so rows that existed before this step hold NULL here.
-            database.execSql("ALTER TABLE AdAnalytics ADD COLUMN additionalAnalytics TEXT");
+            database.execSQL("ALTER TABLE AdAnalytics ADD COLUMN additionalAnalytics TEXT");
         }
     }
 
@@ -245,9 +247,9 @@ public abstract class DorlazaDB extends RoomDatabase {
         }
 
         @Override
-        public void migrate(SqlDatabase db) {
+        public void migrate(SupportSQLiteDatabase db) {
             // Existing Ad rows get '' rather than NULL, because of the DEFAULT.
-            db.execSql("ALTER TABLE Ad ADD COLUMN vasObjectString TEXT DEFAULT ''");
+            db.execSQL("ALTER TABLE Ad ADD COLUMN vasObjectString TEXT DEFAULT ''");
         }
     }
 
@@ -259,8 +261,8 @@ public abstract class DorlazaDB extends RoomDatabase {
         }
 
         @Override
-        public void migrate(SqlDatabase db) {
-            db.execSql("ALTER TABLE Ad ADD COLUMN additionalAdValuesLocal TEXT DEFAULT ''");
+        public void migrate(SupportSQLiteDatabase db) {
+            db.execSQL("ALTER TABLE Ad ADD COLUMN additionalAdValuesLocal TEXT DEFAULT ''");
         }
     }
 
@@ -272,17 +274,17 @@ public abstract class DorlazaDB extends RoomDatabase {
         }
 
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Every column added here is NOT NULL with a default. Without the default the ALTER
             // would fail on a non-empty DownloadInfo table.
-            database.execSql("ALTER TABLE DownloadInfo ADD COLUMN networkType INTEGER NOT NULL DEFAULT 0");
-            database.execSql("ALTER TABLE DownloadInfo ADD COLUMN bytesRead INTEGER NOT NULL DEFAULT 0");
-            database.execSql("ALTER TABLE DownloadInfo ADD COLUMN lengthOfFile INTEGER NOT NULL DEFAULT 0");
-            database.execSql("ALTER TABLE DownloadInfo ADD COLUMN fileType TEXT NOT NULL DEFAULT ''");
-            database.execSql("ALTER TABLE DownloadInfo ADD COLUMN cacheStrategy TEXT NOT NULL DEFAULT ''");
-            database.execSql("ALTER TABLE DownloadInfo ADD COLUMN campaignAdId TEXT NOT NULL DEFAULT ''");
-            database.execSql("ALTER TABLE DownloadInfo ADD COLUMN attempts INTEGER NOT NULL DEFAULT 0");
-            database.execSql("ALTER TABLE Ad ADD COLUMN rnImageDownloaded INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE DownloadInfo ADD COLUMN networkType INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE DownloadInfo ADD COLUMN bytesRead INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE DownloadInfo ADD COLUMN lengthOfFile INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE DownloadInfo ADD COLUMN fileType TEXT NOT NULL DEFAULT ''");
+            database.execSQL("ALTER TABLE DownloadInfo ADD COLUMN cacheStrategy TEXT NOT NULL DEFAULT ''");
+            database.execSQL("ALTER TABLE DownloadInfo ADD COLUMN campaignAdId TEXT NOT NULL DEFAULT ''");
+            database.execSQL("ALTER TABLE DownloadInfo ADD COLUMN attempts INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE Ad ADD COLUMN rnImageDownloaded INTEGER NOT NULL DEFAULT 0");
 
         }
     }
@@ -295,14 +297,14 @@ public abstract class DorlazaDB extends RoomDatabase {
         }
 
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // An SQLException from this ALTER is caught, for example when serverAdId already
             // exists. The step then still completes and the version advances, with or without the
             // column.
             try {
-                database.execSql("ALTER TABLE AddressInfo ADD COLUMN serverAdId TEXT DEFAULT ''");
+                database.execSQL("ALTER TABLE AddressInfo ADD COLUMN serverAdId TEXT DEFAULT ''");
             } catch (SQLException exception) {
-                LogMessageBuilder.create("Migration failed ").append(exception.getMessage());
+                new StringBuilder("Migration failed ").append(exception.getMessage());
             }
         }
     }
@@ -315,11 +317,11 @@ public abstract class DorlazaDB extends RoomDatabase {
         }
 
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
 
             // New table, so its NOT NULL columns need no default to be created. The defaults only
             // apply to inserts that leave those columns out.
-            database.execSql("CREATE TABLE `EventTracker` (" + "`localEventId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " + "`adLocalId` INTEGER NOT NULL, " + "`eventName` TEXT, " + "`eventTrackURL` TEXT, " + "`eventTriggered` INTEGER  NOT NULL DEFAULT 0, " + "`tracked` INTEGER  NOT NULL DEFAULT 0, " + "`timeStamp` INTEGER NOT NULL DEFAULT 0, " + "`retryCount` INTEGER NOT NULL DEFAULT 0, " + "`errorReason` TEXT, " + "`adId` TEXT, " + "`campaignId` TEXT, " + "`toBeSynced` INTEGER  NOT NULL DEFAULT 0, " + "`lastAttempt` INTEGER  NOT NULL DEFAULT 0 " + ")");
+            database.execSQL("CREATE TABLE `EventTracker` (" + "`localEventId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " + "`adLocalId` INTEGER NOT NULL, " + "`eventName` TEXT, " + "`eventTrackURL` TEXT, " + "`eventTriggered` INTEGER  NOT NULL DEFAULT 0, " + "`tracked` INTEGER  NOT NULL DEFAULT 0, " + "`timeStamp` INTEGER NOT NULL DEFAULT 0, " + "`retryCount` INTEGER NOT NULL DEFAULT 0, " + "`errorReason` TEXT, " + "`adId` TEXT, " + "`campaignId` TEXT, " + "`toBeSynced` INTEGER  NOT NULL DEFAULT 0, " + "`lastAttempt` INTEGER  NOT NULL DEFAULT 0 " + ")");
         }
     }
 
@@ -331,11 +333,11 @@ public abstract class DorlazaDB extends RoomDatabase {
         }
 
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
 
             // Holds only the first batch of Survey columns. firstQuestion through finalButton are
             // added in 22→23. The question list and finalButtonMap never get a column.
-            database.execSql("CREATE TABLE `Survey` (" +
+            database.execSQL("CREATE TABLE `Survey` (" +
                     "`localId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                     "`adId` INTEGER NOT NULL DEFAULT 0, " +
                     "`id` TEXT, " +
@@ -352,7 +354,7 @@ public abstract class DorlazaDB extends RoomDatabase {
                     "`startCTA` TEXT " +
                     ")");
 
-            database.execSql("CREATE TABLE `QuestionData` (" +
+            database.execSQL("CREATE TABLE `QuestionData` (" +
                     "`localId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                     "`adId` INTEGER NOT NULL DEFAULT 0, " +
                     "`id` TEXT, " +
@@ -374,9 +376,9 @@ public abstract class DorlazaDB extends RoomDatabase {
         }
 
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // timestamp is nullable here, unlike the NOT NULL timestamp in the 26→27 rebuild.
-            database.execSql("CREATE TABLE `AnalyticEvents` (" +
+            database.execSQL("CREATE TABLE `AnalyticEvents` (" +
                     "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                     "`campaignId` TEXT," +
                     "`adId` TEXT," +
@@ -387,7 +389,7 @@ public abstract class DorlazaDB extends RoomDatabase {
                     "`param2` TEXT," +
                     "`param3` TEXT)");
 
-            database.execSql("CREATE TABLE `InAppEventDB` (" +
+            database.execSQL("CREATE TABLE `InAppEventDB` (" +
                     "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                     "`eventName` TEXT, " +
                     "`eventTimeStamp` TEXT, " +
@@ -399,7 +401,7 @@ public abstract class DorlazaDB extends RoomDatabase {
                     "`isSyncedWithServer` INTEGER  NOT NULL DEFAULT 0 " +
                     ")");
 
-            database.execSql("CREATE TABLE `AdEngagement` ("
+            database.execSQL("CREATE TABLE `AdEngagement` ("
                     + "`idPk` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
                     + "`id` INTEGER,"
                     + "`startSending` REAL,"
@@ -415,7 +417,7 @@ public abstract class DorlazaDB extends RoomDatabase {
                     + "`adId` INTEGER  "
                     + ")");
 
-            database.execSql("CREATE TABLE `AdEngagementUsage` ("
+            database.execSQL("CREATE TABLE `AdEngagementUsage` ("
                     + "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
                     + "`dateView` REAL,"
                     + "`category` TEXT,"
@@ -423,7 +425,7 @@ public abstract class DorlazaDB extends RoomDatabase {
                     + "`idAdEngagement` INTEGER "
                     + ")");
 
-            database.execSql("CREATE TABLE `AdDisplayOption` ("
+            database.execSQL("CREATE TABLE `AdDisplayOption` ("
                     + "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
                     + "`startup` INTEGER,"
                     + "`inAppEvents` TEXT,"
@@ -440,8 +442,8 @@ public abstract class DorlazaDB extends RoomDatabase {
 
 
             // Both columns are nullable with no default, so existing Ad rows read NULL.
-            database.execSql("ALTER TABLE Ad ADD COLUMN notificationOptional TEXT");
-            database.execSql("ALTER TABLE Ad ADD COLUMN purposeType TEXT");
+            database.execSQL("ALTER TABLE Ad ADD COLUMN notificationOptional TEXT");
+            database.execSQL("ALTER TABLE Ad ADD COLUMN purposeType TEXT");
         }
     }
 
@@ -453,28 +455,28 @@ public abstract class DorlazaDB extends RoomDatabase {
         }
 
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // The new columns are nullable TEXT, except enableConditionalPath and maxLevel. Those
             // two are NOT NULL and therefore need DEFAULT 0 to be added to existing rows.
-            database.execSql("ALTER TABLE Survey ADD COLUMN firstQuestion TEXT");
-            database.execSql("ALTER TABLE Survey ADD COLUMN enableConditionalPath INTEGER  NOT NULL DEFAULT 0");
-            database.execSql("ALTER TABLE Survey ADD COLUMN maxLevel INTEGER  NOT NULL DEFAULT 0");
-            database.execSql("ALTER TABLE Survey ADD COLUMN welcomeTitle TEXT");
-            database.execSql("ALTER TABLE Survey ADD COLUMN welcomeBannerUrl TEXT");
-            database.execSql("ALTER TABLE Survey ADD COLUMN startButton TEXT");
-            database.execSql("ALTER TABLE Survey ADD COLUMN finalTitle TEXT");
-            database.execSql("ALTER TABLE Survey ADD COLUMN finalDescription TEXT");
-            database.execSql("ALTER TABLE Survey ADD COLUMN finalBannerUrl TEXT");
-            database.execSql("ALTER TABLE Survey ADD COLUMN finalButton TEXT");
+            database.execSQL("ALTER TABLE Survey ADD COLUMN firstQuestion TEXT");
+            database.execSQL("ALTER TABLE Survey ADD COLUMN enableConditionalPath INTEGER  NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE Survey ADD COLUMN maxLevel INTEGER  NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE Survey ADD COLUMN welcomeTitle TEXT");
+            database.execSQL("ALTER TABLE Survey ADD COLUMN welcomeBannerUrl TEXT");
+            database.execSQL("ALTER TABLE Survey ADD COLUMN startButton TEXT");
+            database.execSQL("ALTER TABLE Survey ADD COLUMN finalTitle TEXT");
+            database.execSQL("ALTER TABLE Survey ADD COLUMN finalDescription TEXT");
+            database.execSQL("ALTER TABLE Survey ADD COLUMN finalBannerUrl TEXT");
+            database.execSQL("ALTER TABLE Survey ADD COLUMN finalButton TEXT");
 
 
             // Existing QuestionData rows get NULL in all six new columns.
-            database.execSql("ALTER TABLE QuestionData ADD COLUMN routeOptions TEXT");
-            database.execSql("ALTER TABLE QuestionData ADD COLUMN routeType TEXT");
-            database.execSql("ALTER TABLE QuestionData ADD COLUMN defaultTarget TEXT");
-            database.execSql("ALTER TABLE QuestionData ADD COLUMN other TEXT");
-            database.execSql("ALTER TABLE QuestionData ADD COLUMN randomize TEXT");
-            database.execSql("ALTER TABLE QuestionData ADD COLUMN noneOfTheAbove TEXT");
+            database.execSQL("ALTER TABLE QuestionData ADD COLUMN routeOptions TEXT");
+            database.execSQL("ALTER TABLE QuestionData ADD COLUMN routeType TEXT");
+            database.execSQL("ALTER TABLE QuestionData ADD COLUMN defaultTarget TEXT");
+            database.execSQL("ALTER TABLE QuestionData ADD COLUMN other TEXT");
+            database.execSQL("ALTER TABLE QuestionData ADD COLUMN randomize TEXT");
+            database.execSQL("ALTER TABLE QuestionData ADD COLUMN noneOfTheAbove TEXT");
         }
     }
 
@@ -486,8 +488,8 @@ public abstract class DorlazaDB extends RoomDatabase {
         }
 
         @Override
-        public void migrate(SqlDatabase database) {
-            database.execSql("CREATE TABLE `DeliveryWindow` (" +
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("CREATE TABLE `DeliveryWindow` (" +
                     "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                     "`adId` TEXT NOT NULL, " + // String field, marked as non-null
                     "`dayOfWeek` INTEGER, " +
@@ -506,13 +508,13 @@ public abstract class DorlazaDB extends RoomDatabase {
         }
 
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // These columns allow NULL, but the DEFAULT fills rows that existed before this step
             // with 0.0 or 0 instead of NULL.
-            database.execSql("ALTER TABLE AddressInfo ADD COLUMN horizontalAccuracy REAL DEFAULT 0.0");
-            database.execSql("ALTER TABLE AddressInfo ADD COLUMN verticalAccuracy REAL DEFAULT 0.0");
-            database.execSql("ALTER TABLE AddressInfo ADD COLUMN altitude REAL DEFAULT 0.0");
-            database.execSql("ALTER TABLE AddressInfo ADD COLUMN mockedLocation INTEGER DEFAULT 0");
+            database.execSQL("ALTER TABLE AddressInfo ADD COLUMN horizontalAccuracy REAL DEFAULT 0.0");
+            database.execSQL("ALTER TABLE AddressInfo ADD COLUMN verticalAccuracy REAL DEFAULT 0.0");
+            database.execSQL("ALTER TABLE AddressInfo ADD COLUMN altitude REAL DEFAULT 0.0");
+            database.execSQL("ALTER TABLE AddressInfo ADD COLUMN mockedLocation INTEGER DEFAULT 0");
 
         }
     }
@@ -525,8 +527,8 @@ public abstract class DorlazaDB extends RoomDatabase {
         }
 
         @Override
-        public void migrate(SqlDatabase db) {
-            db.execSql("ALTER TABLE Ad ADD COLUMN ap TEXT");
+        public void migrate(SupportSQLiteDatabase db) {
+            db.execSQL("ALTER TABLE Ad ADD COLUMN ap TEXT");
 
         }
 
@@ -540,12 +542,12 @@ public abstract class DorlazaDB extends RoomDatabase {
         }
 
         @Override
-        public void migrate(SqlDatabase db) {
+        public void migrate(SupportSQLiteDatabase db) {
             // SQLite cannot add a primary key to an existing table, so the table is rebuilt in
             // four steps: create a copy with the composite key, copy the rows, drop the old table,
             // then rename the copy. The order matters. Renaming before the drop would clash with
             // the existing table name.
-            db.execSql("CREATE TABLE TempAnalyticEvents (" +
+            db.execSQL("CREATE TABLE TempAnalyticEvents (" +
                     "campaignId TEXT NOT NULL, " +
                     "adId TEXT NOT NULL, " +
                     "typeAnalyticEvents TEXT NOT NULL, " +
@@ -562,18 +564,18 @@ public abstract class DorlazaDB extends RoomDatabase {
             // such as timestamp, tag or param1. For example, two rows that differ only in
             // timestamp leave just one survivor. Skipped rows are gone once the old table is
             // dropped.
-            db.execSql("INSERT or IGNORE INTO TempAnalyticEvents (campaignId, adId, typeAnalyticEvents, timestamp, tag, param1, param2, param3) " +
+            db.execSQL("INSERT or IGNORE INTO TempAnalyticEvents (campaignId, adId, typeAnalyticEvents, timestamp, tag, param1, param2, param3) " +
                     "SELECT campaignId, adId, typeAnalyticEvents, timestamp, tag, param1, param2, param3 " +
                     "FROM AnalyticsEvents");
 
             // Runs only after the copy, so every row the copy accepted has been moved before the
             // old table disappears.
-            db.execSql("DROP TABLE AnalyticsEvents");
+            db.execSQL("DROP TABLE AnalyticsEvents");
 
 
             // The rebuilt table takes over the dropped table's name, so later statements against
             // AnalyticsEvents hit the keyed version.
-            db.execSql("ALTER TABLE TempAnalyticEvents RENAME TO AnalyticsEvents");
+            db.execSQL("ALTER TABLE TempAnalyticEvents RENAME TO AnalyticsEvents");
 
         }
 

@@ -18,22 +18,22 @@ import unnamed.AdDisplayOptionDao_Impl;
 import unnamed.GeoFenceLocationDao_Impl;
 import unnamed.TempAnalyticsDaoImpl;
 import unnamed.AnalyticsEventsStore;
-import unnamed.TableInfo;
+import androidx.room.util.TableInfo;
 import unnamed.AnalyticsEventsDao;
 import unnamed.AdEngagementUsageDao;
-import unnamed.DBUtil;
+import androidx.room.util.DBUtil;
 import unnamed.QuestionDataDao;
 import unnamed.TempAnalyticsDao;
 import unnamed.AdEngagementUsageDao_Impl;
-import unnamed.SqliteDb;
-import unnamed.OpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import unnamed.DeliveryWindowRepository;
 import unnamed.AdDaoImpl;
 import unnamed.InAppEventDao;
 import unnamed.AdDisplayOptionDao;
-import unnamed.AutoMigrationSpec;
-import unnamed.DatabaseConfiguration;
-import unnamed.InvalidationTracker;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
 import unnamed.QuestionDao;
 import unnamed.DeliveryWindowDao;
 import unnamed.AdAnalyticsDao;
@@ -43,11 +43,13 @@ import unnamed.AddressInfoDaoImpl;
 import unnamed.DownloadInfoDao;
 import unnamed.DownloadInfoDao_Impl;
 import unnamed.InAppEventDaoImpl;
-import unnamed.GeoFenceDao;
-import unnamed.EventTrackerQueries;
-import unnamed.AutoMigration;
+import unnamed.AdEngagementStore;
+import unnamed.EventTrackerStore;
+import androidx.room.migration.Migration;
 import unnamed.AdDao;
 import unnamed.EventTrackerDao;
+import unnamed.SurveyDao;
+import unnamed.SurveyDao_Impl;
 
 /**
  * Room database for the ad library: it creates, drops, validates and clears fifteen tables and
@@ -91,13 +93,15 @@ public final class DorlazaDB_Impl extends DorlazaDB {
 
   public volatile DeliveryWindowDao _inAppEventDao1;
 
+  public volatile SurveyDao_Impl _surveyDao;
+
   /**
    * Builds the open helper that creates, migrates and validates the file. The helper comes from
    * the configured factory, so the storage layer can be swapped without touching the schema code
    * below.
    */
   @Override
-  public final OpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+  public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // 27 is the schema version. Any change to a table, column, nullability, key or index needs
     // this number raised, a migration to reach it, and the hash below kept in step. Otherwise
     // existing installs fail validation on open. The first string passed after the delegate must
@@ -108,7 +112,7 @@ public final class DorlazaDB_Impl extends DorlazaDB {
       // is already there, so a repeated run does not fail. It does not alter a table that exists
       // with a different shape.
       @Override
-      public final void createAllTables(SqliteDb db) {
+      public final void createAllTables(SupportSQLiteDatabase db) {
         // Fifty-one columns, matching the fifty-one entries put into the validation map. Flag and
         // count columns are INTEGER NOT NULL, so inserts must always supply a value; the nullable
         // INTEGER columns may hold NULL. Column names are stored exactly as spelled here, and
@@ -166,7 +170,7 @@ public final class DorlazaDB_Impl extends DorlazaDB {
       // Used when the existing file is discarded rather than migrated. It drops every table
       // created above, using the same fifteen names.
       @Override
-      public final void dropAllTables(SqliteDb db) {
+      public final void dropAllTables(SupportSQLiteDatabase db) {
         // Order does not matter, because no table references another through a foreign key. IF
         // EXISTS lets this run on a partly created file.
         db.execSQL("DROP TABLE IF EXISTS `Ad`");
@@ -196,7 +200,7 @@ public final class DorlazaDB_Impl extends DorlazaDB {
       // Runs after the tables are created for a new file. It only forwards to registered callbacks
       // and does nothing when there are none.
       @Override
-      public final void onCreate(SqliteDb db) {
+      public final void onCreate(SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(db);
@@ -206,7 +210,7 @@ public final class DorlazaDB_Impl extends DorlazaDB {
 
       // Runs on every open, after creation or migration.
       @Override
-      public final void onOpen(SqliteDb db) {
+      public final void onOpen(SupportSQLiteDatabase db) {
         // mDatabase and the invalidation tracker are set up before user callbacks run, so a
         // callback that queries or observes during onOpen finds both ready.
         mDatabase = db;
@@ -220,20 +224,20 @@ public final class DorlazaDB_Impl extends DorlazaDB {
 
       // Runs before any migration step, on the same handle the migration will use.
       @Override
-      public final void onPreMigrate(SqliteDb db) {
-        DBUtil.prepareMigration(db);
+      public final void onPreMigrate(SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       // Nothing is needed after migrations. Validation runs separately through onValidateSchema.
       @Override
-      public final void onPostMigrate(SqliteDb db) {
+      public final void onPostMigrate(SupportSQLiteDatabase db) {
       }
 
       // Compares the expected shape of each table with what is on disk. It returns at the first
       // table that differs, so later tables are not checked in that pass. The failure text names
       // the table, its entity class, and the expected and found descriptions.
       @Override
-      public final RoomOpenHelper.ValidationResult onValidateSchema(SqliteDb db) {
+      public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         // The initial capacity equals the column count, 51 here. It is a sizing hint only, and
         // adding a column without changing it still works.
         final HashMap<String, TableInfo.Column> _columnsAd = new HashMap<String, TableInfo.Column>(51);
@@ -651,13 +655,13 @@ public final class DorlazaDB_Impl extends DorlazaDB {
     }, "df01a9ad688c0da4739301f77c3e40f7", "029f379bdaf35a8bfd94afc8f605d1a9");
     // The file name comes from the configuration, and the callback is the helper built above, so
     // create, migrate and validate all run through it.
-    final OpenHelper.Configuration _sqliteConfig = OpenHelper.Configuration.builder(configuration.context)
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openCallback)
         .build();
     // The configured factory decides how the file is opened. This method only supplies name and
     // callback.
-    final OpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -684,7 +688,7 @@ public final class DorlazaDB_Impl extends DorlazaDB {
     // Throws when called on the main thread. The deletes, checkpoint and VACUUM are disk-bound and
     // must not block the UI.
     super.assertNotMainThread();
-    final SqliteDb _db = super.getOpenHelper().getWritableDatabase();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     // All fifteen deletes commit together or not at all. A failure partway through rolls back
     // every one.
     try {
@@ -750,7 +754,7 @@ public final class DorlazaDB_Impl extends DorlazaDB {
    * on first use.
    */
   @Override
-  public final AdDisplayOptionDao getAdAnalyticsDao() {
+  public final AdDisplayOptionDao getAdDisplayOptionDao() {
     if (_adAnalyticsDao1 != null) {
       return _adAnalyticsDao1;
     } else {
@@ -767,7 +771,7 @@ public final class DorlazaDB_Impl extends DorlazaDB {
    * Same lazy pattern. It returns the instance held in _geoFenceDao.
    */
   @Override
-  public final GeoFenceDao getGeoFenceDao() {
+  public final AdEngagementStore getAdEngagementDao() {
     if (_geoFenceDao != null) {
       return _geoFenceDao;
     } else {
@@ -784,7 +788,7 @@ public final class DorlazaDB_Impl extends DorlazaDB {
    * Same lazy pattern. It returns the instance held in _adEngagementUsageDao.
    */
   @Override
-  public final AdEngagementUsageDao getEngagementUsageDao() {
+  public final AdEngagementUsageDao getAdEngagementUsageDao() {
     if (_adEngagementUsageDao != null) {
       return _adEngagementUsageDao;
     } else {
@@ -810,15 +814,16 @@ public final class DorlazaDB_Impl extends DorlazaDB {
     _typeConvertersMap.put(GeoFenceBasicDao.class, Collections.emptyList());
     _typeConvertersMap.put(GeoFenceLocationDao.class, Collections.emptyList());
     _typeConvertersMap.put(AddressInfoDao.class, Collections.emptyList());
-    _typeConvertersMap.put(EventTrackerQueries.class, Collections.emptyList());
+    _typeConvertersMap.put(EventTrackerStore.class, Collections.emptyList());
     _typeConvertersMap.put(TempAnalyticsDao.class, Collections.emptyList());
     _typeConvertersMap.put(QuestionDataDao.class, Collections.emptyList());
     _typeConvertersMap.put(InAppEventDao.class, Collections.emptyList());
-    _typeConvertersMap.put(GeoFenceDao.class, Collections.emptyList());
+    _typeConvertersMap.put(AdEngagementStore.class, Collections.emptyList());
     _typeConvertersMap.put(AdEngagementUsageDao.class, Collections.emptyList());
     _typeConvertersMap.put(AdDisplayOptionDao.class, Collections.emptyList());
     _typeConvertersMap.put(AnalyticsEventsStore.class, Collections.emptyList());
     _typeConvertersMap.put(DeliveryWindowRepository.class, Collections.emptyList());
+    _typeConvertersMap.put(SurveyDao.class, Collections.emptyList());
     return _typeConvertersMap;
   }
 
@@ -837,7 +842,7 @@ public final class DorlazaDB_Impl extends DorlazaDB {
    * migrations registered in the configuration.
    */
   @Override
-  public final List<AutoMigration> getAutoMigrations(
+  public final List<Migration> getAutoMigrations(
       Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
     return Arrays.asList();
   }
@@ -846,7 +851,7 @@ public final class DorlazaDB_Impl extends DorlazaDB {
    * Same lazy pattern. It returns the instance held in _downloadInfoDao.
    */
   @Override
-  public final DownloadInfoDao getAdEngagementDao() {
+  public final DownloadInfoDao getDownloadInfoDao() {
     if (_downloadInfoDao != null) {
       return _downloadInfoDao;
     } else {
@@ -863,7 +868,7 @@ public final class DorlazaDB_Impl extends DorlazaDB {
    * Same lazy pattern. It returns the instance held in _geoFenceBasicDao.
    */
   @Override
-  public final GeoFenceBasicDao getDownloadInfoDao() {
+  public final GeoFenceBasicDao getGeoFenceBasicDao() {
     if (_geoFenceBasicDao != null) {
       return _geoFenceBasicDao;
     } else {
@@ -880,7 +885,7 @@ public final class DorlazaDB_Impl extends DorlazaDB {
    * Same lazy pattern. It returns the instance held in _geoFenceLocationDao.
    */
   @Override
-  public final GeoFenceLocationDao getDeliveryWindowDao() {
+  public final GeoFenceLocationDao getGeoFenceLocationDao() {
     if (_geoFenceLocationDao != null) {
       return _geoFenceLocationDao;
     } else {
@@ -897,7 +902,7 @@ public final class DorlazaDB_Impl extends DorlazaDB {
    * Same lazy pattern. It returns the instance held in _addressInfoDao.
    */
   @Override
-  public final AddressInfoDao getEventTrackerDao() {
+  public final AddressInfoDao getAddressInfoDao() {
     if (_addressInfoDao != null) {
       return _addressInfoDao;
     } else {
@@ -914,7 +919,7 @@ public final class DorlazaDB_Impl extends DorlazaDB {
    * Same lazy pattern. It returns the instance held in _adAnalyticsDao.
    */
   @Override
-  public final AdAnalyticsDao getSurveyDao() {
+  public final AdAnalyticsDao getAdAnalyticsDao() {
     if (_adAnalyticsDao != null) {
       return _adAnalyticsDao;
     } else {
@@ -931,7 +936,7 @@ public final class DorlazaDB_Impl extends DorlazaDB {
    * Same lazy pattern. It returns the instance held in _eventTrackerDao.
    */
   @Override
-  public final EventTrackerQueries getAdDisplayOptionDao() {
+  public final EventTrackerStore getEventTrackerDao() {
     if (_eventTrackerDao != null) {
       return _eventTrackerDao;
     } else {
@@ -948,7 +953,7 @@ public final class DorlazaDB_Impl extends DorlazaDB {
    * Same lazy pattern. It returns the instance held in _questionDataDao.
    */
   @Override
-  public final QuestionDataDao getAdEngagementUsageDao() {
+  public final QuestionDataDao getQuestionDataDao() {
     if (_questionDataDao != null) {
       return _questionDataDao;
     } else {
@@ -982,7 +987,7 @@ public final class DorlazaDB_Impl extends DorlazaDB {
    * Same lazy pattern. It returns the instance held in _inAppEventDao.
    */
   @Override
-  public final InAppEventDao getQuestionDataDao() {
+  public final InAppEventDao getInAppEventDao() {
     if (_inAppEventDao != null) {
       return _inAppEventDao;
     } else {
@@ -1016,7 +1021,7 @@ public final class DorlazaDB_Impl extends DorlazaDB {
    * Same lazy pattern. It returns the instance held in _inAppEventDao1.
    */
   @Override
-  public final DeliveryWindowRepository getInAppEventDao() {
+  public final DeliveryWindowRepository getDeliveryWindowDao() {
     if (_inAppEventDao1 != null) {
       return _inAppEventDao1;
     } else {
@@ -1025,6 +1030,20 @@ public final class DorlazaDB_Impl extends DorlazaDB {
           _inAppEventDao1 = new DeliveryWindowDao(this);
         }
         return _inAppEventDao1;
+      }
+    }
+  }
+
+  @Override
+  public final SurveyDao getSurveyDao() {
+    if (_surveyDao != null) {
+      return _surveyDao;
+    } else {
+      synchronized(this) {
+        if(_surveyDao == null) {
+          _surveyDao = new SurveyDao_Impl(this);
+        }
+        return _surveyDao;
       }
     }
   }

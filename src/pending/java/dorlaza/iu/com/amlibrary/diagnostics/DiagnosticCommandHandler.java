@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.AMSecurityUtil;
-import unnamed.PrefsWriter;
+import unnamed.PreferenceWriter;
 
 public final class DiagnosticCommandHandler {
 
@@ -38,16 +38,16 @@ public final class DiagnosticCommandHandler {
                     JSONObject shared_pref = jsonArray.getJSONObject(i);
                      switch (shared_pref.getString("Type")) {
                          case "I":
-                             PrefsWriter.putInt(appContext, shared_pref.getString("Field"), Integer.parseInt(shared_pref.getString("Value")));
+                             PreferenceWriter.putInt(appContext, shared_pref.getString("Field"), Integer.parseInt(shared_pref.getString("Value")));
                              break;
                          case "S":
-                             PrefsWriter.putString(appContext,shared_pref.getString("Field"),shared_pref.getString("Value"));
+                             PreferenceWriter.putString(appContext,shared_pref.getString("Field"),shared_pref.getString("Value"));
                              break;
                          case "B":
-                             PrefsWriter.putBoolean(appContext,shared_pref.getString("Field"),shared_pref.getString("Value").equalsIgnoreCase("T"));
+                             PreferenceWriter.putBoolean(appContext,shared_pref.getString("Field"),shared_pref.getString("Value").equalsIgnoreCase("T"));
                              break;
                          case "L":
-                             PrefsWriter.putLong(appContext,shared_pref.getString("Field"),Long.parseLong(shared_pref.getString("Value")));
+                             PreferenceWriter.putLong(appContext,shared_pref.getString("Field"),Long.parseLong(shared_pref.getString("Value")));
                              break;
                          default:
                              break;

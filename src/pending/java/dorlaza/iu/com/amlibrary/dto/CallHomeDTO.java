@@ -10,10 +10,10 @@ import dorlaza.iu.com.amlibrary.data.Survey;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ExclusionPolicy;
-import unnamed.FieldInfo;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import unnamed.GsonHelper;
-import unnamed.JsonObjectNode;
+import com.google.gson.JsonObject;
 
 /**
  * Request body defining class for call home.
@@ -33,14 +33,14 @@ public class CallHomeDTO {
     }
 
     /**
-     * Create an {@link ExclusionPolicy} object for serializing the call home request body.
+     * Create an {@link ExclusionStrategy} object for serializing the call home request body.
      *
-     * @return ExclusionPolicy for serialization.
+     * @return ExclusionStrategy for serialization.
      */
-    private ExclusionPolicy getExcludeStrategy() {
-        return new ExclusionPolicy() {
+    private ExclusionStrategy getExcludeStrategy() {
+        return new ExclusionStrategy() {
             @Override
-            public boolean shouldSkipField(FieldInfo f) {
+            public boolean shouldSkipField(FieldAttributes f) {
                 boolean retValue = false;
                 if (f.getDeclaringClass() == AdAnalytics.class) {
                     retValue = true;
@@ -150,6 +150,6 @@ public class CallHomeDTO {
             e.printStackTrace();
         }
 
-        return new JsonObjectNode().toString();
+        return new JsonObject().toString();
     }
 }

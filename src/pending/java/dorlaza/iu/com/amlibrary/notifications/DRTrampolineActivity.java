@@ -19,7 +19,7 @@ public class DRTrampolineActivity extends AppCompatActivity {
         long adId = intent.getLongExtra("ADID", -1);
 
         if (ActivityTracker.getInstance() == null) {
-            ActivityTracker.initialize(this.getApplication(), null);
+            ActivityTracker.register(this.getApplication(), null);
             ActivityTracker.instance.resumed = true;
         }
 

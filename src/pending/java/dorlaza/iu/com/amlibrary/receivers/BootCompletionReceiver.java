@@ -8,7 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.AcceleratedTimerScheduler;
+import unnamed.WorkScheduler;
 import unnamed.AdNotification;
 import unnamed.AppMode;
 import unnamed.RegistrationHelper;
@@ -29,15 +29,15 @@ public class BootCompletionReceiver extends BroadcastReceiver {
         AppStateManager.setGeoFenceInitializedStatus(context, false);
         AdNotification.checkRegistration(context, true);
 
-        if (AppMode.isFullMode() && !AcceleratedTimerScheduler.isJobScheduled(context)) {
+        if (AppMode.isFullMode() && !WorkScheduler.isJobScheduled(context)) {
             // Request registration on boot
-            new RegistrationHelper().requestRegistration(context, RegistrationHelper.RegistrationTrigger.BOOT_COMPLETED);
+            new RegistrationHelper().handleRequest(context, RegistrationHelper.RegistrationTrigger.BOOT_COMPLETED);
         }
 
         // Refresh geofences
         AdSdkController.updateGeoFences(context);
 
         // Generate update notifications
-        new AcceleratedTimerScheduler().enqueueWork(context, "AD_PROCESS", AdProcessorService.ProcessorAction.UPDATE_NOTIFICATION.toString(), null);
+        new WorkScheduler().enqueueWork(context, "AD_PROCESS", AdProcessorService.ProcessorAction.UPDATE_NOTIFICATION.toString(), null);
     }
 }

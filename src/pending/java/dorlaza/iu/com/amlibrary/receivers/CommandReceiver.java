@@ -17,9 +17,9 @@ import android.util.Log;
 import java.security.GeneralSecurityException;
 
 import unnamed.AMSecurityUtil;
-import unnamed.AcceleratedTimerScheduler;
-import unnamed.DeviceInfoJsonMapper;
-import unnamed.PrefsWriter;
+import unnamed.WorkScheduler;
+import unnamed.JsonMapper;
+import unnamed.PreferenceWriter;
 import unnamed.RemoteConfigHelper;
 import unnamed.SdkVersionChecker;
 
@@ -40,7 +40,7 @@ public class CommandReceiver extends BroadcastReceiver {
                         Command command = null;
                         try {
                             String decryptedString = AMSecurityUtil.decrypt(request);
-                            DeviceInfoJsonMapper mapper = new DeviceInfoJsonMapper();
+                            JsonMapper mapper = new JsonMapper();
                             command = mapper.fromJson(decryptedString, Command.class);
                         } catch (GeneralSecurityException e) {
                             e.printStackTrace();
@@ -61,10 +61,10 @@ public class CommandReceiver extends BroadcastReceiver {
                                     }
                                     break;
                                 case SHOW_ADS:
-                                    new AcceleratedTimerScheduler().enqueueWork(diagnosticCommandHandler.appContext, "AD_PROCESS", AdProcessorService.ProcessorAction.SHOW_AD.toString(), null);
+                                    new WorkScheduler().enqueueWork(diagnosticCommandHandler.appContext, "AD_PROCESS", AdProcessorService.ProcessorAction.SHOW_AD.toString(), null);
                                     break;
                                 case CLEAR_ADS:
-                                    new AcceleratedTimerScheduler().enqueueWork(diagnosticCommandHandler.appContext, "AD_PROCESS", AdProcessorService.ProcessorAction.CLEAR_ADS.toString(), null);
+                                    new WorkScheduler().enqueueWork(diagnosticCommandHandler.appContext, "AD_PROCESS", AdProcessorService.ProcessorAction.CLEAR_ADS.toString(), null);
                                     break;
                                 case ANALYTICS:
                                     AppStateManager.markAnalyticsSynchNeeded(diagnosticCommandHandler.appContext, true);
@@ -74,13 +74,13 @@ public class CommandReceiver extends BroadcastReceiver {
                                     AdSdkController.fetchAds(diagnosticCommandHandler.appContext);
                                     break;
                                 case FAST_REGISTER:
-                                    PrefsWriter.putInt(diagnosticCommandHandler.appContext, "PREF_LR_RANDOM_MILLIS", 5000);
+                                    PreferenceWriter.putInt(diagnosticCommandHandler.appContext, "PREF_LR_RANDOM_MILLIS", 5000);
                                     break;
                                 case GET_STATUS:
                                     String callingPackageName = command.getCallingPackageName();
                                     Bundle bundle = new Bundle();
                                     bundle.putString("CallingPackage", callingPackageName);
-                                    new AcceleratedTimerScheduler().enqueueWork(diagnosticCommandHandler.appContext, "AD_FETCH", AdFetchService.ServiceAction.GET_STATUS.toString(), bundle);
+                                    new WorkScheduler().enqueueWork(diagnosticCommandHandler.appContext, "AD_FETCH", AdFetchService.ServiceAction.GET_STATUS.toString(), bundle);
                                     break;
                                 case CHECK_AD_INST:
                                     AdSdkController.requestInterstitialAvailability(diagnosticCommandHandler.appContext);
@@ -89,7 +89,7 @@ public class CommandReceiver extends BroadcastReceiver {
                                     AdSdkController.showInterstitialAd(diagnosticCommandHandler.appContext);
                                     break;
                                 case SHOW_AD_INST:
-                                    new AcceleratedTimerScheduler().enqueueWork(diagnosticCommandHandler.appContext, "AD_FETCH", AdFetchService.ServiceAction.DISPLAY_AD.toString(), null);
+                                    new WorkScheduler().enqueueWork(diagnosticCommandHandler.appContext, "AD_FETCH", AdFetchService.ServiceAction.DISPLAY_AD.toString(), null);
                                     break;
                                 case RELOAD_CONFIG:
                                     new ConfigManager(diagnosticCommandHandler.appContext).applyConfigIfNewer(diagnosticCommandHandler.appContext);

@@ -11,7 +11,7 @@ import android.net.Uri;
 
 import com.google.android.gms.location.LocationResult;
 
-import unnamed.FusedLocationClients;
+import com.google.android.gms.location.LocationServices;
 import unnamed.LocationPendingIntents;
 
 /**
@@ -48,7 +48,7 @@ public class LocationUpdateReceiver extends BroadcastReceiver {
             }
             if (result != null && result.getLocations().size() > 0) {
                 Location location = result.getLastLocation();
-                FusedLocationClients.getClient(context).removeLocationUpdates(LocationPendingIntents.create(context, fileName));
+                LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(LocationPendingIntents.create(context, fileName));
                 if (location != null) {
                     AdSdkController.insertAddress(context, location, fileName, false);
                 }

@@ -76,7 +76,7 @@ public class PackageInstallReceiver extends BroadcastReceiver {
                             Bundle workParams = new Bundle();
                             workParams.putString("APP_STORE_PACKAGE_NAME", packageName);
                             workParams.putString("INSTALL_ACTION", action);
-                            HashMap<String, Class> serviceClasses = WorkScheduler.serviceClasses;
+                            HashMap<String, Class> serviceClasses = ServiceRegistry.WORKERS;
                             ServiceRegistry serviceRegistry = new ServiceRegistry();
                             // Passes the package name and the stored install action to the
                             // AD_PROCESS service as work parameters.

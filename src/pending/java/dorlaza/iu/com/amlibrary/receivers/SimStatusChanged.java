@@ -11,9 +11,9 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.ApiConstants;
 import unnamed.ApiUrlBuilder;
-import unnamed.OneTimeRequest;
-import unnamed.UniqueWorkPolicy;
-import unnamed.WorkQueue;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.WorkManager;
 
 /**
  * Debounces SIM state broadcasts into one delayed SimStatusWorker run.
@@ -38,11 +38,11 @@ public class SimStatusChanged extends BroadcastReceiver {
         // the quiet window.
         lastReceiveMillis = System.currentTimeMillis();
         int logLevel = ApiConstants.logLevel;
-        ApiUrlBuilder.initialize(context);
+        WorkSetup.ensureInitialized(context);
         // Runs 20 s later, under a fixed unique name with KEEP, so that changes arriving close
         // together share one pending run.
-        OneTimeRequest workRequest = new OneTimeRequest.Builder(SimStatusWorker.class)
+        OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(SimStatusWorker.class)
                 .setInitialDelay(20, TimeUnit.SECONDS).build();
-        WorkQueue.getInstance(context).enqueueUniqueWork("SIM_STATUS_CHANGED_WORK", UniqueWorkPolicy.KEEP, workRequest);
+        WorkManager.getInstance(context).enqueueUniqueWork("SIM_STATUS_CHANGED_WORK", ExistingWorkPolicy.KEEP, workRequest);
     }
 }

@@ -25,7 +25,7 @@ public class SimStatusChangedReceiver extends BroadcastReceiver {
             return;
         }
         boolean permissionLaunchPending = AdSdkController.permissionLaunchPending;
-        HashMap<String, Class> serviceClasses = WorkScheduler.serviceClasses;
+        HashMap<String, Class> serviceClasses = ServiceRegistry.WORKERS;
         ServiceRegistry serviceRegistry = new ServiceRegistry();
         // The params are null: the handler uses only the action and reads the SIM state itself.
         serviceRegistry.scheduleService(context, "EVENT_MANAGER_SERVICE",

@@ -17,9 +17,9 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.ApiConstants;
 import unnamed.ApiUrlBuilder;
-import unnamed.OneTimeRequest;
+import androidx.work.OneTimeWorkRequest;
 import unnamed.ServerCommand;
-import unnamed.WorkQueue;
+import androidx.work.WorkManager;
 
 /**
  * Uses carrier config loads as a trigger for an applet sync, throttled by a stored timestamp.
@@ -69,17 +69,17 @@ public class CarrierConfigService extends CarrierService {
             // before the next try.
             AppStateManager.setLastTimeSyncApplet(getApplicationContext(), currentTimeStamp);
             Context context = getApplicationContext();
-            ApiUrlBuilder.initialize(context);
+            WorkSetup.ensureInitialized(context);
             try {
                 Data inputData = new Data.Builder().putString("command", ServerCommand.CONNECTION_AVAILABLE.toString()).build();
 
-                OneTimeRequest request = new OneTimeRequest.Builder(
+                OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(
                         CommandWorker.class)
                         .setInputData(inputData)
                         .build();
-                ApiUrlBuilder.initialize(context);
+                WorkSetup.ensureInitialized(context);
 
-                WorkQueue.getInstance(context)
+                WorkManager.getInstance(context)
                         .enqueue(request);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -18,15 +18,15 @@ import java.io.IOException;
 import java.util.List;
 
 import unnamed.AnalyticsClient;
-import unnamed.DataBuffer;
-import unnamed.DataSink;
-import unnamed.DataSource;
-import unnamed.HttpClient;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okhttp3.OkHttpClient;
 import unnamed.HttpClientProvider;
-import unnamed.HttpRequest;
-import unnamed.HttpResponse;
-import unnamed.HttpResponseBody;
-import unnamed.IoStreams;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Okio;
 import unnamed.LocationPermissionChecker;
 import unnamed.ReferenceHolder;
 
@@ -83,7 +83,7 @@ public class DownloadService extends IUIntentService {
                     ReferenceHolder referenceHolder = ReferenceHolder.instance;
                     if (referenceHolder.referenceId != null) return;
                 }
-                List<DownloadInfo> downloadInfoList = AnalyticsClient.instance.getDatabase(context).downloadInfoDao().getByNetwork(networkType);
+                List<DownloadInfo> downloadInfoList = AnalyticsClient.INSTANCE.getDatabase(context).getDownloadInfoDao().getByNetworkTypeAndStatus(networkType);
                 DownloadInfo currentDownloadInfo = null;
 
                 if (downloadInfoList != null && downloadInfoList.size() > 0) {
@@ -135,7 +135,7 @@ public class DownloadService extends IUIntentService {
             broadcastIntent.putExtra("ERROR_MSG", "Download Failed");
             context.sendBroadcast(broadcastIntent);
         }
-        AnalyticsClient.instance.getDatabase(context).downloadInfoDao().update(currentDownloadInfo);
+        AnalyticsClient.INSTANCE.getDatabase(context).getDownloadInfoDao().update(currentDownloadInfo);
     }
 
     /**
@@ -149,21 +149,21 @@ public class DownloadService extends IUIntentService {
             BaseStorageCache.CacheStrategy cacheStrategy = currentDownloadInfo.getCacheStrategy();
             // For example, campaign 12 and ad 34 give the path "/.iu/12_34/".
             String directory = currentDownloadInfo.getCampaignAdId() + "_" + currentDownloadInfo.getAdId();
-            BaseStorageCache storageCache = StorageCacheFactory.create(context, cacheStrategy, "/.iu/" + directory + "/");
+            BaseStorageCache storageCache = StorageCacheFactory.createStorageCache(context, cacheStrategy, "/.iu/" + directory + "/");
             if (storageCache != null && storageCache.cacheDirectory != null
                     && currentDownloadInfo.getFilename() != null) {
                 String fileName = currentDownloadInfo.getFilename();
                 File file = new File(storageCache.cacheDirectory, fileName);
-                HttpClient httpClient = HttpClientProvider.getClient(context);
-                HttpResponse response = null;
+                OkHttpClient httpClient = HttpClientProvider.getClient(context);
+                Response response = null;
                 try {
-                    HttpRequest request = new HttpRequest.RequestBuilder().url(url).build();
+                    Request request = new Request.Builder().url(url).build();
                     response = httpClient.newCall(request).execute();
-                    HttpResponseBody body = response.body();
+                    ResponseBody body = response.body();
                     body.contentLength();
-                    DataSource source = body.source();
-                    DataSink sink = IoStreams.buffer(IoStreams.sink(file));
-                    DataBuffer sinkBuffer = sink.buffer();
+                    BufferedSource source = body.source();
+                    BufferedSink sink = Okio.buffer(Okio.sink(file));
+                    Buffer sinkBuffer = sink.buffer();
                     // Reads up to 8192 bytes per call until -1 marks the end of the body. Emitting
                     // complete segments on each pass keeps the buffer from growing to the whole
                     // file.
@@ -193,7 +193,7 @@ public class DownloadService extends IUIntentService {
                 }
                 // The row is saved before the broadcast goes out.
                 currentDownloadInfo.setStatus(1);
-                AnalyticsClient.instance.getDatabase(context).downloadInfoDao().update(currentDownloadInfo);
+                AnalyticsClient.INSTANCE.getDatabase(context).getDownloadInfoDao().update(currentDownloadInfo);
                 Intent broadcastIntent = new Intent(context, DownloadManagerReceiver.class);
                 broadcastIntent.putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, currentDownloadInfo.getAdId());
                 broadcastIntent.setAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);

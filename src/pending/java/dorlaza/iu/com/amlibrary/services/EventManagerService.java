@@ -19,16 +19,16 @@ import org.json.JSONObject;
 import unnamed.AnalyticsClient;
 import unnamed.ApiConstants;
 import unnamed.ApiUrlBuilder;
-import unnamed.EventJson;
+import com.google.gson.JsonObject;
 import unnamed.InAppEventHelper;
 import unnamed.InAppEventSender;
 import unnamed.LocationPermissionChecker;
-import unnamed.NetworkRequirement;
-import unnamed.OneTimeRequest;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
 import unnamed.TelephonyInfoCollector;
-import unnamed.UniqueWorkPolicy;
-import unnamed.WorkConstraints;
-import unnamed.WorkQueue;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.Constraints;
+import androidx.work.WorkManager;
 
 /**
  * Worker for SIM change events, storing the FCM token for the app-install record, and sending
@@ -60,11 +60,11 @@ public class EventManagerService extends IUIntentService {
                     // SIM details are stored only when the SIM is ready. The sim_change event
                     // below is saved in every case.
                     if (TelephonyManager.SIM_STATE_READY == telephonyManager.getSimState()) {
-                        EventJson simChangeEvent = new EventJson();
+                        JsonObject simChangeEvent = new JsonObject();
                         // Milliseconds since the epoch.
-                        simChangeEvent.putNumber("date", System.currentTimeMillis());
-                        simChangeEvent.putString("event", "SIM_STATE_READY");
-                        simChangeEvent.putString("operator_code", TelephonyInfoCollector.getOperatorCode(context));
+                        simChangeEvent.addProperty("date", System.currentTimeMillis());
+                        simChangeEvent.addProperty("event", "SIM_STATE_READY");
+                        simChangeEvent.addProperty("operator_code", TelephonyInfoCollector.getOperatorCode(context));
                         AppStateManager.setSIMChangeEventData(context, simChangeEvent.toString());
                     }
 
@@ -75,16 +75,16 @@ public class EventManagerService extends IUIntentService {
                             .getBoolean("PREF_TRACK_IN_APP_EVENTS", true)) {
                         // Waits 60 s and needs a connected network. With KEEP, an already queued
                         // "WORK_AFTER_MINUTE" run is left as it is.
-                        OneTimeRequest workRequest = new OneTimeRequest.Builder(EventManagerWorker.class)
-                                .setConstraints(new WorkConstraints.Builder()
-                                        .setRequiredNetworkType(NetworkRequirement.CONNECTED)
+                        OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(EventManagerWorker.class)
+                                .setConstraints(new Constraints.Builder()
+                                        .setRequiredNetworkType(NetworkType.CONNECTED)
                                         .build())
 
                                 .setInitialDelay(TimeUnit.SECONDS.toMillis(60L),
                                         TimeUnit.MILLISECONDS).build();
-                        ApiUrlBuilder.initialize(context);
-                        WorkQueue.getInstance(context)
-                                .enqueueUniqueWork("WORK_AFTER_MINUTE", UniqueWorkPolicy.KEEP,
+                        WorkSetup.ensureInitialized(context);
+                        WorkManager.getInstance(context)
+                                .enqueueUniqueWork("WORK_AFTER_MINUTE", ExistingWorkPolicy.KEEP,
                                         workRequest);
                     }
                     break;
@@ -101,8 +101,7 @@ public class EventManagerService extends IUIntentService {
                             JSONObject tokenData = new JSONObject();
                             // Stored as returned, without trimming.
                             tokenData.put("fcmtoken", deviceToken);
-                            AnalyticsClient.instance.getDatabase(context).appInstallDao()
-                                    .insert(tokenData.toString());
+                            AnalyticsClient.INSTANCE.getDatabase(context).getInAppEventDao().updateAppInstallMetaData(tokenData.toString());
                         }
                     } catch (JSONException e) {
                         int logLevel = ApiConstants.logLevel;

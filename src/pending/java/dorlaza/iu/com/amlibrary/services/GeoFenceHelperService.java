@@ -47,10 +47,10 @@ public class GeoFenceHelperService extends IUIntentService {
                         // rows are gone.
                         mobGeoFenceHelper.removeGeofences();
                     }
-                    AnalyticsClient.instance.getDatabase(context).geoFenceAdDao().deleteByAdId(clearLocationGeoFenceData);
-                    if (AnalyticsClient.instance.getDatabase(context).geoFenceLocationDao().countByAdId
+                    AnalyticsClient.INSTANCE.getDatabase(context).getGeoFenceBasicDao().deleteByAdId(clearLocationGeoFenceData);
+                    if (AnalyticsClient.INSTANCE.getDatabase(context).getGeoFenceLocationDao().countByAdId
                             (clearLocationGeoFenceData) > 0) {
-                        AnalyticsClient.instance.getDatabase(context).geoFenceLocationDao().deleteByAdId
+                        AnalyticsClient.INSTANCE.getDatabase(context).getGeoFenceLocationDao().deleteByAdId
                                 (clearLocationGeoFenceData);
                         if (mobGeoFenceHelper.googleApiAvailable) {
                             mobGeoFenceHelper.addGeofences();

@@ -22,8 +22,8 @@ import unnamed.AdAnalyticsReporter;
 import unnamed.AnalyticsClient;
 import unnamed.ApiConstants;
 import unnamed.GeofenceErrorMessages;
-import unnamed.GeofenceEvent;
-import unnamed.GeofenceRegion;
+import com.google.android.gms.location.GeofencingEvent;
+import com.google.android.gms.location.Geofence;
 import unnamed.ServiceRegistry;
 import unnamed.StringResourceIds;
 import unnamed.WorkScheduler;
@@ -49,7 +49,7 @@ public class GeofenceTransitionsJobIntentService extends JobIntentService {
         Handler handler = new Handler(Looper.getMainLooper());
         appContext = getApplicationContext();
         int transitionType = DEFAULT_TRANSITION_TYPE;
-        GeofenceEvent geofencingEvent = GeofenceEvent.fromIntent(intent);
+        GeofencingEvent geofencingEvent = GeofencingEvent.fromIntent(intent);
         // On an error event only the message is logged and no record is changed.
         if (geofencingEvent.hasError()) {
             String errorMessage = GeofenceErrorMessages.getErrorString(appContext,
@@ -63,9 +63,9 @@ public class GeofenceTransitionsJobIntentService extends JobIntentService {
         // Transition type 1 is an enter, 2 is an exit.
         if (transitionType == 1 || transitionType == 2) {
             // Get the geofences that were triggered. A single event can trigger multiple geofences.
-            List<GeofenceRegion> triggeringGeofences = geofencingEvent.getTriggeringGeofences();
+            List<Geofence> triggeringGeofences = geofencingEvent.getTriggeringGeofences();
 
-            for (GeofenceRegion geofence : triggeringGeofences) {
+            for (Geofence geofence : triggeringGeofences) {
 
                 String locationId = "";
                 switch (transitionType) {
@@ -73,8 +73,8 @@ public class GeofenceTransitionsJobIntentService extends JobIntentService {
 
                         // The request id is the GeoFenceLocation id used for the database lookup.
                         locationId = geofence.getRequestId();
-                        GeoFenceLocation geoFenceLocation = AnalyticsClient.instance.getDatabase(appContext)
-                                .geoFenceLocationDao().getById(locationId);
+                        GeoFenceLocation geoFenceLocation = AnalyticsClient.INSTANCE.getDatabase(appContext)
+                                .getGeoFenceLocationDao().getById(locationId);
                         if (geoFenceLocation != null) {
                             int logLevel = ApiConstants.logLevel;
                             // Only the first enter counts. A location already ENTERED or EXITED is
@@ -83,20 +83,20 @@ public class GeofenceTransitionsJobIntentService extends JobIntentService {
                                 geoFenceLocation.setStatus(GeoFenceLocation.GeofenceStatus.ENTERED);
                                 // Saved before the ad is handled, so the location stays ENTERED
                                 // even if its ad is missing.
-                                AnalyticsClient.instance.getDatabase(appContext)
-                                        .geoFenceLocationDao().update(geoFenceLocation);
-                                Ad ad = AnalyticsClient.instance.getDatabase(appContext).adDao()
+                                AnalyticsClient.INSTANCE.getDatabase(appContext)
+                                        .getGeoFenceLocationDao().update(geoFenceLocation);
+                                Ad ad = AnalyticsClient.INSTANCE.getDatabase(appContext).getAdDao()
                                         .getById(geoFenceLocation.getAdId());
                                 if (ad != null) {
                                     String geoFenceTag = geoFenceLocation.getGeoFenceTag();
                                     ArrayList<String> pendingIds = AdAnalyticsReporter.pendingIds;
-                                    AdAnalytics analytics = AnalyticsClient.instance.getDatabase(appContext)
-                                            .adAnalyticsDao().getByAdIdAndTag(ad.getId(), geoFenceTag);
+                                    AdAnalytics analytics = AnalyticsClient.INSTANCE.getDatabase(appContext)
+                                            .getAdAnalyticsDao().getByAidAndGeofenceTag(ad.getId(), geoFenceTag);
                                     // Keeps one analytics record per ad and geofence tag, created
                                     // on the first enter. If create returns null, nothing is
                                     // saved.
                                     if (analytics == null) {
-                                        analytics = AdAnalyticsReporter.create(appContext, ad);
+                                        analytics = AdAnalyticsReporter.getAnalytics(appContext, ad);
                                         if (analytics != null) {
                                             analytics.setGeofenceTag(geoFenceTag);
                                             analytics.setUpdateTimeStamp(System
@@ -112,10 +112,10 @@ public class GeofenceTransitionsJobIntentService extends JobIntentService {
                                     // unchanged.
                                     if (ad.getAdStatus().equals(Ad.AdStatus.INITIAL)) {
                                         ad.setAdStatus(Ad.AdStatus.PENDING_ASSETS);
-                                        AnalyticsClient.instance.getDatabase(appContext).adDao()
-                                                .update(ad);
+                                        AnalyticsClient.INSTANCE.getDatabase(appContext).getAdDao()
+                                                .updateAd(ad);
                                         boolean permissionLaunchPending = AdSdkController.permissionLaunchPending;
-                                        HashMap<String, Class> serviceClasses = WorkScheduler.serviceClasses;
+                                        HashMap<String, Class> serviceClasses = ServiceRegistry.WORKERS;
                                         ServiceRegistry serviceRegistry = new ServiceRegistry();
                                         serviceRegistry.scheduleService(appContext, "AD_FETCH",
                                                 AdFetchService.ServiceAction
@@ -131,8 +131,8 @@ public class GeofenceTransitionsJobIntentService extends JobIntentService {
                                         } else {
                                             ad.setNotificationShown(0);
                                         }
-                                        AnalyticsClient.instance.getDatabase(appContext).adDao()
-                                                .update(ad);
+                                        AnalyticsClient.INSTANCE.getDatabase(appContext).getAdDao()
+                                                .updateAd(ad);
                                         AdSdkController.onAdReady(appContext);
                                     }
                                 } else {
@@ -143,7 +143,7 @@ public class GeofenceTransitionsJobIntentService extends JobIntentService {
                                     Bundle workParams = new Bundle();
                                     workParams.putLong("CLEAR_LOCATION_ADID",
                                             locationAdId);
-                                    HashMap<String, Class> serviceClasses = WorkScheduler.serviceClasses;
+                                    HashMap<String, Class> serviceClasses = ServiceRegistry.WORKERS;
                                     ServiceRegistry serviceRegistry = new ServiceRegistry();
                                     serviceRegistry.scheduleService(appContext, "GEOFENCE",
                                             GeoFenceHelperService.GeoFenceAction.CLEAR_ADS
@@ -157,17 +157,17 @@ public class GeofenceTransitionsJobIntentService extends JobIntentService {
                         locationId = geofence.getRequestId();
                         new StringBuilder().append("Exit the Location : ").append(locationId);
                         int logLevel = ApiConstants.logLevel;
-                        geoFenceLocation = AnalyticsClient.instance.getDatabase(appContext)
-                                .geoFenceLocationDao().getById(locationId);
+                        geoFenceLocation = AnalyticsClient.INSTANCE.getDatabase(appContext)
+                                .getGeoFenceLocationDao().getById(locationId);
                         // An unknown location is skipped. This break leaves only the switch, so
                         // the remaining triggering geofences are still handled.
                         if (geoFenceLocation == null) break;
                         geoFenceLocation.setStatus(GeoFenceLocation.GeofenceStatus.EXITED);
-                        AnalyticsClient.instance.getDatabase(appContext)
-                                .geoFenceLocationDao().update(geoFenceLocation);
+                        AnalyticsClient.INSTANCE.getDatabase(appContext)
+                                .getGeoFenceLocationDao().update(geoFenceLocation);
                         ArrayList<String> pendingIds = AdAnalyticsReporter.pendingIds;
-                        AdAnalytics adAnalytics = AnalyticsClient.instance.getDatabase(appContext)
-                                .adAnalyticsDao().getByAdIdAndTag(geoFenceLocation.getAdId(),
+                        AdAnalytics adAnalytics = AnalyticsClient.INSTANCE.getDatabase(appContext)
+                                .getAdAnalyticsDao().getByAidAndGeofenceTag(geoFenceLocation.getAdId(),
                                         geoFenceLocation.getGeoFenceTag());
                         if (adAnalytics != null) {
                             // Exit leaves the ad unchanged and only flags its analytics record.

@@ -39,7 +39,7 @@ public final class ConfirmationClickListener implements DialogInterface.OnClickL
         dialog.cancel();
         if (response != null && response.getStatus().equalsIgnoreCase("Success") && action != null) {
             AdSdkController.triggerEvent(activity.getApplicationContext(), ad.getId(), EventTracker.EVENT.CTA.toString());
-            activity.actionResult = action.performAction(activity, ad, activity.analytics);
+            activity.actionResult = action.perform(activity, ad, activity.analytics);
             // ACTION_COMPLETE fires only on SUCCESS. A PARTIAL result is left for
             // FINISH_VAS_AD_EXECUTOR to keep pending.
             if(activity.actionResult.name().equals(AdActionHandler.AdActionResult.SUCCESS.name())) {

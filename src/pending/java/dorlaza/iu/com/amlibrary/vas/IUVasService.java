@@ -16,9 +16,9 @@ import unnamed.ApiConstants;
 import unnamed.ApiUrlBuilder;
 import unnamed.HttpClientProvider;
 import unnamed.SubscriptionRestClient;
-import unnamed.eo2;
-import unnamed.fo2;
-import unnamed.l22;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.OkHttpClient;
 
 /**
  * Worker that sends VAS subscription acknowledgements to the server.
@@ -57,7 +57,7 @@ public class IUVasService extends IUIntentService
                     String organization = ConfigManager.getOrganization(context);
                     boolean cpidChange = AdSdkController.permissionLaunchPending;
                     Object mediaType = SubscriptionRestClient.MEDIA_TYPE;
-                    l22 httpClient = HttpClientProvider.getClient(context);
+                    OkHttpClient httpClient = HttpClientProvider.getClient(context);
                     // The path carries organization, then device id. For example, "org1" and
                     // "dev42" give .../api/subscription/org1/dev42/ack.
                     String apiUrl = String.format(Locale.ENGLISH, "%s:%d/api/subscription/%s/%s/ack", "https://subscriptions.example", 8443, organization, deviceId);
@@ -66,8 +66,8 @@ public class IUVasService extends IUIntentService
                     // no further.
                     try
                     {
-                        fo2 requestBody = fo2.d(SubscriptionRestClient.MEDIA_TYPE, vasAcknowledgementInfo);
-                        eo2.a builder = new eo2.a().m(requestBody).i("User-Agent", userAgent).u(apiUrl);
+                        RequestBody requestBody = RequestBody.d(SubscriptionRestClient.MEDIA_TYPE, vasAcknowledgementInfo);
+                        Request.Builder builder = new Request.Builder().m(requestBody).i("User-Agent", userAgent).u(apiUrl);
                         int mode = ApiConstants.mode;
                         builder.a("Authorization", "Basic <DEVICE_API_CREDENTIALS>");
                         // The shared headers are added after User-Agent and Authorization, just

@@ -1,6 +1,6 @@
 package dorlaza.iu.com.amlibrary.vas;
 
-import unnamed.yu0;
+import unnamed.JsonMapper;
 
 /**
  * Acknowledgement payload. Its toString output is the string IUVasService posts as the request
@@ -30,6 +30,6 @@ public class VasAcknowledgementDTO
     @Override
     public String toString()
     {
-        return new yu0().w(this);
+        return new JsonMapper().toJson(this);
     }
 }

@@ -46,7 +46,7 @@ import unnamed.ServiceRegistry;
 import unnamed.SubscriptionRestClient;
 import unnamed.VasMessageHandler;
 import unnamed.WorkScheduler;
-import unnamed.yu0;
+import unnamed.JsonMapper;
 
 /**
  * Runs the VAS double opt-in flow: opt-in dialog, subscription call off the main thread, result
@@ -121,7 +121,7 @@ public class VasControllerActivity extends Activity
         switch (task)
         {
             case VAS_SUBSCRIPTION_EXECUTOR:
-                AdAnalyticsReporter.saveAnalytics(this, analytics);
+                AdAnalyticsReporter.save(this, analytics);
                 VasRequestDTO vasRequestDTO = new VasRequestDTO();
                 vasRequestDTO.setCampaignId(ad.getCampaignId());
                 vasRequestDTO.setSrcPkg(getPackageName());
@@ -140,7 +140,7 @@ public class VasControllerActivity extends Activity
                 } catch (AdParseException e)
                 {
                     e.printStackTrace();
-                    AdAnalyticsReporter.recordError(analytics, e.getMessage());
+                    AdAnalyticsReporter.reportFailure(analytics, e.getMessage());
                 }
                 // A failed parse leaves response null, and message 0 is still sent so the flow can
                 // continue.
@@ -152,15 +152,15 @@ public class VasControllerActivity extends Activity
                 ad = AdLifecycleHelper.loadAd(this, adId);
                 if (ad.isVasAd())
                 {
-                    ad.initVasInfo();
+                    ad.getVasInfo();
                 }
-                analytics = AdAnalyticsReporter.loadAnalytics(this, adId);
+                analytics = AdAnalyticsReporter.getAnalytics(this, adId);
                 Message messageNotification = handler.obtainMessage(1, null);
                 handler.sendMessage(messageNotification);
                 break;
 
             case SAVE_VAS_INFO_TO_DB_EXECUTOR:
-                AdAnalyticsReporter.saveAnalytics(this, analytics);
+                AdAnalyticsReporter.save(this, analytics);
                 break;
 
             case FINISH_VAS_AD_EXECUTOR:
@@ -173,17 +173,17 @@ public class VasControllerActivity extends Activity
                     if (actionResult == AdActionHandler.AdActionResult.PARTIAL)
                     {
                         ad.setAdStatus(Ad.AdStatus.PENDING_APP_INSTALL);
-                        AnalyticsClient.provider.getInstance(this).getAdStore().updateAd(ad);
-                        AdAnalyticsReporter.saveAnalytics(this, analytics);
+                        AnalyticsClient.INSTANCE.getDatabase(this).getAdDao().updateAd(ad);
+                        AdAnalyticsReporter.save(this, analytics);
                     }
                     else
                     {
-                        AdLifecycleHelper.completeAd(this, ad, analytics);
+                        AdLifecycleHelper.onAdDisplayFinished(this, ad, analytics);
                     }
                 }
                 else
                 {
-                    AdLifecycleHelper.completeAd(this, ad, analytics);
+                    AdLifecycleHelper.onAdDisplayFinished(this, ad, analytics);
                 }
                 Message messageFinishVasAd = handler.obtainMessage(2, null);
                 handler.sendMessage(messageFinishVasAd);
@@ -345,7 +345,7 @@ public class VasControllerActivity extends Activity
         boolean cpidChange = AdSdkController.permissionLaunchPending;
         Bundle bundle = new Bundle();
         bundle.putString("VAS_ACKNOWLEDGEMENT_INFO", acknowledgementDTO.toString());
-        HashMap<String, Class> services = ServiceRegistry.services;
+        HashMap<String, Class> services = ServiceRegistry.WORKERS;
         // This is enqueued before the isFinishing check, so the acknowledgement is scheduled even
         // when the dialog is not shown.
         new WorkScheduler().enqueueWork(this, "VAS_SERVICE", IUVasService.Action.ACKNOWLEDGEMENT.toString(), bundle);
@@ -406,11 +406,11 @@ public class VasControllerActivity extends Activity
             // is loaded by ADID.
             if (adObjectJson != null && analyticsObjectJson != null)
             {
-                ad = new yu0().n(adObjectJson, Ad.class);
-                analytics = new yu0().n(analyticsObjectJson, AdAnalytics.class);
+                ad = new JsonMapper().fromJson(adObjectJson, Ad.class);
+                analytics = new JsonMapper().fromJson(analyticsObjectJson, AdAnalytics.class);
                 if (ad.isVasAd())
                 {
-                    ad.initVasInfo();
+                    ad.getVasInfo();
                 }
                 showOptInDialog(this, ad);
             }

@@ -2,7 +2,7 @@ package dorlaza.iu.com.amlibrary.vas;
 
 import java.io.Serializable;
 
-import unnamed.yu0;
+import unnamed.JsonMapper;
 
 /**
  * Texts shown in the VAS subscription dialogs.
@@ -124,6 +124,6 @@ public class VasInfo implements Serializable
     @Override
     public String toString()
     {
-        return new yu0().w(this);
+        return new JsonMapper().toJson(this);
     }
 }

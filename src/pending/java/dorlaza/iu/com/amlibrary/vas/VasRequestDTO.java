@@ -1,6 +1,6 @@
 package dorlaza.iu.com.amlibrary.vas;
 
-import unnamed.yu0;
+import unnamed.JsonMapper;
 
 /**
  * Data object holder for VAS Request Object
@@ -35,6 +35,6 @@ public class VasRequestDTO
     @Override
     public String toString()
     {
-        return new yu0().w(this);
+        return new JsonMapper().toJson(this);
     }
 }

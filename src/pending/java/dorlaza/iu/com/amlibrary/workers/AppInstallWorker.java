@@ -1,5 +1,7 @@
 package dorlaza.iu.com.amlibrary.workers;
 
+import androidx.work.WorkManager;
+
 import dorlaza.iu.com.amlibrary.config.AdSdkController;
 import dorlaza.iu.com.amlibrary.services.AdProcessorService;
 
@@ -14,12 +16,12 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.ApiUrlBuilder;
 import unnamed.Constants2;
-import unnamed.ExistingWorkPolicy;
-import unnamed.NetworkConstraints;
-import unnamed.NetworkType;
-import unnamed.OneTimeRequest;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
 import unnamed.ServiceRegistry;
-import unnamed.WorkManagerHelper;
+import unnamed.WorkSetup;
 import unnamed.WorkScheduler;
 
 /**
@@ -38,7 +40,7 @@ public class AppInstallWorker extends Worker {
         int result = Constants2.code;
         try {
             boolean permissionLaunchPending = AdSdkController.permissionLaunchPending;
-            HashMap<String, Class> serviceClasses = ServiceRegistry.serviceClasses;
+            HashMap<String, Class> serviceClasses = ServiceRegistry.WORKERS;
             new WorkScheduler().enqueueWork(getApplicationContext(),
                     "AD_PROCESS",
                     AdProcessorService.ProcessorAction.COMPLETE_PENDING_APP_INSTALL_ADS.toString(),
@@ -53,20 +55,20 @@ public class AppInstallWorker extends Worker {
      * The job runs only while a network is connected and is enqueued under the unique name
      * WORK_MONITOR_INSTALL_APP with KEEP, so repeated calls do not stack copies.
      */
-    public static OneTimeRequest scheduleInstallMonitor(Context context) {
+    public static OneTimeWorkRequest scheduleInstallMonitor(Context context) {
         // Five minutes is 300,000 ms, passed as milliseconds to the backoff.
         long backoffPeriod = TimeUnit.MINUTES.toMillis(5);
-        final NetworkConstraints constraints = new NetworkConstraints.Builder()
-                .setRequiredNetwork(NetworkType.CONNECTED)
+        final Constraints constraints = new Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build();
 
-        final OneTimeRequest appInstallCheckJob = new OneTimeRequest.Builder(AppInstallWorker.class)
+        final OneTimeWorkRequest appInstallCheckJob = new OneTimeWorkRequest.Builder(AppInstallWorker.class)
                 .setConstraints(constraints)
                 .setBackoff(backoffPeriod, TimeUnit.MILLISECONDS)
                 .build();
 
-        ApiUrlBuilder.setup(context);
-        WorkManagerHelper.getInstance(context).enqueueUnique("WORK_MONITOR_INSTALL_APP", ExistingWorkPolicy.KEEP, appInstallCheckJob);
+        WorkSetup.ensureInitialized(context);
+        WorkManager.getInstance(context).enqueueUniqueWork("WORK_MONITOR_INSTALL_APP", ExistingWorkPolicy.KEEP, appInstallCheckJob);
         int result = Constants2.code;
         return appInstallCheckJob;
     }

@@ -43,13 +43,13 @@ public class EventManagerWorker extends Worker {
 
             boolean permissionLaunchPending = AdSdkController.permissionLaunchPending;
             InAppEventSender inAppEventSender = new InAppEventSender();
-            List<String> events = InAppEventHelper.loadStoredEvents(this.getApplicationContext());
-            String device = InAppEventHelper.buildEventPayload(this.getApplicationContext());
+            List events = InAppEventHelper.getPendingEvents(this.getApplicationContext());
+            String device = InAppEventHelper.getSessionId(this.getApplicationContext());
 
             int result = Constants2.code;
             // Nothing is posted on a null or empty list or without location permission.
             if (events != null && events.size() > 0 && LocationPermissionChecker.hasPermission(getApplicationContext())) {
-                inAppEventSender.postInAppEvents(this.getApplicationContext(), device, events);
+                inAppEventSender.sendEvents(this.getApplicationContext(), device, events);
             }
 
             // The next run is scheduled only when repeating, with an alarm interval above zero and

@@ -20,10 +20,10 @@ import androidx.work.WorkerParameters;
 
 import java.util.Random;
 
-import unnamed.ForegroundNotice;
+import androidx.work.ForegroundInfo;
 import unnamed.IconResources;
-import unnamed.NoticeFuture;
-import unnamed.NoticeFutureImpl;
+import com.google.common.util.concurrent.ListenableFuture;
+import androidx.work.impl.utils.futures.SettableFuture;
 import unnamed.PendingAdHelper;
 import unnamed.StringResourceIds;
 
@@ -66,8 +66,8 @@ public class ForegroundWorker extends Worker {
     @SuppressLint("RestrictedApi")
     @NonNull
     @Override
-    public final NoticeFuture<ForegroundNotice> getForegroundInfoAsync() {
-        final NoticeFutureImpl<ForegroundNotice> future = NoticeFutureImpl.create();
+    public final ListenableFuture<ForegroundInfo> getForegroundInfoAsync() {
+        final SettableFuture<ForegroundInfo> future = SettableFuture.create();
 
         Context context = getApplicationContext();
         final int notificationId = 1;
@@ -111,7 +111,7 @@ public class ForegroundWorker extends Worker {
         }
         // Id 1 is fixed, so every foreground notice from this worker replaces the previous one.
         // The location type must match what the manifest declares for the foreground service.
-        future.set(new ForegroundNotice(notificationId, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION));
+        future.set(new ForegroundInfo(notificationId, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION));
 
         return future;
     }

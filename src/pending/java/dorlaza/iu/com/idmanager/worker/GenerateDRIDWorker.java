@@ -22,8 +22,8 @@ import unnamed.DrIdPreferences;
 import unnamed.DrLogger;
 import unnamed.RemoteConfigManager;
 import unnamed.RemoteConfigResources;
-import unnamed.RemoteConfigSettings;
-import unnamed.SecondaryFirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.FirebaseApp;
 
 /**
  * Runs the action named by DR_ID_INPUT: "checkDRID" or "syncDRID".
@@ -129,10 +129,10 @@ public class GenerateDRIDWorker extends Worker {
             boolean useDRFirebase = thisContext.getSharedPreferences("IU_DORLAZA", 0).getBoolean("PREF_USE_DR_FCM_CONFIG", false);
             if (useDRFirebase) {
                 FirebaseRemoteConfig firebaseRemoteConfig = null;
-                SecondaryFirebaseApp secondaryFirebaseApp = AdSdkController.initFirebaseApp(thisContext);
+                FirebaseApp secondaryFirebaseApp = AdSdkController.initFirebaseApp(thisContext);
                 if (secondaryFirebaseApp != null) {
                     try {
-                        firebaseRemoteConfig = FirebaseRemoteConfig.m(secondaryFirebaseApp);
+                        firebaseRemoteConfig = FirebaseRemoteConfig.getInstance(secondaryFirebaseApp);
                     } catch (IllegalStateException ex) {
                         int result = Constants2.code;
                         firebaseRemoteConfig = null;
@@ -145,8 +145,8 @@ public class GenerateDRIDWorker extends Worker {
                     shouldSyncDr = true;
                 } else {
                     DrLogger.log(thisContext, "Sync from Firebase Remote Config");
-                    if (firebaseRemoteConfig == null || firebaseRemoteConfig.k() == null ||
-                            firebaseRemoteConfig.k().a() == FirebaseRemoteConfig.LAST_FETCH_STATUS_FAILURE) {
+                    if (firebaseRemoteConfig == null || firebaseRemoteConfig.getInfo() == null ||
+                            firebaseRemoteConfig.getInfo().getLastFetchStatus() == FirebaseRemoteConfig.LAST_FETCH_STATUS_FAILURE) {
                         drIdPreferences.resetConfigState();
                     }
                     // Four or more recorded failures switch to the custom API.
@@ -157,13 +157,13 @@ public class GenerateDRIDWorker extends Worker {
                 if (!shouldSyncDr) {
                     // Zero keeps an earlier fetch from holding this one back.
                     long DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS = 0;
-                    RemoteConfigSettings configSettings = new RemoteConfigSettings.Builder()
+                    FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                             .setMinimumFetchIntervalInSeconds(DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS)
                             .build();
                     // Settings and defaults are applied before applyRemoteConfig reads the config.
-                    firebaseRemoteConfig.v(configSettings);
-                    firebaseRemoteConfig.w(RemoteConfigResources.remote_config_defaults);
-                    firebaseRemoteConfig.j();
+                    firebaseRemoteConfig.setConfigSettingsAsync(configSettings);
+                    firebaseRemoteConfig.setDefaultsAsync(RemoteConfigResources.remote_config_defaults);
+                    firebaseRemoteConfig.fetchAndActivate();
                     configManager.applyRemoteConfig(thisContext, firebaseRemoteConfig);
                     // Returning here skips the fallback fetch below.
                     return;

@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import unnamed.LogMessageBuilder;
 import unnamed.ViewIds;
 import unnamed.IconResources;
 
@@ -103,7 +102,7 @@ public final class VideoControlsController {
                         listener.onVideoPlay();
                     }
                 } catch (Exception e) {
-                    Log.e(VideoControlsController.class.getSimpleName(), LogMessageBuilder.newBuilder("Exception occurred ").append(e.getMessage()).toString());
+                    Log.e(VideoControlsController.class.getSimpleName(), new StringBuilder("Exception occurred ").append(e.getMessage()).toString());
                     return;
                 }
 

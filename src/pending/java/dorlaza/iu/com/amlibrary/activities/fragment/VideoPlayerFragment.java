@@ -39,7 +39,7 @@ import unnamed.AppMode;
 import unnamed.AdAnalyticsReporter;
 import unnamed.IconResources;
 import unnamed.LayoutIds;
-import unnamed.AnalyticsEventRecorder;
+import unnamed.AnalyticsEventLogger;
 import unnamed.VideoLayoutHelper;
 import unnamed.AdParseException;
 import unnamed.StringResourceIds;
@@ -129,7 +129,7 @@ public class VideoPlayerFragment extends Fragment implements VideoControlsContro
 		{
 			if(isFromAdContainer)
 			{
-				AnalyticsEventRecorder.record(analytics, AnalyticsEvents.TypeAnalyticEvents.VIDEO_EXPANDED, "");
+				AnalyticsEventLogger.logEvent(analytics, AnalyticsEvents.TypeAnalyticEvents.VIDEO_EXPANDED, "");
 				JSONObject interactionJson = AdAnalyticsReporter.getInteractionJson(analytics);
 				try
 				{
@@ -210,7 +210,7 @@ public class VideoPlayerFragment extends Fragment implements VideoControlsContro
 		}
 		else
 		{
-			File localVideo = FileCache.getCachedFile(getActivity(), ad, ad.getVideoURL());
+			File localVideo = FileCache.getFile(getActivity(), ad, ad.getVideoURL());
 			if(localVideo != null)
 			{
 				mUrl = Uri.fromFile(localVideo).toString();
@@ -292,7 +292,7 @@ public class VideoPlayerFragment extends Fragment implements VideoControlsContro
 			{
 				setVideoAnalytics();
 				analytics.setVideoWatched(true);
-				AnalyticsEventRecorder.record(analytics, eventType, message);
+				AnalyticsEventLogger.logEvent(analytics, eventType, message);
 			}
 		}
 		catch(Exception e)
@@ -302,7 +302,7 @@ public class VideoPlayerFragment extends Fragment implements VideoControlsContro
 			if(analytics != null)
 			{
 				setVideoAnalytics();
-				AnalyticsEventRecorder.record(analytics, AnalyticsEvents.TypeAnalyticEvents.VIDEO_LOAD_ERROR, e.getMessage());
+				AnalyticsEventLogger.logEvent(analytics, AnalyticsEvents.TypeAnalyticEvents.VIDEO_LOAD_ERROR, e.getMessage());
 				if(!analytics.isVideoWatched())
 				{
 					analytics.setVideoWatched(false);
@@ -914,9 +914,9 @@ public class VideoPlayerFragment extends Fragment implements VideoControlsContro
 										// becomes elapsed milliseconds and is recorded in seconds,
 										// e.g. 2,350 ms gives "2.35".
 										loadDelay = System.currentTimeMillis() - loadDelay;
-										AnalyticsEventRecorder.record(analytics, AnalyticsEvents.TypeAnalyticEvents.VIDEO_LOAD_DELAY,
+										AnalyticsEventLogger.logEvent(analytics, AnalyticsEvents.TypeAnalyticEvents.VIDEO_LOAD_DELAY,
 												String.valueOf(loadDelay / 1000.0F));
-										AnalyticsEventRecorder.record(analytics, AnalyticsEvents.TypeAnalyticEvents.VIDEO_PLAY_START, "");
+										AnalyticsEventLogger.logEvent(analytics, AnalyticsEvents.TypeAnalyticEvents.VIDEO_PLAY_START, "");
 									}
 								}
 								// The expanded view resumes from the position handed over by the
@@ -1121,7 +1121,7 @@ public class VideoPlayerFragment extends Fragment implements VideoControlsContro
 							// Caught just below, so an unknown host only skips reportVideoError.
 							throw new AdParseException(TAG + " - invalid activity");
 						}
-						AdAnalyticsReporter.reportVideoError(analytics);
+						AdAnalyticsReporter.reportFailure(analytics, "Video could not be played");
 					}
 					catch(Exception e)
 					{
@@ -1138,7 +1138,7 @@ public class VideoPlayerFragment extends Fragment implements VideoControlsContro
 	public void trackVideoSeconds()
 	{
 		// Integer division truncates: 4,999 ms records "4".
-		AnalyticsEventRecorder.record(analytics, AnalyticsEvents.TypeAnalyticEvents.VIDEO_SECONDS,
+		AnalyticsEventLogger.logEvent(analytics, AnalyticsEvents.TypeAnalyticEvents.VIDEO_SECONDS,
 				String.valueOf(this.videoView.getCurrentPosition() / 1000));
 	}
 

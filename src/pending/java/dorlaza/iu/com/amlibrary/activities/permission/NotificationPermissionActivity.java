@@ -19,13 +19,12 @@ import androidx.core.app.ActivityCompat;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.NotificationPermissions;
+import androidx.core.app.NotificationManagerCompat;
 import unnamed.StyleResources;
-import unnamed.RequestPermissionContract;
-import unnamed.ActivityForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.AppMode;
-import unnamed.ResultLauncher;
-import unnamed.TrackerDatabase;
+import androidx.activity.result.ActivityResultLauncher;
+import unnamed.AnalyticsClient;
 import unnamed.StringResourceIds;
 import unnamed.PermissionState;
 
@@ -40,8 +39,8 @@ public class NotificationPermissionActivity extends ComponentActivity {
     public static final int DEFAULT_REQUEST_CODE = 0;
 
     public PermissionState permissionState = null;
-    public ResultLauncher<String> permissionLauncher;
-    public ResultLauncher<Intent> settingsLauncher;
+    public ActivityResultLauncher<String> permissionLauncher;
+    public ActivityResultLauncher<Intent> settingsLauncher;
 
     /**
      * Launchers are registered during construction because ComponentActivity accepts registrations
@@ -51,12 +50,12 @@ public class NotificationPermissionActivity extends ComponentActivity {
 
         permissionLauncher =
                 registerForActivityResult(
-                        new RequestPermissionContract(),
+                        new ActivityResultContracts.RequestPermission(),
                         (granted) -> onPermissionResult(granted));
 
         settingsLauncher =
                 registerForActivityResult(
-                        new ActivityForResultContract(),
+                        new ActivityResultContracts.StartActivityForResult(),
                         (result) -> onSettingsResult(result));
     }
 
@@ -65,7 +64,7 @@ public class NotificationPermissionActivity extends ComponentActivity {
         super.onCreate(savedInstanceState);
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            final NotificationPermissions notificationPermissions = NotificationPermissions.from(this);
+            final NotificationManagerCompat notificationPermissions = NotificationManagerCompat.from(this);
             final boolean isNotificationPermissionEnabled = notificationPermissions.areNotificationsEnabled();
             if (!isNotificationPermissionEnabled) {
                 showPermissionDialog();
@@ -94,7 +93,7 @@ public class NotificationPermissionActivity extends ComponentActivity {
         if (permissionState == null) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
 
-                final NotificationPermissions notificationPermissions = NotificationPermissions
+                final NotificationManagerCompat notificationPermissions = NotificationManagerCompat
                         .from(this);
                 return notificationPermissions.areNotificationsEnabled();
 
@@ -141,7 +140,7 @@ public class NotificationPermissionActivity extends ComponentActivity {
         eventTracker.setEventTrackURL(trackerURL);
         eventTracker.setEventTriggered(true);
         eventTracker.setTimeStamp(System.currentTimeMillis());
-        TrackerDatabase.Companion.getInstance(context).eventTrackerDao().insert(eventTracker);
+        AnalyticsClient.INSTANCE.getDatabase(context).getEventTrackerDao().insert(eventTracker);
         AdSdkController.syncTrackers(context);
     }
 

@@ -91,7 +91,7 @@ public class PermissionActivity extends Activity
         }
 
         activityRef = PermissionActivity.this;
-        if (!SdkPreferenceState.of(this).skipPermissionScreen)
+        if (!SdkPreferenceState.getInstance(this).skipPermissionScreen)
         {
             // The rationale dialog stamps this timer when it opens. Until rationaleInterval has
             // passed since then, no screen is rebuilt and the flow goes straight to
@@ -336,7 +336,7 @@ public class PermissionActivity extends Activity
                         // Save rationale shown
                         AppStateManager.setRationaleShown(this.activityRef, perm + "_PERM_KEY");
                         if (grant == PackageManager.PERMISSION_GRANTED)
-                            req.state = AppMode.PermissionState.GRANTED;
+                            req.state = AppMode.PermissionStatus.GRANTED;
                         // Re-read after the answer. A permission the system will no longer ask for
                         // returns false here, so it stops counting as needing a rationale.
                         req.needsRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, perm);
@@ -370,7 +370,7 @@ public class PermissionActivity extends Activity
         // Marked shown before the event is sent. Any later showOptInDialog call therefore takes
         // the implicit path and never shows the opt-in dialog twice.
         AppStateManager.setOptInDialogShown(this.activityRef, true);
-        OptInEventSender.sendOptIn(this.activityRef, optIn, false, optInFrom);
+        OptInEventSender.send(this.activityRef, optIn, false, optInFrom);
         if (ConfigManager.isLinkOptInAppPerm(this.activityRef))
         {
             AppStateManager.setDisclosureAccepted(this.activityRef, optIn);

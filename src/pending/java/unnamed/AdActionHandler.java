@@ -1,0 +1,27 @@
+package unnamed;
+
+import dorlaza.iu.com.amlibrary.data.Ad;
+import dorlaza.iu.com.amlibrary.data.AdAnalytics;
+
+import android.content.Context;
+
+/**
+ * Performs one kind of ad action (AdActionType). PARTIAL means the action was started and ends
+ * outside the SDK, for example an app install.
+ */
+public interface AdActionHandler {
+
+    enum AdActionResult {
+        SUCCESS, PARTIAL, FAILED
+    }
+
+    boolean isSupported(Ad.AdActionType actionType);
+
+    /** The action can be performed on this device. */
+    boolean isAvailable(Context context, Ad ad);
+
+    /** The label of the action button. */
+    String getActionText(Context context, Ad ad);
+
+    AdActionResult perform(Context context, Ad ad, AdAnalytics adAnalytics);
+}

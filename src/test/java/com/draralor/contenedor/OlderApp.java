@@ -1,0 +1,77 @@
+package com.draralor.contenedor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test helper for the older program: its singletons live as long as the test JVM's sandbox, while
+ * a test's application, database file and preferences do not; forget() drops them after a test so
+ * that the next test's AppDelegate starts from an empty device, as a new install does.
+ */
+public final class OlderApp {
+    private OlderApp() {}
+
+    /** Drops the older program's process-wide singletons (call in @After). */
+    public static void forget() {
+        try {
+            Object helper = staticField("com.draralor.contenedor.io.db.DatabaseHelper", "helperInstance").get(null);
+            if (helper != null) {
+                helper.getClass().getMethod("close").invoke(helper);
+            }
+            setStatic("com.draralor.contenedor.io.db.DatabaseHelper", "helperInstance", null);
+            setStatic("com.ellero.sdk.sso.CookieManager", "sInstance", null);
+            setStatic("com.ellero.sdk.sso.SMSso", "instance", null);
+            setStatic("com.urbanairship.UAirship", "sharedAirship", null);
+            setStatic("com.draralor.contenedor.ui.app.HomeVC", "itemsRecovered", null);
+            setStatic("com.draralor.contenedor.ui.app.HomeVC", "instance", null);
+            setStatic("com.draralor.contenedor.ui.app.HomePagerVC", "instance", null);
+            setStatic("com.draralor.contenedor.ui.app.help.HelpTutorialActivity", "instance", null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper (and lets background threads work) until the condition holds. */
+    public static void waitFor(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Waits until the start's own configuration request (AppDelegate, first run) has landed, so
+     * that it cannot overwrite what a test sets in the preferences afterwards.
+     */
+    public static void waitForStartup() throws InterruptedException {
+        waitFor(() -> !com.draralor.contenedor.appdelegate.AppDelegate.getInstance().getPreferences()
+                .shouldUpdateService("CACHE_DATE_CONFIGURATION"), 10000);
+        Thread.sleep(200);
+    }
+
+    /** The next activity the app starts, waiting for it (splash screens start theirs on a thread). */
+    public static Intent nextStarted(Application app) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> (found[0] = shadowOf(app).getNextStartedActivity()) != null, 10000);
+        return found[0];
+    }
+
+    private static Field staticField(String className, String name) throws ReflectiveOperationException {
+        Field field = Class.forName(className).getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    private static void setStatic(String className, String name, Object value) throws ReflectiveOperationException {
+        staticField(className, name).set(null, value);
+    }
+}

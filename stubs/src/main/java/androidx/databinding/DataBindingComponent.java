@@ -1,0 +1,5 @@
+/* STAND-IN: androidx.databinding.DataBindingComponent (runtime not served; see ViewDataBinding). */
+package androidx.databinding;
+
+public interface DataBindingComponent {
+}

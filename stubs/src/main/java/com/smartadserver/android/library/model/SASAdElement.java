@@ -1,0 +1,6 @@
+/* STAND-IN: Smart AdServer display SDK (not served by any registry here). Only the members the current program calls, under the names it calls them; no ad server is reached: every ad request fails with "no ad", as when the server has none to serve. */
+package com.smartadserver.android.library.model;
+
+/** A loaded ad (never produced by this stand-in). */
+public class SASAdElement {
+}
