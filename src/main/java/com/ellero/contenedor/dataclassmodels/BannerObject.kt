@@ -11,7 +11,7 @@ data class BannerObject(
     /**
      * Statistics report this banner under its campaignName, default "Experiencias".
      */
-    override fun getCampaignStatName(): String {
+    override val campaignStatName: String get() {
         return campaignName
     }
 }

@@ -40,6 +40,6 @@ abstract class BaseStatisticItem {
     /**
      * Every subclass must supply the campaign name used in statistics.
      */
-    abstract fun getCampaignStatName(): String
+    abstract val campaignStatName: String
 
 }

@@ -1,5 +1,6 @@
 package com.ellero.contenedor.dataclassmodels
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -13,7 +14,7 @@ data class CarouselObject(
     val subsection: String = "",
     val campaignName: String = "",
     val smartFormatIds: ArrayList<Int> = arrayListOf(),
-    val MaxVisibleItems: String = "",
+    @SerializedName("MaxVisibleItems") val maxVisibleItems: String = "",
     val maxVisibleItemsByPage: Int = 0
 ): Parcelable {
     companion object {
@@ -67,7 +68,7 @@ data class CarouselObject(
         smartFormatIds.forEach {
             out.writeInt(it)
         }
-        out.writeString(MaxVisibleItems)
+        out.writeString(maxVisibleItems)
         out.writeInt(maxVisibleItemsByPage)
     }
 }

@@ -16,7 +16,7 @@ data class CarrucelItem(
     /**
      * Statistics report this item under its title as the campaign name.
      */
-    override fun getCampaignStatName(): String {
+    override val campaignStatName: String get() {
         return title
     }
 }

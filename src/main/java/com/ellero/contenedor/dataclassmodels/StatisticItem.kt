@@ -13,7 +13,7 @@ data class StatisticItem(var campaingName: String = "") : BaseStatisticItem(), P
         return 0
     }
 
-    override fun getCampaignStatName(): String {
+    override val campaignStatName: String get() {
         return campaingName
     }
 

@@ -1,5 +1,7 @@
 package com.ellero.contenedor.dataclassmodels
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Disabled by default. The other defaults describe a store website link with its icon and title.
  */
@@ -8,6 +10,6 @@ data class ToolbarNode(
     val icon: String = "http://apk.content.example:9582/contenedor/icons/tienda-azul-72.png",
     val site: String = "https://www.store.example/personas/equipos",
     val title: String = "Tienda en línea",
-    val RedirectType: String = "website",
+    @SerializedName("RedirectType") val redirectType: String = "website",
     val message: String = ""
 )

@@ -20,7 +20,7 @@ data class WidgetStatisticItem(
         override var adobeElementUbication:Int=0
 ): BaseStatisticItem(),Parcelable
 {
-        override fun getCampaignStatName(): String {
+        override val campaignStatName: String get() {
                 return campaingName
         }
 

@@ -3,6 +3,8 @@ package com.ellero.contenedor.network
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Body
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Url
@@ -21,4 +23,9 @@ interface RetroService {
 
     @GET
     fun getCarrucelData(@Url url: String): Call<Any>
+
+    /** A form post (ServerConstants.POST_OTP_MAP_TYPE): the OTP request and its check. */
+    @FormUrlEncoded
+    @POST
+    fun requestPostMap(@Url url: String, @FieldMap params: Map<String, String>): Call<ResponseBody>
 }

@@ -19,6 +19,9 @@ public final class Backends {
     public static StandInServer start() throws Exception {
         StandInServer server = new StandInServer().useAsJvmProxy();
         OlderBackend.register(server);
+        SsoGateway.register(server);
+        CurrentBackend.register(server);
+        SdkBackend.register(server);
         return server;
     }
 

@@ -37,6 +37,9 @@ public final class OlderBackend {
         s.on(HOST, "/contenedor/1.0.0/7.0/4xn_android.html", r -> recommenderPage(4));
         s.on(HOST, "/contenedor/1.0.0/7.0/6xn_android.html", r -> recommenderPage(6));
         s.on(HOST, "/estadisticas/1.0.0/InfIdUnico", OlderBackend::registerUser);
+        // the registration's address before a configuration names one (io.Server's default)
+        s.on("staging.container.example", "/contenedorBackend/service/InfIdUnico", OlderBackend::registerUser);
+        s.on(HOST, "/estadisticas/1.0.0/ObtenWidget", r -> json("older/widget.json"));
         for (String stat : new String[] {"RegistryFavorites", "RegistryAction", "RegistryViews", "RegistryInstalledApps",
                 "RegistryContainerInstalls", "RegistryGamesMusic", "RegistryActionBatch", "RegistryPush", "ping", "NoUsedApps"}) {
             s.on(HOST, "/estadisticas/1.0.0/" + stat, r -> StandInServer.Response.json("{\"codigoRespuesta\":0}"));
@@ -44,6 +47,10 @@ public final class OlderBackend {
         // installs after a push: the transactions that failed (none)
         s.on(HOST, "/estadisticas/1.0.0/RegistryPushByPackageId", r -> StandInServer.Response.json("[]"));
         s.on(BALANCE_HOST, "/contenedorBackend/service/consultas/obtenSaldo", OlderBackend::balance);
+        // the help forms (Server.callPostServiceMails): a message with text is accepted
+        s.onPrefix(HOST, "/soporte/1.0.0/", OlderBackend::helpMail);
+        s.on("terms.example", "/Contenedor/7/www/terminos/TerminosYCondiciones.html",
+                r -> new StandInServer.Response(200, "text/html; charset=utf-8", Backends.data("older/terminos.html").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         s.onPrefix(HOST, "/img/", OlderBackend::image);
         s.onPrefix("www.claromusica.com", "/fotos/", OlderBackend::image);
         // the connectivity probe (AppDelegate.hasActiveInternetConnection) wants a 200
@@ -59,6 +66,13 @@ public final class OlderBackend {
         JSONObject reply = new JSONObject(Backends.data("older/balance.json"));
         reply.put("msisdn", request.headers.getOrDefault("x-nokia-msisdn", ""));
         return StandInServer.Response.json(reply.toString());
+    }
+
+    /** The help forms' mail: "success" when the message has text, else "fail". */
+    static StandInServer.Response helpMail(StandInServer.Request request) throws Exception {
+        JSONObject body = new JSONObject(request.bodyText());
+        boolean sent = body.optString("message").length() > 0;
+        return StandInServer.Response.json(new JSONObject().put("status", sent ? "success" : "fail").toString());
     }
 
     /**

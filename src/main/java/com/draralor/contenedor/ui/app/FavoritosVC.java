@@ -590,7 +590,7 @@ public class FavoritosVC extends Fragment implements PullToRefreshBase.OnRefresh
 			// Runs every time the fragment becomes visible. The previous and current sections are
 			// read after setSectionAsCurrent, so the order of these calls decides what is
 			// recorded.
-			UserPreferences preferences = new UserPreferences(getActivity());
+			UserPreferences preferences = AppDelegate.getInstance().getPreferences();
 			preferences.setSectionAsCurrent(28);
 			Statistics.addNew(17, preferences.getPreviousSection(), preferences.getCurrentSection(), 1);
 		}

@@ -886,7 +886,7 @@ public class IdeasVC extends Fragment {
 					notifyDownloadedFinished();
 				}
 			}
-			UserPreferences user = new UserPreferences(getActivity());
+			UserPreferences user = AppDelegate.getInstance().getPreferences();
 			// Marks section 5 as current and records the move from the previous section.
 			user.setSectionAsCurrent(5);
 			Statistics.addNew(17, user.getPreviousSection(), user.getCurrentSection(), 1);

@@ -633,7 +633,7 @@ public class JuegosVC extends Fragment{
 		super.setUserVisibleHint(isVisibleToUser);
 		if(isVisibleToUser){
 			Log.i(TAG, " setUserVisibleHint");
-			UserPreferences preferences = new UserPreferences(getActivity());
+			UserPreferences preferences = AppDelegate.getInstance().getPreferences();
 			preferences.setSectionAsCurrent(26);
 			Statistics.addNew(17, preferences.getPreviousSection(), preferences.getCurrentSection(), 1);
 		}

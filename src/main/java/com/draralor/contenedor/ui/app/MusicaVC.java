@@ -321,7 +321,7 @@ public class MusicaVC extends Fragment {
 		if (isVisibleToUser) {
 
 			Log.i("estadisticas_contenedor ","musica ");
-			UserPreferences userPreferences = new UserPreferences(getActivity());
+			UserPreferences userPreferences = AppDelegate.getInstance().getPreferences();
 			userPreferences.setSectionAsCurrent(27);
 			//invocar aqui las estadisticas
 

@@ -1004,7 +1004,7 @@ public class RecomenderVC extends Fragment implements PullToRefreshBase.OnRefres
 		super.setUserVisibleHint( isVisibleToUser );
 
 		if (isVisibleToUser) {
-				UserPreferences userPreferences = new UserPreferences(getActivity());
+				UserPreferences userPreferences = AppDelegate.getInstance().getPreferences();
 				// The section must be marked current before previous and current are read for the
 				// statistic.
 				userPreferences.setSectionAsCurrent(4);

@@ -1,19 +1,22 @@
 package com.ellero.sdk.sso.model;
 
-import com.ellero.sdk.sso.io.ParsingHandler;
+import com.ellero.sdk.sso.io.JSONResponse;
 
-/** The phone number that the carrier's header service answers with, as plain text. */
-public class MSISDN implements ParsingHandler {
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The carrier header service's answer: the line's number ("msisdn"). JSONServerResponse accepts
+ * it whatever the answer's code is.
+ */
+public class MSISDN extends JSONResponse {
 
 	private static final long serialVersionUID = 1L;
 
 	public String telephone;
 
-	/** A blank answer leaves telephone null. */
 	@Override
-	public void process(String content) {
-		if (content != null && content.trim().length() > 0) {
-			telephone = content.trim();
-		}
+	public void retrieveData(JSONObject aJsonObj) throws JSONException {
+		telephone = retrieveString(aJsonObj, "msisdn", null);
 	}
 }

@@ -1,0 +1,52 @@
+package com.draralor.contenedor.ui.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.draralor.contenedor.OlderApp;
+import com.draralor.contenedor.R;
+import com.draralor.contenedor.Screens;
+import com.draralor.contenedor.appdelegate.AppDelegate;
+import com.draralor.standin.StandInRunner;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The home screen's balance bar and side menu. */
+@RunWith(StandInRunner.class)
+@Config(application = AppDelegate.class)
+public class HomeVCTest {
+
+    @After
+    public void forget() {
+        OlderApp.forget();
+    }
+
+    @Test
+    public void theBalanceBarShowsTheLinesBalance() throws Exception {
+        OlderApp.waitForStartup();
+        HomeVC home = Robolectric.buildActivity(HomeVC.class).setup().get();
+        View bar = home.findViewById(R.id.view_mitelcel);
+        OlderApp.waitFor(() -> bar.getVisibility() == View.VISIBLE && Screens.visibleTexts(bar).contains("Tu saldo: $140.50"), 20000);
+        assertTrue(StandInRunner.server.requests.toString().contains("/consultas/obtenSaldo"));
+    }
+
+    @Test
+    public void theSideMenuOpensTheUpdatesScreen() throws Exception {
+        OlderApp.waitForStartup();
+        HomeVC home = Robolectric.buildActivity(HomeVC.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        home.findViewById(R.id.menuHeader).performClick();
+        home.findViewById(R.id.update_sliding_menu).performClick();
+        Intent next = OlderApp.nextStarted(RuntimeEnvironment.getApplication());
+        assertEquals(ActualizacionesVC.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,86 @@
+package com.draralor.standin;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
+
+/**
+ * STAND-IN for the in-app ads SDK's servers (dorlaza.iu.com; shared/notes/sdks.md §2):
+ * <ul>
+ *   <li>api-host.example: the organization's remote configuration (configs/v2/remoteConfig), the
+ *       device registration (device/v3/register), the user's choice (optIn / optOut), the FCM
+ *       token, the call home with analytics and trackers, the in-app events, the organization of
+ *       a SIM country (organization/v2/.../countryCodeMap);</li>
+ *   <li>ads-api.example: the ads of the organization (adapi/v4/ads), the instructions of a dormant
+ *       device, the ad delivery and tracking URLs;</li>
+ *   <li>remote-config.example: the id manager's configuration (globalRemoteConfig);</li>
+ *   <li>cdn.sdk.example: the ads' images, drawn on request, one colour per path;</li>
+ *   <li>subscriptions.example: the VAS subscription and its acknowledgement;</li>
+ *   <li>sdk.carrier.example: the generic data tracker (notification permission).</li>
+ * </ul>
+ * Answers come from stubs/data/sdk/. Everything posted is recorded (StandInServer.posted).
+ * A test can make the registration fail ({@link #failRegistration}) or serve other ads
+ * ({@link #adsFile}); {@link #reset()} puts both back.
+ */
+public final class SdkBackend {
+    private SdkBackend() {}
+
+    static final String API = "api-host.example";
+    static final String ADS = "ads-api.example";
+
+    /** While true, device/v3/register answers HTTP 500. */
+    public static volatile boolean failRegistration = false;
+    /** The file under stubs/data/ that adapi/v4/ads answers with. */
+    public static volatile String adsFile = "sdk/ads.json";
+    /** How many registrations were received. */
+    public static final AtomicInteger registrations = new AtomicInteger();
+
+    public static void reset() {
+        failRegistration = false;
+        adsFile = "sdk/ads.json";
+    }
+
+    static void register(StandInServer s) {
+        s.on(API, "/configs/v2/remoteConfig", r -> json("sdk/remote-config.json"));
+        s.on(API, "/device/v3/register", SdkBackend::registerDevice);
+        s.on(API, "/device/v3/optIn", r -> json("sdk/ok.json"));
+        s.on(API, "/device/v3/optOut", r -> json("sdk/ok.json"));
+        s.on(API, "/device/v3/fcmToken", r -> json("sdk/ok.json"));
+        s.on(API, "/device/v3/callHome", r -> json("sdk/call-home.json"));
+        s.on(API, "/events/v1/inAppEvents", r -> json("sdk/ok.json"));
+        s.onPrefix(API, "/organization/v2/", r -> json("sdk/country-code-map.json"));
+        s.on(ADS, "/adapi/v4/ads", r -> json(adsFile));
+        s.on(ADS, "/adapi/v4/instructions", r -> json("sdk/instructions.json"));
+        s.onPrefix(ADS, "/adapi/v4/adDelivery/", r -> json("sdk/ok.json"));
+        s.onPrefix(ADS, "/adapi/v4/track/", r -> json("sdk/ok.json"));
+        s.on("remote-config.example", "/configs/v2/globalRemoteConfig", r -> json("sdk/global-remote-config.json"));
+        s.onPrefix("cdn.sdk.example", "/", SdkBackend::image);
+        s.onPrefix("subscriptions.example", "/api/subscription/", r -> json("sdk/subscription.json"));
+        s.on("sdk.carrier.example", "/device/v2/genericData", r -> json("sdk/ok.json"));
+    }
+
+    static StandInServer.Response json(String file) {
+        return StandInServer.Response.json(Backends.data(file));
+    }
+
+    static StandInServer.Response registerDevice(StandInServer.Request request) {
+        registrations.incrementAndGet();
+        if (failRegistration) {
+            return StandInServer.Response.text(500, "registration unavailable");
+        }
+        return json("sdk/register.json");
+    }
+
+    static StandInServer.Response image(StandInServer.Request request) throws Exception {
+        BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        int hash = request.path.hashCode();
+        Color colour = new Color(40 + (hash & 0x9f), 40 + ((hash >> 8) & 0x9f), 40 + ((hash >> 16) & 0x9f));
+        for (int x = 0; x < 96; x++) for (int y = 0; y < 96; y++) img.setRGB(x, y, colour.getRGB());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", png);
+        return new StandInServer.Response(200, "image/png", png.toByteArray());
+    }
+}
