@@ -199,7 +199,8 @@ public final class EventTrackerDao implements EventTrackerStore {
 
     @Override
     public List<EventTracker> getEventTrackersByAdId(final long adId) {
-        final String _sql = "SELECT * FROM EventTracker where adId=?";
+        // The ad's local id (adLocalId): the adId column holds the server's text id.
+        final String _sql = "SELECT * FROM EventTracker where adLocalId=?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // SQLite statement parameters are numbered from 1.
         int _argIndex = 1;

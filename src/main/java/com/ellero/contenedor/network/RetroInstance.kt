@@ -1,5 +1,7 @@
 package com.ellero.contenedor.network
 
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.Gson
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -32,6 +34,8 @@ object RetroInstance {
             .baseUrl(BASE_URL)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create(gson))
+            // callbacks on the main thread, as Retrofit gives them on Android
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .build()
     }
 }

@@ -103,7 +103,8 @@ public final class SdkTestSupport {
      */
     public static boolean runUntil(Context context, BooleanSupplier condition, long timeoutMillis) throws Exception {
         for (long waited = 0; waited < timeoutMillis; waited += 50) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the main looper's due tasks and the next frames (layout, animations)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return true;
             }

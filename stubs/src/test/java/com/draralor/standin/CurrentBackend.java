@@ -39,7 +39,9 @@ final class CurrentBackend {
                 request -> StandInServer.Response.json(Backends.data("current/mail.json")));
         // the images the screens load, and the speed-test pixel: one small picture for any path
         byte[] picture = picture();
-        server.onPrefix("cdn.example", "/", request -> new StandInServer.Response(200, "image/png", picture));
+        for (String host : new String[] {"cdn.example", "static.example", "assets.example", "media.example", "apk.ctn.example"}) {
+            server.onPrefix(host, "/", request -> new StandInServer.Response(200, "image/png", picture));
+        }
         server.onPrefix("speedtest.example", "/", request -> new StandInServer.Response(200, "image/png", picture));
     }
 

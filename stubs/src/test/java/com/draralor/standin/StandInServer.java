@@ -128,9 +128,10 @@ public final class StandInServer implements Closeable {
     kmf.init(ks, password.toCharArray());
     tls = SSLContext.getInstance("TLS");
     tls.init(kmf.getKeyManagers(), null, null);
-    // Initializes SunJSSE's named groups now, while the JDK's own EC provider answers: once
-    // Robolectric has put Conscrypt first, their first use fails (ECFieldF2m) and no tunnel works.
-    tls.createSSLEngine();
+    // When the server starts before any Robolectric test has put Conscrypt first, "TLS" is SunJSSE:
+    // initialize its named groups now, while the JDK's own EC provider answers; once Conscrypt is
+    // first, their first use fails (ECFieldF2m) and no tunnel works.
+    if (tls.getProvider().getName().equals("SunJSSE")) tls.createSSLEngine();
 
     serverSocket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
     Thread acceptor = new Thread(this::acceptLoop, "stand-in:" + port());

@@ -45,6 +45,7 @@ public class AdContainerActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         AppStateManager.setSDKEnabledStatus(app, true);
         SdkTestSupport.giveStorage();
         SdkTestSupport.initWorkManager(app);

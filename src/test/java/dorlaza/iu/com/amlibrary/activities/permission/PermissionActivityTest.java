@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +64,7 @@ public class PermissionActivityTest {
     @Test
     public void acceptingStoresTheOptInAndSendsIt() throws Exception {
         optInDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, AppStateManager.getOptOutUserStateInt(app));
         assertTrue(AppStateManager.isOptInDialogShown(app));
         assertTrue(SdkTestSupport.hasWork(app, RegistrationService.Action.SYNC_OPT_IN.toString()));
@@ -70,6 +73,7 @@ public class PermissionActivityTest {
     @Test
     public void decliningStoresTheOptOut() throws Exception {
         optInDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, AppStateManager.getOptOutUserStateInt(app));
         assertTrue(AppStateManager.isOptInDialogShown(app));
         assertFalse(AppStateManager.getOptOutEventsList(app).isEmpty());
