@@ -14,8 +14,9 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Encryption of the diagnostics broadcasts ("com.iu.diagnostics.request" / ".response"):
- * AES/CBC/PKCS5Padding under a key shared with the diagnostics app (SHA-256 of KEY_SEED), a
- * random IV before the cipher text, all in Base64 (NO_WRAP).
+ * AES/CBC/PKCS5Padding, a random IV before the cipher text, all in Base64 (NO_WRAP). The key is
+ * the one shared with the diagnostics app, which the SDK's sources do not hold: KEY_SEED (its
+ * SHA-256) stands in for it, so the diagnostics app must be given the same seed.
  */
 public final class AMSecurityUtil {
 

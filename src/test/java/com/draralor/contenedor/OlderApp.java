@@ -2,9 +2,16 @@ package com.draralor.contenedor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -73,5 +80,35 @@ public final class OlderApp {
 
     private static void setStatic(String className, String name, Object value) throws ReflectiveOperationException {
         staticField(className, name).set(null, value);
+    }
+
+    /** The alarm last set for the receiver (matched on its intent's class), or null. */
+    public static ShadowAlarmManager.ScheduledAlarm alarmFor(Class<?> receiver) {
+        ShadowAlarmManager.ScheduledAlarm found = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(receiver.getName())) found = alarm;
+        }
+        return found;
+    }
+
+    /** Fires the alarm as the system does when it is due: its PendingIntent is sent. */
+    public static void fire(ShadowAlarmManager.ScheduledAlarm alarm) {
+        alarms().fireAlarm(alarm);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Installs a package of the given version on the device. */
+    public static void install(String packageName, String versionName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionName = versionName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    private static ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
     }
 }

@@ -258,6 +258,10 @@ public class AdContainerActivity extends WebContainerActivity implements VideoPl
         // skipTimeValue is -1 when the extra is absent.
         skipTimeValue = this.getIntent().getIntExtra("SKIP_TIME_VALUE", -1);
         timerBehavior = this.getIntent().getStringExtra("TIME_BEHAVIOUR");
+        // An ad sent without a display time behaviour has no timer.
+        if (timerBehavior == null) {
+            timerBehavior = Ad.AdTimerBehavior.NONE.toString();
+        }
         this.getIntent().getBooleanExtra("IS_SURVEY_ENABLED", false);
         this.getIntent().getStringExtra("SURVEY_ID");
         showPositiveFeedback = this.getIntent().getBooleanExtra("SHOW_POSITIVE_FEEDBACK", false);
@@ -1370,7 +1374,7 @@ public class AdContainerActivity extends WebContainerActivity implements VideoPl
             currentAd = ad;
             this.analytics.setAdDeliveryTimeEpoch(ad.getAdScheduledEpoch());
 
-            if (adSourceType.equalsIgnoreCase(Ad.SourceType.FP.toString())) {
+            if (Ad.SourceType.FP.toString().equalsIgnoreCase(adSourceType)) {
                 settingsImageView.setVisibility(View.GONE);
             } else {
                 settingsImageView.setVisibility(View.VISIBLE);

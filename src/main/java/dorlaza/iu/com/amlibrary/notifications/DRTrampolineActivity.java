@@ -26,5 +26,7 @@ public class DRTrampolineActivity extends AppCompatActivity {
         Intent notificationLaunchIntent = new Intent(this, NotificationLaunchService.class);
         notificationLaunchIntent.putExtra("ADID", adId);
         startService(notificationLaunchIntent);
+        // Only a hand-over: the ad's screen or action comes from NotificationLaunchService.
+        finish();
     }
 }

@@ -1,6 +1,8 @@
 package com.ellero.contenedor.gui.activities
 
 import android.app.AlertDialog
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.widget.Spinner
 import com.draralor.contenedor.R
@@ -95,6 +97,23 @@ class AppsContainerActivityTest {
         val titles = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
         assertEquals(listOf("Inicio", "Ideas", "Ayuda"), titles)
         assertNotNull(StandInRunner.server.requests.firstOrNull { it.contains("/configurations/1.0.0/getConfiguration") })
+    }
+
+    @Test
+    fun aLinkOpensTheTabItNames() {
+        waitFor { UserPreferences().firstBootExcecuted }
+        shadowOf(Looper.getMainLooper()).idle()
+        UserPreferences().setFirstOpen(false)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("contenedor://tabIdeas"))
+
+        val launcher = Robolectric.buildActivity(AppsContainerActivity::class.java, link).setup().get()
+        val next = shadowOf(launcher.application).nextStartedActivity
+        assertEquals(MainVC::class.java.name, next.component!!.className)
+
+        val main = Robolectric.buildActivity(MainVC::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tabs = main.findViewById<TabLayout>(R.id.tab_layout)
+        assertEquals("Ideas", tabs.getTabAt(tabs.selectedTabPosition)!!.text)
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
 
 import com.draralor.standin.StandInRunner;
 
@@ -37,7 +36,6 @@ import unnamed.AnalyticsClient;
  */
 @RunWith(StandInRunner.class)
 @Config(application = Application.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class AdContainerActivityTest {
 
     private Application app;
@@ -45,7 +43,6 @@ public class AdContainerActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         AppStateManager.setSDKEnabledStatus(app, true);
         SdkTestSupport.giveStorage();
         SdkTestSupport.initWorkManager(app);

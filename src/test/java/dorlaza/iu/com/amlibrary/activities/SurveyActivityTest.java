@@ -1,7 +1,6 @@
 package dorlaza.iu.com.amlibrary.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
 
 import dorlaza.iu.com.amlibrary.SdkTestSupport;
 import dorlaza.iu.com.amlibrary.config.AdSdkController;
@@ -51,7 +49,6 @@ import unnamed.WorkScheduler;
  */
 @RunWith(StandInRunner.class)
 @Config(application = Application.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class SurveyActivityTest {
 
     private Application app;
@@ -139,7 +136,8 @@ public class SurveyActivityTest {
                 .equals(db.getSurveyDao().getByAdId(ad.getId()).getSurveyPageState()), 20_000));
         QuestionData answered = db.getQuestionDataDao().getQuestions(ad.getId()).get(0);
         assertEquals("[\"Sí\"]", answered.getSelectedAnswers());
-        assertNotNull(find(root, android.widget.TextView.class, "¡Gracias!"));
+        // the final page
+        assertTrue(SdkTestSupport.runUntil(app, () -> find(root, android.widget.TextView.class, "¡Gracias!") != null, 10_000));
 
         // sent with the next call home
         int before = StandInRunner.server.posted("/device/v3/callHome").size();

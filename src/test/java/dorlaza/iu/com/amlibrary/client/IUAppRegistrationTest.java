@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
 
 import dorlaza.iu.com.amlibrary.SdkTestSupport;
 import dorlaza.iu.com.amlibrary.config.AppStateManager;
@@ -37,7 +36,6 @@ import unnamed.AnalyticsClient;
  */
 @RunWith(StandInRunner.class)
 @Config(application = Application.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class IUAppRegistrationTest {
 
     private Application app;
@@ -45,7 +43,6 @@ public class IUAppRegistrationTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         SdkBackend.reset();
         // normal permissions, granted at install on a device
         org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET,

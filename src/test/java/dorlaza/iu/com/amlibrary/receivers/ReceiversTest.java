@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
 
 import com.draralor.standin.StandInRunner;
 
@@ -39,7 +38,6 @@ import unnamed.AnalyticsClient;
 /** Each receiver of the SDK does what its broadcast asks. */
 @RunWith(StandInRunner.class)
 @Config(application = Application.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class ReceiversTest {
 
     private Application app;

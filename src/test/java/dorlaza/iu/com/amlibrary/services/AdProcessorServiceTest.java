@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
 
 import com.draralor.standin.StandInRunner;
 
@@ -35,7 +34,6 @@ import unnamed.WorkScheduler;
  */
 @RunWith(StandInRunner.class)
 @Config(application = Application.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class AdProcessorServiceTest {
 
     private Application app;

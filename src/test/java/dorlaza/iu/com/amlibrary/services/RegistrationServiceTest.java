@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
 
 import dorlaza.iu.com.amlibrary.SdkTestSupport;
 import dorlaza.iu.com.amlibrary.config.AdSdkController;
@@ -32,7 +31,6 @@ import unnamed.PreferenceWriter;
  */
 @RunWith(StandInRunner.class)
 @Config(application = Application.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class RegistrationServiceTest {
 
     private Application app;

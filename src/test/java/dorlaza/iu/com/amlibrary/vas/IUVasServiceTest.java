@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
 
 import dorlaza.iu.com.amlibrary.SdkTestSupport;
 import dorlaza.iu.com.amlibrary.config.AppStateManager;
@@ -27,7 +26,6 @@ import unnamed.WorkScheduler;
 /** The acknowledgement of a VAS subscription reaches the subscription server. */
 @RunWith(StandInRunner.class)
 @Config(application = Application.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class IUVasServiceTest {
 
     private Application app;

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
 
 import dorlaza.iu.com.amlibrary.SdkTestSupport;
 import dorlaza.iu.com.amlibrary.config.AppStateManager;
@@ -36,7 +35,6 @@ import unnamed.PreferenceWriter;
 /** The SDK's workers, each run through WorkManager's test helper. */
 @RunWith(StandInRunner.class)
 @Config(application = Application.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class WorkersTest {
 
     private Application app;

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
 
 import com.draralor.standin.StandInRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -34,7 +33,6 @@ import unnamed.PreferenceWriter;
  */
 @RunWith(StandInRunner.class)
 @Config(application = Application.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class PermissionActivityTest {
 
     private Application app;
