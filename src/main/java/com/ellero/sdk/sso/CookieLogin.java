@@ -173,7 +173,7 @@ public final class CookieLogin {
 
                 } else if (operationId == 7){
 
-                    boolean serviceNotAvailable = errorCode == -1 || errorCode == -12 || errorCode <= -1000 || errorMessage.equals(activityDelegate.getResources().getString(R.string.alert_message_serviceNotAvailable));
+                    boolean serviceNotAvailable = errorCode == -1 || errorCode == -12 || errorCode <= -1000 || errorMessage.equals(invokingActivity.getResources().getString(R.string.alert_message_serviceNotAvailable));
 
                     // Servicio JWM no disponible, usar servicio de emergencia;
                     if (serviceNotAvailable) {

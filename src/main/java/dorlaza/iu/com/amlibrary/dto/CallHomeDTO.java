@@ -45,9 +45,12 @@ public class CallHomeDTO {
             public boolean shouldSkipField(FieldAttributes f) {
                 boolean retValue = false;
                 if (f.getDeclaringClass() == AdAnalytics.class) {
-                    // The analytics go whole, but for the local bookkeeping: the row id and the
-                    // to-be-synced flag stay on the device.
-                    retValue = f.getName().equals("id") || f.getName().equals("toBeSynced");
+                    retValue = true;
+                    if (f.getName().equals("id")) {
+                        retValue = false;
+                    } else if (f.getName().equals("toBeSynced")) {
+                        retValue = false;
+                    }
                 }else if(f.getDeclaringClass() == Survey.class){
                     retValue = false;
                     if(f.getName().equals("id")){

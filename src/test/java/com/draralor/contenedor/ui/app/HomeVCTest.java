@@ -1,6 +1,7 @@
 package com.draralor.contenedor.ui.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import com.draralor.contenedor.OlderApp;
 import com.draralor.contenedor.R;
 import com.draralor.contenedor.Screens;
 import com.draralor.contenedor.appdelegate.AppDelegate;
+import com.draralor.contenedor.ui.app.help.HelpTutorialActivity;
 import com.draralor.standin.StandInRunner;
 
 import org.junit.After;
@@ -20,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The home screen's balance bar and side menu. */
+/** The home screen's balance bar, side menu and first-run tutorial. */
 @RunWith(StandInRunner.class)
 @Config(application = AppDelegate.class)
 public class HomeVCTest {
@@ -48,5 +50,24 @@ public class HomeVCTest {
         home.findViewById(R.id.update_sliding_menu).performClick();
         Intent next = OlderApp.nextStarted(RuntimeEnvironment.getApplication());
         assertEquals(ActualizacionesVC.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theTutorialOpensUntilItHasBeenSeen() throws Exception {
+        OlderApp.waitForStartup();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        HomeVC first = Robolectric.buildActivity(HomeVC.class).setup().get();
+        assertTrue(startedScreens(first).contains(HelpTutorialActivity.class.getName()));
+
+        AppDelegate.getInstance().getPreferences().setTutorial_sectionsConfigCompleted();
+        HomeVC next = Robolectric.buildActivity(HomeVC.class).setup().get();
+        assertFalse(startedScreens(next).contains(HelpTutorialActivity.class.getName()));
+    }
+
+    private static java.util.List<String> startedScreens(HomeVC home) {
+        java.util.List<String> started = new java.util.ArrayList<>();
+        Intent next;
+        while ((next = shadowOf(home).getNextStartedActivity()) != null) started.add(next.getComponent().getClassName());
+        return started;
     }
 }

@@ -1,0 +1,96 @@
+package com.ellero.sdk.sso.sms;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.draralor.contenedor.OlderApp;
+import com.draralor.contenedor.appdelegate.AppDelegate;
+import com.draralor.standin.SsoGateway;
+import com.draralor.standin.StandInRunner;
+import com.ellero.sdk.sso.R;
+import com.ellero.sdk.sso.RequestTokenVC;
+import com.ellero.sdk.sso.SMSso;
+import com.ellero.sdk.sso.ValidateTokenVC;
+import com.ellero.sdk.sso.smsso.SMSsoAction;
+import com.ellero.sdk.sso.smsso.SMSsoSimpleHandler;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The password SMS: when none comes within 12 seconds, or the one that comes is not the password's, the user types the code. */
+@RunWith(StandInRunner.class)
+@Config(application = AppDelegate.class)
+public class SmsReceiverTest {
+
+    @After
+    public void forget() {
+        OlderApp.forget();
+    }
+
+    /** An SMS-DELIVER PDU from "1234", its text in UCS-2. */
+    private static byte[] pdu(String text) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(0x00);
+        out.write(0x04);
+        out.write(0x04); out.write(0x81); out.write(0x21); out.write(0x43);
+        out.write(0x00);
+        out.write(0x08);
+        out.write(new byte[] {0x51, 0x10, 0x10, 0x11, 0x00, 0x00, 0x00}, 0, 7);
+        byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
+        out.write(body.length);
+        out.write(body, 0, body.length);
+        return out.toByteArray();
+    }
+
+    /** A registration waiting for the password SMS of the line. */
+    private static RequestTokenVC waitingFor(String line) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SMSso.getInstance().performAction(host, SMSsoAction.Register, new SMSsoSimpleHandler() {
+            @Override
+            public Context getContext(SMSsoAction action) {
+                return host;
+            }
+        });
+        RequestTokenVC request = Robolectric.buildActivity(RequestTokenVC.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ((EditText) request.findViewById(R.id.requesttoken_edittext_number)).setText(line);
+        request.request_password(null);
+        OlderApp.waitFor(() -> SsoGateway.lastCodeFor(line) != null, 10000);
+        OlderApp.waitFor(() -> true, 1000);
+        return request;
+    }
+
+    private static void assertTheCodeIsTyped(RequestTokenVC request, String line) throws Exception {
+        Intent[] next = new Intent[1];
+        OlderApp.waitFor(() -> (next[0] = shadowOf(request).getNextStartedActivity()) != null, 10000);
+        assertEquals(ValidateTokenVC.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(line, next[0].getBundleExtra("bundle").getString("number"));
+    }
+
+    @Test
+    public void noSmsOrAnotherSmsLeadsToTypingTheCode() throws Exception {
+        OlderApp.waitForStartup();
+        RequestTokenVC silent = waitingFor("5511112222");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertTheCodeIsTyped(silent, "5511112222");
+
+        RequestTokenVC other = waitingFor("5533334444");
+        Object[] pdus = {pdu("Tu saldo es de $140.50")};
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", pdus).putExtra("format", "3gpp"));
+        assertTheCodeIsTyped(other, "5533334444");
+    }
+}
