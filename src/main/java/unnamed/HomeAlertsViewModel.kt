@@ -21,6 +21,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.GsonBuilder
 import com.ellero.contenedor.appdelegate.AppDelegate
+import com.ellero.contenedor.dataclassmodels.AdelantaMegasPostData
 import com.ellero.contenedor.dataclassmodels.AlertsNode
 import com.ellero.contenedor.dataclassmodels.BaseStatisticItem
 import com.ellero.contenedor.dataclassmodels.ColorSpecificationsNode
@@ -102,6 +103,8 @@ class HomeAlertsViewModel(
         // notification permission or OTP, then Novedades. Any failure to read the status falls
         // through to the terms alert, so the rest of the chain still runs.
         viewModelScope.launch {
+            // The data-advance offer (and its sections and buttons) is for candidate lines only
+            AppDelegate.getInstance()?.notificationEnabled = isAdelantaMegasCandidate()
             val optionalAlert = alertsNode.update.optional
             val mandatoryAlert = alertsNode.update.mandatoria
 
@@ -142,6 +145,14 @@ class HomeAlertsViewModel(
             2,
             post, true
         )!!
+    }
+
+    /** Asks the backend whether the line may be offered a data advance (AdelantaMegas) */
+    private suspend fun isAdelantaMegasCandidate(): Boolean = withContext(Dispatchers.IO) {
+        val response = AppDelegate.getInstance()?.doNetworkOperation(
+            13, 2, AdelantaMegasPostData(AppDelegate.getAppData().msisdn), true) ?: ""
+        Tools.isJSONValid(response) && GsonBuilder().create()
+            .fromJson(response, ResponseModels.AdelantaMegasResponse::class.java).candidato
     }
 
     /** Alerta de actualizacion de app si es opcional va poder cerrarla, de lo contrario no

@@ -24,8 +24,13 @@ import java.util.function.BooleanSupplier;
 public final class OlderApp {
     private OlderApp() {}
 
-    /** Drops the older program's process-wide singletons (call in @After). */
+    /**
+     * Drops the older program's process-wide singletons (call in @After), once the test's own
+     * background work (the app's request threads and tasks) has ended: a thread left running
+     * would otherwise open the next test's database through the old application.
+     */
     public static void forget() {
+        awaitBackgroundWork();
         try {
             Object helper = staticField("com.draralor.contenedor.io.db.DatabaseHelper", "helperInstance").get(null);
             if (helper != null) {
@@ -42,6 +47,30 @@ public final class OlderApp {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Runs the main looper (the work may wait for it) until no thread runs the program's code, for up to 15 s. */
+    private static void awaitBackgroundWork() {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && programThreadRunning()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    private static boolean programThreadRunning() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread()) continue;
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith("com.draralor.contenedor.") || frame.getClassName().startsWith("com.ellero.sdk.")) return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper (and lets background threads work) until the condition holds. */
@@ -63,6 +92,12 @@ public final class OlderApp {
         waitFor(() -> !com.draralor.contenedor.appdelegate.AppDelegate.getInstance().getPreferences()
                 .shouldUpdateService("CACHE_DATE_CONFIGURATION"), 10000);
         Thread.sleep(200);
+    }
+
+    /** Waits until the first start has stored the catalog that ships with the app (its last list, the recommended, included). */
+    public static void waitForCatalog() throws InterruptedException {
+        waitFor(() -> com.draralor.contenedor.io.db.DatabaseManager.thereAreData()
+                && !com.draralor.contenedor.io.db.DatabaseManager.recoverItemsFromDb().recomender.isEmpty(), 10000);
     }
 
     /** The next activity the app starts, waiting for it (splash screens start theirs on a thread). */

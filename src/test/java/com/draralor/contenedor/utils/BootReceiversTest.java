@@ -50,7 +50,12 @@ public class BootReceiversTest {
             alarms().getScheduledAlarms().remove(alarm);
         }
 
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        // the boot reaches this program's two boot receivers, each addressed on its own: under
+        // Robolectric a broadcast (even an explicit one) also reaches every receiver whose filter
+        // takes its action, and the manifest declares the current program's boot receivers too
+        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
+        new CompletePeriodUniqueId().onReceive(RuntimeEnvironment.getApplication(), boot);
+        new CompletePeriodNoUsedApps().onReceive(RuntimeEnvironment.getApplication(), boot);
         OlderApp.waitFor(() -> scheduled(CompletePeriodUniqueId.class) && scheduled(CompletePeriodNoUsedApps.class), 5000);
         assertTrue(scheduled(CompletePeriodNoUsedApps.class));
     }

@@ -29,7 +29,7 @@ public class BuildInternalInfoTest {
 
     @Test
     public void theFirstStartSeedsTheCatalogAndTheDefaultFavorites() throws Exception {
-        OlderApp.waitFor(DatabaseManager::thereAreData, 10000);
+        OlderApp.waitForCatalog();
 
         Items items = DatabaseManager.recoverItemsFromDb();
         assertEquals(1, items.applications.get(0).itemId);

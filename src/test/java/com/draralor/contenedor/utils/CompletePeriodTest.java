@@ -1,6 +1,7 @@
 package com.draralor.contenedor.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -60,5 +61,24 @@ public class CompletePeriodTest {
         OlderApp.fire(period);
 
         OlderApp.waitFor(() -> StandInRunner.server.posted("/estadisticas/1.0.0/NoUsedApps").size() > before, 10000);
+    }
+
+    @Test
+    public void withItsStatisticsOffAPeriodEndsItsAlarm() throws Exception {
+        OlderApp.waitForStartup();
+        UserPreferences preferences = AppDelegate.getInstance().getPreferences();
+        preferences.setDateNoUsedApps(System.currentTimeMillis());
+        preferences.setConfiguration("InfIdUnico_statsEnabled", Constants.INACTIVO_PUSH);
+        preferences.setConfiguration("NoUsedApps_statsEnabled", 0);
+        int before = StandInRunner.server.posted("/InfIdUnico").size();
+
+        UniqueId.startalarmUniqueId(true);
+        NoUsedApps.startAlarmNoUsedApps(true, RuntimeEnvironment.getApplication());
+        OlderApp.fire(OlderApp.alarmFor(CompletePeriodUniqueId.class));
+        OlderApp.fire(OlderApp.alarmFor(CompletePeriodNoUsedApps.class));
+
+        assertNull(OlderApp.alarmFor(CompletePeriodUniqueId.class));
+        assertNull(OlderApp.alarmFor(CompletePeriodNoUsedApps.class));
+        assertEquals(before, StandInRunner.server.posted("/InfIdUnico").size());
     }
 }

@@ -62,7 +62,7 @@ public class Push2Test {
 
     @Test
     public void theScheduledPushIsShownAndItsTapOpensItsItem() throws Exception {
-        OlderApp.waitFor(DatabaseManager::thereAreData, 10000);
+        OlderApp.waitForCatalog();
         OlderApp.waitForStartup();
 
         receive(push2("p2-1", System.currentTimeMillis() + 2 * 3600000L).putExtra("3", "1"));

@@ -3,9 +3,13 @@ package com.draralor.standin;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
+
+import org.json.JSONObject;
 
 /**
  * STAND-IN for the in-app ads SDK's servers (dorlaza.iu.com; shared/notes/sdks.md §2):
@@ -13,13 +17,16 @@ import javax.imageio.ImageIO;
  *   <li>api-host.example: the organization's remote configuration (configs/v2/remoteConfig), the
  *       device registration (device/v3/register), the user's choice (optIn / optOut), the FCM
  *       token, the call home with analytics and trackers, the in-app events, the organization of
- *       a SIM country (organization/v2/.../countryCodeMap);</li>
+ *       a SIM country (organization/v2/.../countryCodeMap: the organizations of the countries,
+ *       by mobile country code, in country-code-map.json);</li>
  *   <li>ads-api.example: the ads of the organization (adapi/v4/ads), the instructions of a dormant
  *       device, the ad delivery and tracking URLs;</li>
  *   <li>remote-config.example: the id manager's configuration (globalRemoteConfig);</li>
  *   <li>cdn.sdk.example: the ads' images, drawn on request, one colour per path;</li>
  *   <li>subscriptions.example: the VAS subscription and its acknowledgement;</li>
- *   <li>sdk.carrier.example: the generic data tracker (notification permission).</li>
+ *   <li>sdk.carrier.example: the generic data tracker (notification permission);</li>
+ *   <li>firebaseremoteconfig.googleapis.com: the Remote Config template of the SDK's Firebase
+ *       project (which organizations show interstitial ads).</li>
  * </ul>
  * Answers come from stubs/data/sdk/. Everything posted is recorded (StandInServer.posted).
  * A test can make the registration fail ({@link #failRegistration}) or serve other ads
@@ -51,7 +58,7 @@ public final class SdkBackend {
         s.on(API, "/device/v3/fcmToken", r -> json("sdk/ok.json"));
         s.on(API, "/device/v3/callHome", r -> json("sdk/call-home.json"));
         s.on(API, "/events/v1/inAppEvents", r -> json("sdk/ok.json"));
-        s.onPrefix(API, "/organization/v2/", r -> json("sdk/country-code-map.json"));
+        s.onPrefix(API, "/organization/v2/", SdkBackend::countryOrganization);
         s.on(ADS, "/adapi/v4/ads", r -> json(adsFile));
         s.on(ADS, "/adapi/v4/instructions", r -> json("sdk/instructions.json"));
         s.onPrefix(ADS, "/adapi/v4/adDelivery/", r -> json("sdk/ok.json"));
@@ -60,6 +67,7 @@ public final class SdkBackend {
         s.onPrefix("cdn.sdk.example", "/", SdkBackend::image);
         s.onPrefix("subscriptions.example", "/api/subscription/", r -> json("sdk/subscription.json"));
         s.on("sdk.carrier.example", "/device/v2/genericData", r -> json("sdk/ok.json"));
+        s.onPrefix("firebaseremoteconfig.googleapis.com", "/v1/projects/", r -> json("sdk/firebase-remote-config.json"));
     }
 
     static StandInServer.Response json(String file) {
@@ -72,6 +80,34 @@ public final class SdkBackend {
             return StandInServer.Response.text(500, "registration unavailable");
         }
         return json("sdk/register.json");
+    }
+
+    /** The organization of the first SIM country (countryCode1, else countryCode2) that has one. */
+    static StandInServer.Response countryOrganization(StandInServer.Request request) throws Exception {
+        JSONObject organizations = new JSONObject(Backends.data("sdk/country-code-map.json"));
+        for (String name : new String[] {"countryCode1", "countryCode2"}) {
+            String mcc = queryValue(request.query, name);
+            if (mcc != null && organizations.has(mcc)) {
+                JSONObject params = new JSONObject()
+                        .put("CountryCodeMapingResponse", organizations.getJSONObject(mcc));
+                return StandInServer.Response.json(new JSONObject()
+                        .put("result", "Success").put("params", params).toString());
+            }
+        }
+        return StandInServer.Response.json("{\"result\":\"Failure\",\"message\":\"No organization for these countries\"}");
+    }
+
+    static String queryValue(String query, String name) {
+        if (query == null) {
+            return null;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && pair.substring(0, eq).equals(name)) {
+                return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            }
+        }
+        return null;
     }
 
     static StandInServer.Response image(StandInServer.Request request) throws Exception {

@@ -13,6 +13,7 @@ import com.ellero.contenedor.dataclassmodels.CarouselObject
 import com.ellero.contenedor.dataclassmodels.CarrucelItem
 import com.ellero.contenedor.dataclassmodels.StatisticItem
 import com.ellero.contenedor.sdk.AdobeAnalytics
+import com.ellero.contenedor.utils.InfiniteScrollListener
 import com.ellero.contenedor.utils.LogUtils
 import com.ellero.contenedor.viewmodels.carrusels.GamingScreenVM
 import com.draralor.contenedor.R
@@ -187,7 +188,8 @@ class ClaroGamingVC : AppCompatActivity(), ImpressionCollector {
 
         recyclerView.layoutManager = childLayoutManager
 
-        viewModel.carouselConfig.timer
+        // once the user has scrolled it, the carousel moves on by itself every timer seconds
+        recyclerView.addOnScrollListener(InfiniteScrollListener(viewModel.carouselConfig.timer * 1000L, isSecondary))
         // Carousel kind used by the scroll listener below to pick the impression section
         var carouselType = 0
 

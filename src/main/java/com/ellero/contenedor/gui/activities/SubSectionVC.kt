@@ -21,6 +21,7 @@ import com.ellero.contenedor.gui.fragments.FilterSubsecionSheet
 import com.ellero.contenedor.persistence.UserPreferences
 import com.ellero.contenedor.sdk.AdobeAnalytics
 import androidx.recyclerview.widget.LinearSnapHelper
+import com.ellero.contenedor.utils.InfiniteScrollListener
 import com.ellero.contenedor.utils.LogUtils
 import com.ellero.contenedor.utils.Tools
 import com.ellero.contenedor.viewmodels.carrusels.CarrucelViewModel
@@ -313,6 +314,8 @@ class SubSectionVC : AppCompatActivity(),  ImpressionCollector, CarouselListener
             val childLayoutManager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
             recyclerView.layoutManager = childLayoutManager
             recyclerView.adapter = moduleViewModel.getAdapter()
+            // once the user has scrolled it, the carousel moves on by itself every timer seconds
+            recyclerView.addOnScrollListener(InfiniteScrollListener(time * 1000L, false))
             recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState : Int){
                     super.onScrollStateChanged(recyclerView, newState)

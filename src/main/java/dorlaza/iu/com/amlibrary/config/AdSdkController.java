@@ -897,10 +897,11 @@ final public class AdSdkController {
      */
     public static void fetchRemoteConfig(Context context) {
         // Nothing is fetched when the secondary app cannot be created.
-        if (initFirebaseApp(context) == null) {
+        FirebaseApp secondaryFirebaseApp = initFirebaseApp(context);
+        if (secondaryFirebaseApp == null) {
             return;
         }
-        FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance(secondaryFirebaseApp);
         // A minimum interval of 0 makes every call fetch from the server instead of using cached
         // values.
         firebaseRemoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0L).build());

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import com.draralor.contenedor.OlderApp;
 import com.draralor.contenedor.Screens;
 import com.draralor.contenedor.appdelegate.AppDelegate;
-import com.draralor.contenedor.io.db.DatabaseManager;
 import com.draralor.standin.StandInRunner;
 
 import org.junit.After;
@@ -32,7 +31,7 @@ public class SearchTest {
 
     @Test
     public void theTypedTextListsTheMatchesAndATapOpensTheDetail() throws Exception {
-        OlderApp.waitFor(DatabaseManager::thereAreData, 10000);
+        OlderApp.waitForCatalog();
         Intent intent = new Intent().putExtra("txtSearch", "Portal");
         Search search = Robolectric.buildActivity(Search.class, intent).setup().get();
 

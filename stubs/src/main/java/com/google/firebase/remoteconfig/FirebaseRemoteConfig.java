@@ -4,18 +4,28 @@ import android.content.Context;
 import android.content.res.XmlResourceParser;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
  * STAND-IN: Firebase Remote Config, which no registry here serves. It holds the in-app defaults
- * (a defaultsMap XML resource) per FirebaseApp; with no Remote Config server, a fetch completes
- * with nothing new, so the values read are the defaults.
+ * (a defaultsMap XML resource) per FirebaseApp; a fetch asks the Remote Config server of the
+ * app's project (firebaseremoteconfig.googleapis.com, POST .../namespaces/firebase:fetch) off the
+ * calling thread for the template's entries, which activate() makes the values read.
  */
 public class FirebaseRemoteConfig {
     public static final int LAST_FETCH_STATUS_SUCCESS = -1;
@@ -26,6 +36,7 @@ public class FirebaseRemoteConfig {
     private static final Map<String, FirebaseRemoteConfig> INSTANCES = new HashMap<>();
 
     private final Context context;
+    private final FirebaseApp app;
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> fetched = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
@@ -33,8 +44,9 @@ public class FirebaseRemoteConfig {
     private int lastFetchStatus = LAST_FETCH_STATUS_NO_FETCH_YET;
     private long lastFetchTime = -1;
 
-    FirebaseRemoteConfig(Context context) {
-        this.context = context;
+    FirebaseRemoteConfig(FirebaseApp app) {
+        this.context = app.getApplicationContext();
+        this.app = app;
     }
 
     /** The instance of the default FirebaseApp; throws IllegalStateException when there is none. */
@@ -45,7 +57,7 @@ public class FirebaseRemoteConfig {
     public static synchronized FirebaseRemoteConfig getInstance(FirebaseApp app) {
         FirebaseRemoteConfig config = INSTANCES.get(app.getName());
         if (config == null) {
-            config = new FirebaseRemoteConfig(app.getApplicationContext());
+            config = new FirebaseRemoteConfig(app);
             INSTANCES.put(app.getName(), config);
         }
         return config;
@@ -57,7 +69,7 @@ public class FirebaseRemoteConfig {
     }
 
     /** Reads the defaults from an XML resource of entry/key/value elements. */
-    public Task<Void> setDefaultsAsync(int resourceId) {
+    public synchronized Task<Void> setDefaultsAsync(int resourceId) {
         try (XmlResourceParser parser = context.getResources().getXml(resourceId)) {
             String tag = null;
             String key = null;
@@ -80,15 +92,67 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** There is no Remote Config server: the fetch succeeds and brings no values. */
+    /** Fetches the project's template off the calling thread; its entries wait for activate(). */
     public Task<Void> fetch() {
-        lastFetchStatus = LAST_FETCH_STATUS_SUCCESS;
-        lastFetchTime = System.currentTimeMillis();
-        return Tasks.forResult(null);
+        TaskCompletionSource<Void> result = new TaskCompletionSource<>();
+        new Thread(() -> {
+            try {
+                Map<String, String> entries = fetchTemplate();
+                synchronized (this) {
+                    fetched.clear();
+                    fetched.putAll(entries);
+                    lastFetchStatus = LAST_FETCH_STATUS_SUCCESS;
+                    lastFetchTime = System.currentTimeMillis();
+                }
+                result.setResult(null);
+            } catch (Exception e) {
+                synchronized (this) {
+                    lastFetchStatus = LAST_FETCH_STATUS_FAILURE;
+                }
+                result.setException(e);
+            }
+        }, "remote-config-fetch").start();
+        return result.getTask();
+    }
+
+    /** POSTs the fetch request of the app's project; the template's entries ({} when it has none). */
+    private Map<String, String> fetchTemplate() throws Exception {
+        String url = "https://firebaseremoteconfig.googleapis.com/v1/projects/" + app.getOptions().getProjectId()
+                + "/namespaces/firebase:fetch?key=" + app.getOptions().getApiKey();
+        JSONObject request = new JSONObject()
+                .put("appId", app.getOptions().getApplicationId())
+                .put("packageName", context.getPackageName());
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(request.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IllegalStateException("Remote Config fetch failed: HTTP " + connection.getResponseCode());
+            }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = connection.getInputStream()) {
+                in.transferTo(body);
+            }
+            JSONObject entries = new JSONObject(body.toString("UTF-8")).optJSONObject("entries");
+            Map<String, String> values = new HashMap<>();
+            if (entries != null) {
+                for (Iterator<String> keys = entries.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    values.put(key, entries.getString(key));
+                }
+            }
+            return values;
+        } finally {
+            connection.disconnect();
+        }
     }
 
     /** Makes the fetched values the active ones; true when there were any. */
-    public Task<Boolean> activate() {
+    public synchronized Task<Boolean> activate() {
         boolean changed = !fetched.isEmpty();
         active.putAll(fetched);
         fetched.clear();
@@ -96,18 +160,17 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Boolean> fetchAndActivate() {
-        fetch();
-        return activate();
+        return fetch().onSuccessTask(Runnable::run, unused -> activate());
     }
 
     /** The active value, else the default, else "". */
-    public String getString(String key) {
+    public synchronized String getString(String key) {
         if (active.containsKey(key)) return active.get(key);
         if (defaults.containsKey(key)) return defaults.get(key);
         return "";
     }
 
-    public FirebaseRemoteConfigInfo getInfo() {
+    public synchronized FirebaseRemoteConfigInfo getInfo() {
         return new FirebaseRemoteConfigInfo(lastFetchStatus, lastFetchTime, settings);
     }
 }
