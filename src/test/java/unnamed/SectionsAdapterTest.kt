@@ -44,6 +44,7 @@ class SectionsAdapterTest {
         CurrentApp.freshDatabase()
         // the Application fetched the served configuration when it started
         CurrentApp.waitFor { UserPreferences().firstBootExcecuted }
+        acceptTermsAndPrivacy()
         controller = Robolectric.buildActivity(MainVC::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -101,7 +102,7 @@ class SectionsAdapterTest {
     fun theAccessButtonsShowTheRestInASheet() {
         val buttons = row(0, 2)
         // five buttons: three and "see all" in the row
-        assertEquals(listOf("Recargas", "Mi cuenta", "Ayuda en línea", "Ver todo"), Screens.visibleTexts(buttons))
+        assertEquals(listOf("Accesos", "Recargas", "Mi cuenta", "Ayuda en línea", "Ver todo"), Screens.visibleTexts(buttons))
         tap(buttons, "Ver todo")
         shadowOf(Looper.getMainLooper()).idle()
         val all = controller.get().supportFragmentManager.fragments.filterIsInstance<BottomSheetFragment>().single()
@@ -127,12 +128,24 @@ class SectionsAdapterTest {
         CurrentApp.waitFor { StandInRunner.server.posted("RegistryViews").any { it.bodyText().contains("Doble de datos") } }
     }
 
+    companion object {
+        /** Consent given on an earlier run (after the one-time reset of the new disclosure): no dialog holds the statistics back. */
+        fun acceptTermsAndPrivacy() {
+            UserPreferences().isTermsAccepted()
+            UserPreferences().setTermsAccepted(true)
+            UserPreferences().setPoliticsAccepted(true)
+        }
+    }
+
     /** The row at position of tab's list, scrolled into view. */
     private fun row(tab: Int, position: Int): View {
         val list = tabList(tab)
-        list.scrollToPosition(position)
-        shadowOf(Looper.getMainLooper()).idle()
-        CurrentApp.waitFor { list.findViewHolderForAdapterPosition(position) != null }
+        CurrentApp.waitFor {
+            // (ignored until the tab has its adapter)
+            list.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idle()
+            list.findViewHolderForAdapterPosition(position) != null
+        }
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 

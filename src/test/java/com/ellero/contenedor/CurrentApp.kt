@@ -3,6 +3,7 @@ package com.ellero.contenedor
 import android.os.Looper
 import com.ellero.contenedor.persistence.HelperDbRoom
 import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -24,5 +25,17 @@ object CurrentApp {
             Thread.sleep(20)
         }
         assertTrue("condition not met in 30 s", condition())
+    }
+
+    /**
+     * A device hands an explicit broadcast to its target alone; Robolectric also hands it to every
+     * receiver whose filter takes its action (both programs and the SDK share one manifest). This
+     * leaves, of those receivers, the target alone for the rest of the test.
+     */
+    fun explicitBroadcastsOnly(action: String, target: Class<*>) {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).registeredReceivers
+            .filter { it.intentFilter.hasAction(action) && it.broadcastReceiver.javaClass != target }
+            .forEach { app.unregisterReceiver(it.broadcastReceiver) }
     }
 }

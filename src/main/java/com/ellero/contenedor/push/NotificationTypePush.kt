@@ -247,6 +247,8 @@ class NotificationTypePush : BroadcastReceiver() {
                     params.putString("format","1")
 
                 val pushModel = PushUtils.toPushModel(params)
+                // Built here, on the receiver's main thread: as a LifecycleService it needs a Looper.
+                val aSync = AsyncTaskPush2()
                 CoroutineScope(Dispatchers.IO).launch {
                     var id = ManagerDbRoom.insertNotificationTypePush(
                         AppDelegate.getApplicationContext(),
@@ -264,7 +266,6 @@ class NotificationTypePush : BroadcastReceiver() {
                             TAG,
                             "showPush in display "
                         )
-                        var aSync = AsyncTaskPush2()
                         aSync.showRichNotification(AppDelegate.getApplicationContext(), idPush)
                         PushUtils.activeCountIconPush(pushModel.id_push)
                         RegistryStatsSender().sendPushReception(pushModel.id_push,pushModel.ptype,"0")

@@ -70,6 +70,7 @@ class ImageDownloader : BroadcastReceiver() {
                                 sb.append("|$notificationTime;$scheduledDownloadURL;$scheduledDownloadType;$scheduledDownloadLastAttempt;$scheduledDownloadCustomId;$scheduledDownloadUsageDate")
                             }
                         }
+                        userPreferences.persistStringForKey(PENDING_IMAGE_DOWNLOAD, sb.toString())
                         LogUtils.LOGI(TAG, "The data was deleted successfully")
                     } else {
                         LogUtils.LOGI(TAG, "The requested image download operation cannot be found")

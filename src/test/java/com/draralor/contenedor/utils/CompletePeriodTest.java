@@ -1,6 +1,7 @@
 package com.draralor.contenedor.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,7 @@ public class CompletePeriodTest {
         OlderApp.fire(period);
 
         OlderApp.waitFor(() -> StandInRunner.server.posted("/estadisticas/1.0.0/NoUsedApps").size() > before, 10000);
+        assertNotNull(OlderApp.alarmFor(CompletePeriodNoUsedApps.class));
     }
 
     @Test

@@ -50,6 +50,8 @@ public class IUAppOrganizationTest {
         SdkTestSupport.initWorkManager(app);
         AppStateManager.setSDKEnabledStatus(app, true);
         AppStateManager.setSDKVersion(app);
+        // as the app's configuration (assets/drconfig.json) has it
+        PreferenceWriter.putBoolean(app, "PREF_SDK_BUILD", true);
         PreferenceWriter.putString(app, "PREF_BASE_ORGANIZATION", "contenedor");
         AppStateManager.setDeviceId(app, "DR-org-device");
         AppStateManager.setDRId(app, "DRID-org-device");
@@ -58,8 +60,6 @@ public class IUAppOrganizationTest {
 
     @After
     public void tearDown() throws Exception {
-        System.out.println("DEBUG status=" + AppStateManager.getRegistrationStatus(app) + " org=" + organization() + " sim1=" + AppStateManager.getSim1MccNumber(app) + " needed=" + AppStateManager.getAPICallNeededForFetchNewOrgMCCBased(app));
-        for (String r : StandInRunner.server.requests) System.out.println("DEBUG req " + r);
         SdkTestSupport.reset();
         SdkBackend.reset();
     }

@@ -1,0 +1,90 @@
+package com.ellero.contenedor.receivers
+
+import android.app.AlarmManager
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.draralor.standin.StandInRunner
+import com.ellero.contenedor.CurrentApp
+import com.ellero.contenedor.persistence.ManagerDbRoom
+import com.ellero.contenedor.persistence.UserPreferences
+import com.ellero.contenedor.push.PushUtils
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlarmManager
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * After a reboot the current program schedules again what was pending: its local pushes (Push2)
+ * and its image downloads (ImageDownloader); what is already due runs at once.
+ */
+@RunWith(StandInRunner::class)
+@Config(qualifiers = "es-rMX")
+class RebootTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val alarms get() = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+
+    private fun alarmTo(receiver: Class<*>, action: String): ShadowAlarmManager.ScheduledAlarm? = alarms.scheduledAlarms.firstOrNull {
+        val intent = shadowOf(it.operation).savedIntent
+        intent.component?.className == receiver.name && intent.action == action
+    }
+
+    @Before
+    fun freshDatabase() {
+        CurrentApp.freshDatabase()
+        alarms.scheduledAlarms.clear()
+    }
+
+    // Under Robolectric any broadcast, even an explicit one, also reaches every receiver whose filter
+    // takes its action (the older program's and the SDK's boot receivers): each receiver gets the boot on its own.
+    private fun boot(receiver: android.content.BroadcastReceiver) = receiver.onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
+
+    @Test
+    fun bootSchedulesThePendingLocalPushesAgainAndShowsThoseDue() {
+        val later = System.currentTimeMillis() + 3_600_000
+        UserPreferences().persistStringForKey("PendingRichPush", "PendingRichPush|801;$later;Vuelve pronto;http://cdn.example/p801.png|802;1000;Ya es hora;")
+        val due = Bundle().apply {
+            putString("id_push", "802"); putString("1", "contenedor://tabInicio"); putString("ptype", "PUSH2")
+            putString("title", "Hola"); putString("text", "Ya es hora")
+            putString("datetime", SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault()).format(Date()))
+        }
+        runBlocking { ManagerDbRoom.insertPushModel(app, PushUtils.toPushModel(due)) }
+
+        boot(Push2())
+
+        val rescheduled = alarmTo(Push2::class.java, "com.draralor.contenedorshowlocalpush.801")!!
+        assertEquals(later, rescheduled.triggerAtTime)
+        assertEquals("Vuelve pronto", shadowOf(rescheduled.operation).savedIntent.getStringExtra("text"))
+        // the one whose time passed while the device was off is shown now, and no longer pending
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as android.app.NotificationManager)
+        CurrentApp.waitFor { notifications.getNotification("802".hashCode()) != null }
+        CurrentApp.waitFor { !UserPreferences().retrieveStringForKey("PendingRichPush", "").contains("802") }
+    }
+
+    @Test
+    fun bootSchedulesThePendingImageDownloadsAgain() {
+        val later = System.currentTimeMillis() + 3_600_000
+        val url = "http://cdn.example/push/803.png"
+        UserPreferences().persistStringForKey("PendingImageDownload", "PendingImageDownload|$later;$url;push;0;803;0")
+
+        boot(ImageDownloader())
+
+        val download = alarmTo(ImageDownloader::class.java, "com.draralor.contenedor.downloadimage$url")!!
+        assertEquals(later, download.triggerAtTime)
+        // when it goes off the image is fetched and stored, and the download is no longer pending
+        ImageDownloader().onReceive(app, shadowOf(download.operation).savedIntent)
+        CurrentApp.waitFor { runBlocking { ManagerDbRoom.getImageBD(app, url) } != null }
+        assertNotNull(PushUtils.stringToBitmap(runBlocking { ManagerDbRoom.getImageBD(app, url) }!!))
+        assertEquals("PendingImageDownload", UserPreferences().retrieveStringForKey("PendingImageDownload", ""))
+    }
+}
