@@ -72,6 +72,5 @@ class RegistryStatsSenderTest {
 
         assertEquals("Y", lastPostedTo("/RegistryStatusWidget", before).getString("statusWidget"))
         CurrentApp.waitFor { UserPreferences().retrieveBooleanForKey("widget_enable_statistic_send_key", false) }
-
     }
 }

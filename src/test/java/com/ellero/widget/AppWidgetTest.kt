@@ -1,6 +1,8 @@
 package com.ellero.widget
 
+import android.app.AlarmManager
 import android.appwidget.AppWidgetManager
+import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlarmManager
+import java.util.Calendar
 
 /**
  * The home-screen widget: once placed it downloads its content from the backend, shows it, and a
@@ -98,5 +102,34 @@ class AppWidgetTest {
         assertEquals(listOf("Promociones", "Ideas", "Música", "Video"), listOf(R.id.widget_sec2_title, R.id.widget_sec3_title,
             R.id.widget_sec4_title, R.id.widget_sec5_title).map { slide.findViewById<TextView>(it).text.toString() })
         assertTrue(slide.findViewById<ImageView>(R.id.widget_sec2_img).drawable is BitmapDrawable)
+    }
+
+    private fun alarmTo(action: String): ShadowAlarmManager.ScheduledAlarm? =
+        shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms.lastOrNull {
+            val intent = shadowOf(it.operation).savedIntent
+            intent.component?.className == WidgetEventsReceiver::class.java.name && intent.action == action
+        }
+
+    private fun daysUntil(alarm: ShadowAlarmManager.ScheduledAlarm) = Math.round((alarm.triggerAtTime - System.currentTimeMillis()) / 86_400_000.0)
+
+    @Test
+    fun itsAlarmsPullTheContentAgainAfterTheServedDaysAndRefreshItAtMidnight() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        widgets.createWidget(AppWidget::class.java, R.layout.widget_layout)
+        CurrentApp.waitFor { UserPreferences().widgetContetDownloaded }
+
+        // placed, it pulls again after the built-in content's day, and refreshes at the next midnight
+        val pull = alarmTo("com.ellero.contenedor.PULL_ALARM_COMPLETE")!!
+        assertEquals(1L, daysUntil(pull))
+        val midnight = Calendar.getInstance().apply {
+            add(Calendar.DATE, 1); set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+        }
+        assertEquals(midnight.timeInMillis, alarmTo("com.ellero.contenedor.REFRESH_ALARM_COMPLETE")!!.triggerAtTime)
+
+        // the pull goes off: the content is downloaded again, and the next pull waits the served 3 days
+        val downloads = StandInRunner.server.requests.count { it.contains("/v2Widget/") }
+        WidgetEventsReceiver().onReceive(app, shadowOf(pull.operation).savedIntent)
+        CurrentApp.waitFor { StandInRunner.server.requests.count { it.contains("/v2Widget/") } > downloads }
+        CurrentApp.waitFor { daysUntil(alarmTo("com.ellero.contenedor.PULL_ALARM_COMPLETE")!!) == 3L }
     }
 }

@@ -192,6 +192,8 @@ class NotificationTypePush : BroadcastReceiver() {
 
     private fun cancelAlarm(idPush: String?) {
         val intent = Intent(context, NotificationTypePush::class.java)
+        // the action setAlarm gave the alarm's intent, without which it isn't the same PendingIntent
+        intent.action = idPush
         val pendingIntent = PendingIntent.getBroadcast(
             context, Integer.parseInt(
                 idPush!!

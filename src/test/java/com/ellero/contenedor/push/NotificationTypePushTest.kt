@@ -12,6 +12,7 @@ import com.ellero.contenedor.gui.activities.AppsContainerActivity
 import com.ellero.contenedor.gui.activities.NotificationTrampolineActivityContenedor
 import com.ellero.contenedor.persistence.UserPreferences
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -77,5 +78,21 @@ class NotificationTypePushTest {
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("contenedor://tabIdeas", opened.dataString)
         assertEquals(AppsContainerActivity::class.java.name, app.packageManager.resolveActivity(opened, 0)!!.activityInfo.name)
+    }
+
+    @Test
+    fun onceItsRetriesAreSpentTheIncentiveIsNoLongerShownAndItsAlarmEnds() {
+        NotificationTypePush().newMessageTypePush("openingIncentive")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        val alarm = alarmFor("-3")!!
+        // shown as often as the node's retries allow (5), plus the last one
+        UserPreferences().persistIntForKey("retrys_push_openingIncentive", 6)
+
+        alarm.operation!!.send()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(alarmFor("-3"))
+        Thread.sleep(300)
+        assertTrue(notifications.allNotifications.isEmpty())
     }
 }

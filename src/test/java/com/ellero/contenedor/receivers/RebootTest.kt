@@ -12,6 +12,7 @@ import com.ellero.contenedor.push.PushUtils
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,13 +20,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
+import unnamed.ConfigRequest
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 /**
  * After a reboot the current program schedules again what was pending: its local pushes (Push2)
- * and its image downloads (ImageDownloader); what is already due runs at once.
+ * and its image downloads (ImageDownloader); what is already due runs at once. After an update it
+ * asks for the whole configuration again (UpdateReceiver).
  */
 @RunWith(StandInRunner::class)
 @Config(qualifiers = "es-rMX")
@@ -86,5 +89,20 @@ class RebootTest {
         CurrentApp.waitFor { runBlocking { ManagerDbRoom.getImageBD(app, url) } != null }
         assertNotNull(PushUtils.stringToBitmap(runBlocking { ManagerDbRoom.getImageBD(app, url) }!!))
         assertEquals("PendingImageDownload", UserPreferences().retrieveStringForKey("PendingImageDownload", ""))
+    }
+
+    @Test
+    fun afterAnUpdateTheWholeConfigurationIsFetchedAndTheNewsShownAgain() {
+        CurrentApp.waitFor { UserPreferences().firstBootExcecuted }
+        UserPreferences().novedadesAllowed = false
+
+        UpdateReceiver().onReceive(app, Intent(Intent.ACTION_MY_PACKAGE_REPLACED))
+
+        assertEquals(true, UserPreferences().novedadesAllowed)
+        val before = StandInRunner.server.requests.size
+        ConfigRequest().fetchConfigurations(null, false)
+        CurrentApp.waitFor { StandInRunner.server.requests.drop(before).any { it.contains("/getConfiguration") } }
+        assertTrue(StandInRunner.server.requests.drop(before).first { it.contains("/getConfiguration") }.contains("md5Configuracion=&"))
+        CurrentApp.waitFor { UserPreferences().mD5Config == "cfg-1" }
     }
 }

@@ -5,6 +5,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
@@ -23,7 +25,9 @@ import org.json.JSONObject;
  *       device, the ad delivery and tracking URLs;</li>
  *   <li>remote-config.example: the id manager's configuration (globalRemoteConfig);</li>
  *   <li>cdn.sdk.example: the ads' images, drawn on request, one colour per path;</li>
- *   <li>subscriptions.example: the VAS subscription and its acknowledgement;</li>
+ *   <li>subscriptions.example: the VAS subscriptions: a subscription to one of the campaigns of
+ *       subscription.json is accepted, to any other refused; an acknowledgement is accepted for a
+ *       transaction subscribed before and refused (HTTP 404) for any other;</li>
  *   <li>sdk.carrier.example: the generic data tracker (notification permission);</li>
  *   <li>firebaseremoteconfig.googleapis.com: the Remote Config template of the SDK's Firebase
  *       project (which organizations show interstitial ads).</li>
@@ -44,6 +48,8 @@ public final class SdkBackend {
     public static volatile String adsFile = "sdk/ads.json";
     /** How many registrations were received. */
     public static final AtomicInteger registrations = new AtomicInteger();
+    /** The transactions of the VAS subscriptions received. */
+    static final Set<String> subscriptions = ConcurrentHashMap.newKeySet();
 
     public static void reset() {
         failRegistration = false;
@@ -65,7 +71,7 @@ public final class SdkBackend {
         s.onPrefix(ADS, "/adapi/v4/track/", r -> json("sdk/ok.json"));
         s.on("remote-config.example", "/configs/v2/globalRemoteConfig", r -> json("sdk/global-remote-config.json"));
         s.onPrefix("cdn.sdk.example", "/", SdkBackend::image);
-        s.onPrefix("subscriptions.example", "/api/subscription/", r -> json("sdk/subscription.json"));
+        s.onPrefix("subscriptions.example", "/api/subscription/", SdkBackend::subscription);
         s.on("sdk.carrier.example", "/device/v2/genericData", r -> json("sdk/ok.json"));
         s.onPrefix("firebaseremoteconfig.googleapis.com", "/v1/projects/", r -> json("sdk/firebase-remote-config.json"));
     }
@@ -95,6 +101,25 @@ public final class SdkBackend {
             }
         }
         return StandInServer.Response.json("{\"result\":\"Failure\",\"message\":\"No organization for these countries\"}");
+    }
+
+    /** .../{org}/{device}/subscribe: the campaign's answer; .../ack: accepted for a known transaction. */
+    static StandInServer.Response subscription(StandInServer.Request request) throws Exception {
+        JSONObject data = new JSONObject(Backends.data("sdk/subscription.json"));
+        JSONObject posted = new JSONObject(request.bodyText());
+        String transaction = posted.optString("txnId");
+        if (request.path.endsWith("/subscribe")) {
+            subscriptions.add(transaction);
+            boolean open = false;
+            for (int i = 0; i < data.getJSONArray("campaigns").length(); i++) {
+                open |= data.getJSONArray("campaigns").getString(i).equals(posted.optString("campaignId"));
+            }
+            return StandInServer.Response.json(data.getJSONObject(open ? "accepted" : "refused").toString());
+        }
+        if (request.path.endsWith("/ack") && subscriptions.contains(transaction)) {
+            return StandInServer.Response.json(new JSONObject().put("status", "SUCCESS").toString());
+        }
+        return StandInServer.Response.text(404, "no such subscription");
     }
 
     static String queryValue(String query, String name) {

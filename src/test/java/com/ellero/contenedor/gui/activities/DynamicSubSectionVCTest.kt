@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.CarrouselAdapter
+import unnamed.SubsectionAdapter
 
 /**
  * A dynamic sub-section ("ideas", "Hola"): the blocks the backend serves for it, one under the
@@ -43,6 +44,7 @@ class DynamicSubSectionVCTest {
         CurrentApp.waitFor { Screens.visibleTexts(blocks).contains("Viaja ligero") }
 
         val texts = Screens.visibleTexts(blocks)
+        println("DEBUG texts=$texts")
         assertTrue(texts.containsAll(listOf("Para tu casa", "Ideas para tu casa", "Cocina conectada", "Todas las ideas")))
         assertFalse(texts.contains("Idea expirada"))
         assertEquals("Contenido para ti", screen.findViewById<TextView>(R.id.section_title).text)
@@ -53,15 +55,16 @@ class DynamicSubSectionVCTest {
         val screen = Robolectric.buildActivity(DynamicSubSectionVC::class.java,
             SubSectionVCTest.sectionIntent("holatelcel", "Hola")).setup().get()
         val blocks = screen.findViewById<RecyclerView>(R.id.recycler_dyn_subsection)
+        CurrentApp.waitFor { blocks.adapter != null }
+        println("DEBUG blocks=${blocks.adapter?.itemCount} children=${blocks.childCount} h=${blocks.height} texts=${Screens.visibleTexts(blocks)}")
         CurrentApp.waitFor { blocks.findViewHolderForAdapterPosition(1) != null }
-        val gridBlock = blocks.findViewHolderForAdapterPosition(1)!!.itemView
-        val grid = gridBlock.findViewWithTag<RecyclerView>("binding_15")
-        fun titles() = (grid.adapter as CarrouselAdapter).getItems().map { it.title }
+        val gridBlock = (blocks.findViewHolderForAdapterPosition(1) as SubsectionAdapter.SubsectionViewHolder).binding
+        fun titles() = (gridBlock.subsectionRvChild.adapter as CarrouselAdapter).getItems().map { it.title }
         // one page of two, and the "more" button for the third
         assertEquals(listOf("Cambia de plan", "Configura tu equipo"), titles())
-        assertEquals(View.VISIBLE, gridBlock.findViewWithTag<View>("binding_14").visibility)
+        assertEquals(View.VISIBLE, gridBlock.subsectionMoreItemsButtonGrid.visibility)
 
-        gridBlock.findViewWithTag<View>("binding_13").performClick()
+        gridBlock.subsectionGridFilter.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = screen.supportFragmentManager.fragments.filterIsInstance<FilterSubsecionSheet>().single().requireView()
         // "Hola" blocks are not ordered: only the categories show

@@ -32,7 +32,6 @@ class MailContactActivityTest {
     @Before
     fun freshDatabase() {
         CurrentApp.freshDatabase()
-        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
     }
 
     private fun openForm(): MailContactActivity {

@@ -140,4 +140,37 @@ class NotificationsVCTest {
         CurrentApp.waitFor { storedPushes().single().status == "leida" }
         assertTrue(StandInRunner.server.posted("/RegistryPush").any { it.bodyText().contains("\"idpush\":\"702\"") })
     }
+
+    @Test
+    fun theInboxLeavesOutFutureAndExpiredPushesDroppingTheExpiredAndTheBadgeCountsTheUnread() {
+        val hour = 3_600_000L
+        storePush("711", "Vigente", "1", "https://contenedor.example/a")
+        storePush("712", "Leída", "1", "https://contenedor.example/b")
+        runBlocking { ManagerDbRoom.changePushIdViewThread(RuntimeEnvironment.getApplication(), "712") }
+        storePush("713", "Futura", "1", "https://contenedor.example/c", Date(System.currentTimeMillis() + 2 * hour))
+        // a push lives 20 days from its time
+        storePush("714", "Vencida", "1", "https://contenedor.example/d", Date(System.currentTimeMillis() - 21 * 24 * hour))
+
+        assertEquals(1, runBlocking { PushUtils.countPushRecent() })
+
+        val list = openInbox().findViewById<RecyclerView>(R.id.recycler_notifications)
+        CurrentApp.waitFor { list.adapter!!.itemCount == 2 && list.childCount == 2 }
+        assertEquals(listOf("Vigente", "Leída"), (0 until 2).map { texts(list.getChildAt(it)).first { t -> t == "Vigente" || t == "Leída" } })
+        CurrentApp.waitFor { storedPushes().map { it.id_push }.sorted() == listOf("711", "712", "713") }
+    }
+
+    @Test
+    fun aTapOnAnInboxItemOpensItsLinkAndMarksItRead() {
+        storePush("721", "Doble de datos", "1", "https://promos.contenedor.example/datos")
+        val list = openInbox().findViewById<RecyclerView>(R.id.recycler_notifications)
+        CurrentApp.waitFor { list.childCount == 1 }
+
+        list.getChildAt(0).performClick()
+
+        CurrentApp.waitFor { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://promos.contenedor.example/datos", opened.dataString)
+        CurrentApp.waitFor { storedPushes().single().status == "leida" }
+    }
 }

@@ -58,9 +58,12 @@ class HelpFragmentTest {
     }
 
     private fun clickAndTakeStarted(main: MainVC, id: Int): Intent {
+        val started = shadowOf(RuntimeEnvironment.getApplication())
+        shadowOf(Looper.getMainLooper()).idle()
+        while (started.nextStartedActivity != null) continue
         main.findViewById<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: shadowOf(main).nextStartedActivity
+        return started.nextStartedActivity
     }
 
     @Test

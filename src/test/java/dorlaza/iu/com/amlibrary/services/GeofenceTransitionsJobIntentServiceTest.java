@@ -52,8 +52,12 @@ public class GeofenceTransitionsJobIntentServiceTest {
     private DorlazaDB db;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // JobIntentService keeps the job scheduler of the first application it served
+        java.lang.reflect.Field enqueuers = androidx.core.app.JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
         AppStateManager.setSDKEnabledStatus(app, true);
         SdkTestSupport.giveStorage();
         SdkTestSupport.initWorkManager(app);

@@ -26,11 +26,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import dorlaza.iu.com.amlibrary.SdkTestSupport;
+import dorlaza.iu.com.amlibrary.activities.AdContainerActivity;
+import dorlaza.iu.com.amlibrary.config.AdSdkController;
 import dorlaza.iu.com.amlibrary.config.AppStateManager;
+import dorlaza.iu.com.amlibrary.data.Ad;
 import dorlaza.iu.com.amlibrary.services.AdProcessorService;
 import dorlaza.iu.com.idmanager.worker.GenerateDRIDWorker;
+import unnamed.ActivityTracker;
 import unnamed.InAppEventHelper;
 import unnamed.PreferenceWriter;
+import unnamed.SdkPreferenceState;
 
 /** The SDK's workers, each run through WorkManager's test helper. */
 @RunWith(StandInRunner.class)
@@ -84,5 +89,29 @@ public class WorkersTest {
         assertNotNull(app.getSharedPreferences("DR-ID-Pref", 0).getString("DR_ID", null));
         // the id manager's configuration (stubs/data/sdk/global-remote-config.json)
         assertEquals(86400L, app.getSharedPreferences("DR-ID-Pref", 0).getLong("CONFIG_TIME_INTERVAL", -1));
+    }
+
+    @Test
+    public void theForegroundWorkerShowsThePendingAdElseMovesTheLocationTimer() throws Exception {
+        SdkTestSupport.giveStorage();
+        AdSdkController.suppressedActivityName.length();
+        Ad ad = SdkTestSupport.storeReadyAd(app, "AD-FG", Ad.AdMediaType.FULL_SCREEN, Ad.AdImageType.FULL);
+        // the ad was held back while the host app was in front; the app went to the background
+        ActivityTracker.register(app, null);
+        org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().pause().stop();
+        SdkPreferenceState.getInstance(app).pendingAd = ad;
+
+        Data input = new Data.Builder().putString("aId", "AD-FG").build();
+        assertEquals(ListenableWorker.Result.success(), worker(ForegroundWorker.class, input).doWork());
+        assertTrue(SdkTestSupport.runUntil(app, () -> {
+            android.content.Intent started = shadowOf(app).peekNextStartedActivity();
+            return started != null && AdContainerActivity.class.getName().equals(started.getComponent().getClassName());
+        }, 10_000));
+
+        // nothing pending: the next location pick is due one pick interval from now
+        PreferenceWriter.putLong(app, "PREF_LOCATION_PICK_TIMER", 3_480_000L);
+        long before = System.currentTimeMillis();
+        assertEquals(ListenableWorker.Result.success(), worker(ForegroundWorker.class, Data.EMPTY).doWork());
+        assertTrue(AppStateManager.getLocationPickerNextTimer(app) >= before + 3_480_000L);
     }
 }
