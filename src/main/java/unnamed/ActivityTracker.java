@@ -94,6 +94,8 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     public void onActivityDestroyed(Activity activity) {
         if (activity instanceof InAppVideoActivity) {
             SdkPreferenceState.getInstance(activity).inAppVideoPlaying = false;
+            // the in-app message is gone: another one may show (AdDisplayManager.tryShow)
+            SdkPreferenceState.getInstance(activity).showing = false;
         }
         if (currentActivity == activity) {
             currentActivity = null;

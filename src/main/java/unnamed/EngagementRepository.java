@@ -43,9 +43,9 @@ public final class EngagementRepository {
         return engagement;
     }
 
-    /** The engagements of READY ads that are sending now (startSending <= now < stopSending, in seconds). */
+    /** The engagements of READY ads that are sending now (startSending <= now < stopSending, in epoch milliseconds). */
     public List<AdEngagement> getActiveEngagements() {
-        double now = System.currentTimeMillis() / 1000d;
+        double now = System.currentTimeMillis();
         List<AdEngagement> active = new ArrayList<>();
         for (Ad ad : db().getAdDao().getAdsByStatus(Ad.AdStatus.READY.toString())) {
             AdEngagement engagement = db().getAdEngagementDao().getByAdId(ad.getId());
@@ -81,13 +81,13 @@ public final class EngagementRepository {
 
     /** The startup engagement to show at app start: a READY in-app message, the highest priority first. */
     public AdEngagement getStartupEngagement() {
-        List<AdEngagement> list = db().getAdEngagementDao().getNotificationEngagements(System.currentTimeMillis() / 1000d);
+        List<AdEngagement> list = db().getAdEngagementDao().getNotificationEngagements(System.currentTimeMillis());
         return list.isEmpty() ? null : withDisplayOptions(list.get(0));
     }
 
     /** The startup engagement of one ad (an ad opened from its notification). */
     public AdEngagement getStartupEngagement(long adId) {
-        return withDisplayOptions(db().getAdEngagementDao().getStartupEngagement(System.currentTimeMillis() / 1000d, adId));
+        return withDisplayOptions(db().getAdEngagementDao().getStartupEngagement(System.currentTimeMillis(), adId));
     }
 
     /**

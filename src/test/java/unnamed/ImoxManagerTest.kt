@@ -11,6 +11,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,10 +25,18 @@ class ImoxManagerTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
+    private lateinit var restorePreferences: () -> Unit
+
+    @After
+    fun putBackPreferences() {
+        restorePreferences()
+    }
+
     @Before
     fun theSdkEnabled() {
         CurrentApp.freshDatabase()
         CurrentApp.waitFor { UserPreferences().firstBootExcecuted }
+        restorePreferences = CurrentApp.keepPreferences("sdk_node_key", "notification_config")
         UserPreferences().persistStringForKey("sdk_node_key", """[{"id": "imox", "enabled": true, "configs": {}}]""")
         UserPreferences().setNotificationEnable(true)
     }

@@ -8,6 +8,7 @@ import com.ellero.contenedor.dataclassmodels.StatisticItem
 import com.ellero.contenedor.persistence.UserPreferences
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,15 +19,26 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "es-rMX")
 class RegistryStatsSenderTest {
 
+    private lateinit var restorePreferences: () -> Unit
+
+    @After
+    fun putBackPreferences() {
+        restorePreferences()
+    }
+
     @Before
     fun theConfigurationsEndpoints() {
         CurrentApp.freshDatabase()
         CurrentApp.waitFor { UserPreferences().firstBootExcecuted }
+        restorePreferences = CurrentApp.keepPreferences("service_token", "widget_enable_statistic_send_key")
     }
 
-    private fun lastPostedTo(endpoint: String, after: Int): JSONObject {
-        CurrentApp.waitFor { StandInRunner.server.posted(endpoint).size > after }
-        return JSONObject(StandInRunner.server.posted(endpoint).last().bodyText())
+    /** What was posted to the endpoint after the first [after] posts, matching, once it arrives. */
+    private fun postedTo(endpoint: String, after: Int, matching: (JSONObject) -> Boolean): JSONObject {
+        fun found() = StandInRunner.server.posted(endpoint).drop(after).map { it.bodyText() }
+            .filter { it.startsWith("{") }.map { JSONObject(it) }.lastOrNull(matching)
+        CurrentApp.waitFor { found() != null }
+        return found()!!
     }
 
     @Test
@@ -36,8 +48,7 @@ class RegistryStatsSenderTest {
 
         RegistryStatsSender().sendRegistryAction(click)
 
-        val posted = lastPostedTo("/estadisticas/1.0.0/RegistryAction", before)
-        assertEquals("Ideas", posted.getString("appname"))
+        val posted = postedTo("/estadisticas/1.0.0/RegistryAction", before) { it.optString("appname") == "Ideas" }
         assertEquals("70", posted.getString("idaccion"))
         assertEquals("1", posted.getString("idorigin"))
         assertEquals("64", posted.getString("idsection"))
@@ -49,19 +60,14 @@ class RegistryStatsSenderTest {
     fun aMusicClickGoesToTheMusicEndpointAndAPushClickCarriesTheToken() {
         val music = StandInRunner.server.posted("/RegistryGamesMusic").size
         RegistryStatsSender().sendRegistryAction(StatisticItem("Lo más escuchado").apply { origin = "1"; idAction = "1"; idSection = "22" })
-        assertEquals("Lo más escuchado", lastPostedTo("/RegistryGamesMusic", music).getString("element"))
+        assertEquals("1", postedTo("/RegistryGamesMusic", music) { it.optString("element") == "Lo más escuchado" }.getString("idorigin"))
 
         // a second-generation (SDK) push click carries the stored FCM token
         UserPreferences().serviceToken = "fcm-token-9"
-        val pushes = pushClicks().size
+        val pushes = StandInRunner.server.posted("/estadisticas/1.0.0/RegistryPush").size
         RegistryStatsSender().sendPushAction(RegistryPushActionPostData(idpush = "44", pushGen = "2"))
-        CurrentApp.waitFor { pushClicks().size > pushes }
-        val sdkPush = JSONObject(pushClicks().last().bodyText())
-        assertEquals("44", sdkPush.getString("idpush"))
-        assertEquals("fcm-token-9", sdkPush.getString("token"))
+        assertEquals("fcm-token-9", postedTo("/estadisticas/1.0.0/RegistryPush", pushes) { it.optString("idpush") == "44" }.getString("token"))
     }
-
-    private fun pushClicks() = StandInRunner.server.posted("/estadisticas/1.0.0/RegistryPush").filter { !it.url.contains("Reception") }
 
     @Test
     fun theWidgetsStatusIsMarkedSentOnceTheBackendTookIt() {
@@ -70,7 +76,7 @@ class RegistryStatsSenderTest {
 
         RegistryStatsSender().sendRegistryStatusWidget(RegistryStatusWidgetPostData(statusWidget = "Y"), "widget_enable_statistic_send_key")
 
-        assertEquals("Y", lastPostedTo("/RegistryStatusWidget", before).getString("statusWidget"))
+        postedTo("/RegistryStatusWidget", before) { it.optString("statusWidget") == "Y" }
         CurrentApp.waitFor { UserPreferences().retrieveBooleanForKey("widget_enable_statistic_send_key", false) }
     }
 }

@@ -2,13 +2,15 @@ package com.ellero.contenedor
 
 import android.os.Looper
 import com.ellero.contenedor.persistence.HelperDbRoom
+import com.ellero.contenedor.persistence.UserPreferences
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
  * Test helper for the current program: its singletons outlive a test in the shared sandbox, while
- * a test's application, database file and preferences do not.
+ * a test's application and database file do not. Its preferences do outlive it: UserPreferences
+ * reads them through the context of the first Application of the run.
  */
 object CurrentApp {
 
@@ -37,5 +39,28 @@ object CurrentApp {
         shadowOf(app).registeredReceivers
             .filter { it.intentFilter.hasAction(action) && it.broadcastReceiver.javaClass != target }
             .forEach { app.unregisterReceiver(it.broadcastReceiver) }
+    }
+
+    /**
+     * The values the given preference keys hold now; the function returned puts them back (call it
+     * in @After), so that what a test sets doesn't reach the next tests.
+     */
+    fun keepPreferences(vararg keys: String): () -> Unit {
+        val preferences = UserPreferences().preferences
+        val saved = keys.associateWith { preferences.all[it] }
+        return {
+            val editor = preferences.edit()
+            saved.forEach { (key, value) ->
+                when (value) {
+                    null -> editor.remove(key)
+                    is String -> editor.putString(key, value)
+                    is Boolean -> editor.putBoolean(key, value)
+                    is Int -> editor.putInt(key, value)
+                    is Long -> editor.putLong(key, value)
+                    is Float -> editor.putFloat(key, value)
+                }
+            }
+            editor.commit()
+        }
     }
 }

@@ -18,6 +18,7 @@ import com.ellero.contenedor.persistence.UserPreferences
 import com.ellero.contenedor.utils.TabsIds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,10 +40,18 @@ class AppWidgetTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val widgets get() = shadowOf(AppWidgetManager.getInstance(app))
 
+    private lateinit var restorePreferences: () -> Unit
+
+    @After
+    fun putBackPreferences() {
+        restorePreferences()
+    }
+
     @Before
     fun theConfigurationsWidgetAddress() {
         CurrentApp.freshDatabase()
         CurrentApp.waitFor { UserPreferences().firstBootExcecuted }
+        restorePreferences = CurrentApp.keepPreferences("widget_content_downloaded", "widget_content_key", "widget_current_content_key", "widget_is_from_intent_key", "widget_first_set_key", "widget_section2_items_key", "widget_section3_items_key", "widget_section4_items_key", "widget_section5_items_key", "widget_enable_statistic_send_key", "widget_disable_statistic_send_key")
         UserPreferences().widgetContetDownloaded = false
         CurrentApp.explicitBroadcastsOnly(AppWidgetManager.ACTION_APPWIDGET_UPDATE, AppWidget::class.java)
     }

@@ -35,8 +35,11 @@ class PushProviderManagerTest {
     /** The SDK's own record that a message asked it to send its device data. */
     private fun sdkAskedForItsData() = app.getSharedPreferences("IU_DORLAZA", Context.MODE_PRIVATE).getBoolean("PREF_DUMP_DATA_SERVER", false)
 
+    private lateinit var restorePreferences: () -> Unit
+
     @Before
     fun sdkEnabledAndStarted() {
+        restorePreferences = CurrentApp.keepPreferences("sdk_node_key", "service_token", "ImoxTokenSend")
         CurrentApp.freshDatabase()
         // the configuration enables the in-app SDK ("imox") and the Application has started it
         UserPreferences().persistStringForKey("sdk_node_key", """[{"id": "imox", "enabled": true, "configs": {}}]""")
@@ -46,6 +49,7 @@ class PushProviderManagerTest {
 
     @After
     fun sdkStopped() {
+        restorePreferences()
         sdkStarted(false)
     }
 

@@ -14,6 +14,7 @@ import com.ellero.contenedor.persistence.UserPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,14 +43,23 @@ class NotificationTypePushTest {
         intent.component?.className == NotificationTypePush::class.java.name && intent.action == idPush
     }
 
+    private lateinit var restorePreferences: () -> Unit
+
+    @After
+    fun putBackPreferences() {
+        restorePreferences()
+    }
+
     @Before
     fun theConfigurationsIncentivePush() {
         CurrentApp.freshDatabase()
         CurrentApp.waitFor { UserPreferences().firstBootExcecuted }
+        restorePreferences = CurrentApp.keepPreferences("notifications_node_key", "retrys_push_openingIncentive", "date_push_openingIncentive", "notification_config")
         UserPreferences().persistStringForKey("notifications_node_key", """[{"type": "openingIncentive", "enabled": true,
             "title": "Te extrañamos", "message": "Mira lo nuevo en Ideas", "icon": "", "image": "", "redirect": "contenedor://tabIdeas",
             "firstTime": 0, "frequency": 30, "retries": 5}]""")
         UserPreferences().persistIntForKey("retrys_push_openingIncentive", 0)
+        UserPreferences().setNotificationEnable(true)
     }
 
     @Test

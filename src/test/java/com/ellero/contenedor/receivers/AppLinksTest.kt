@@ -28,7 +28,8 @@ class AppLinksTest {
         CurrentApp.waitFor { UserPreferences().firstBootExcecuted }
     }
 
-    private fun appLinkStats() = StandInRunner.server.posted("/RegistryAction").filter { JSONObject(it.bodyText()).getString("idorigin") == TabsIds.AppLink.getIdTab() }
+    private fun appLinkStats() = StandInRunner.server.posted("/estadisticas/1.0.0/RegistryAction")
+        .filter { it.bodyText().startsWith("{") && JSONObject(it.bodyText()).optString("idorigin") == TabsIds.AppLink.getIdTab() }
 
     @Test
     fun anHttpsLinkOpensItsPageAndIsCountedUnlessFromTheWidget() {

@@ -42,11 +42,14 @@ class InternetJobSchedulerTest {
         return job
     }
 
+    private lateinit var restorePreferences: () -> Unit
+
     @Before
     fun aDeviceWithoutConfiguration() {
         CurrentApp.freshDatabase()
         // the Application's own fetch at start ends first
         CurrentApp.waitFor { UserPreferences().firstBootExcecuted }
+        restorePreferences = CurrentApp.keepPreferences("has_firstboot_executed", "fb_retries")
         UserPreferences().firstBootExcecuted = false
         UserPreferences().fbRetries = 0
         scheduler.cancelAll()
@@ -54,6 +57,7 @@ class InternetJobSchedulerTest {
 
     @After
     fun configurationServerBack() {
+        restorePreferences()
         AppDelegate.getInstance()!!.setupServer()
     }
 

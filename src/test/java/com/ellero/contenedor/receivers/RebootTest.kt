@@ -13,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,9 +43,18 @@ class RebootTest {
         intent.component?.className == receiver.name && intent.action == action
     }
 
+    private lateinit var restorePreferences: () -> Unit
+
+    @After
+    fun putBackPreferences() {
+        restorePreferences()
+    }
+
     @Before
     fun freshDatabase() {
         CurrentApp.freshDatabase()
+        CurrentApp.waitFor { UserPreferences().firstBootExcecuted }
+        restorePreferences = CurrentApp.keepPreferences("PendingRichPush", "PendingImageDownload", "allow_novedades_screen", "config_md5_configuracion_key")
         alarms.scheduledAlarms.clear()
     }
 
@@ -93,7 +103,6 @@ class RebootTest {
 
     @Test
     fun afterAnUpdateTheWholeConfigurationIsFetchedAndTheNewsShownAgain() {
-        CurrentApp.waitFor { UserPreferences().firstBootExcecuted }
         UserPreferences().novedadesAllowed = false
 
         UpdateReceiver().onReceive(app, Intent(Intent.ACTION_MY_PACKAGE_REPLACED))

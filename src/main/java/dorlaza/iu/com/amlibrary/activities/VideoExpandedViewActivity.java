@@ -46,6 +46,7 @@ public class VideoExpandedViewActivity extends WebContainerActivity implements V
     public VideoPlayerFragment videoFragment;
     public Ad ad;
     private CountDownTimer countDownTimer;
+    private Runnable startPlayer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,14 +92,18 @@ public class VideoExpandedViewActivity extends WebContainerActivity implements V
 
         videoFragment = VideoPlayerFragment.newInstance();
         getSupportFragmentManager().beginTransaction().add(fragmentHolder.getId(), videoFragment).commitNow();
-        videoFragment.setAd(ad, analytics);
-        videoFragment.setVideoInfo(false, elapsed, muted, playing, analytics, videoLayout, pausedFromAdContainer, false);
-        if (videoUrl != null) {
-            videoFragment.playVideo(videoUrl, true);
-        } else {
-            videoFragment.playVideo(ad);
-        }
-        videoFragment.seekVideoToBuffer(elapsed);
+        // The fragment's views exist once the activity has started: the player is set up then.
+        startPlayer = () -> {
+            videoFragment.setAd(ad, analytics);
+            videoFragment.setVideoInfo(false, elapsed, muted, playing, analytics, videoLayout, pausedFromAdContainer, false);
+            // the opener passes "" when the video is the ad's own (not an in-app message's)
+            if (videoUrl != null && !videoUrl.isEmpty()) {
+                videoFragment.playVideo(videoUrl, true);
+            } else {
+                videoFragment.playVideo(ad);
+            }
+            videoFragment.seekVideoToBuffer(elapsed);
+        };
 
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
@@ -107,6 +112,15 @@ public class VideoExpandedViewActivity extends WebContainerActivity implements V
                 videoFragment.closeExpandedActivity(videoFragment.getCurrentVideoDuratiion());
             }
         });
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (startPlayer != null) {
+            startPlayer.run();
+            startPlayer = null;
+        }
     }
 
     @Override

@@ -44,9 +44,10 @@ class DynamicSubSectionVCTest {
         CurrentApp.waitFor { Screens.visibleTexts(blocks).contains("Viaja ligero") }
 
         val texts = Screens.visibleTexts(blocks)
-        println("DEBUG texts=$texts")
-        assertTrue(texts.containsAll(listOf("Para tu casa", "Ideas para tu casa", "Cocina conectada", "Todas las ideas")))
+        assertTrue(texts.containsAll(listOf("Para tu casa", "Ideas para tu casa", "Todas las ideas")))
         assertFalse(texts.contains("Idea expirada"))
+        val carousel = (blocks.findViewHolderForAdapterPosition(0) as SubsectionAdapter.SubsectionViewHolder).binding.subsectionRvChild
+        assertEquals(listOf("Ideas para tu casa", "Cocina conectada"), (carousel.adapter as CarrouselAdapter).getItems().map { it.title })
         assertEquals("Contenido para ti", screen.findViewById<TextView>(R.id.section_title).text)
     }
 
@@ -55,9 +56,11 @@ class DynamicSubSectionVCTest {
         val screen = Robolectric.buildActivity(DynamicSubSectionVC::class.java,
             SubSectionVCTest.sectionIntent("holatelcel", "Hola")).setup().get()
         val blocks = screen.findViewById<RecyclerView>(R.id.recycler_dyn_subsection)
-        CurrentApp.waitFor { blocks.adapter != null }
-        println("DEBUG blocks=${blocks.adapter?.itemCount} children=${blocks.childCount} h=${blocks.height} texts=${Screens.visibleTexts(blocks)}")
-        CurrentApp.waitFor { blocks.findViewHolderForAdapterPosition(1) != null }
+        CurrentApp.waitFor {
+            blocks.scrollToPosition(1)
+            shadowOf(Looper.getMainLooper()).idle()
+            blocks.findViewHolderForAdapterPosition(1) != null
+        }
         val gridBlock = (blocks.findViewHolderForAdapterPosition(1) as SubsectionAdapter.SubsectionViewHolder).binding
         fun titles() = (gridBlock.subsectionRvChild.adapter as CarrouselAdapter).getItems().map { it.title }
         // one page of two, and the "more" button for the third

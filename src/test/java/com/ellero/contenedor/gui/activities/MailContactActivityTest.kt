@@ -63,9 +63,10 @@ class MailContactActivityTest {
         assertEquals("C02*No carga la sección de ideas", posted.getString("message"))
         assertEquals("ana@correo.mx", posted.getString("userMail"))
         // the server's "success" shows the confirmation, which closes the form two seconds later
-        CurrentApp.waitFor { (ShadowDialog.getLatestDialog() as? ProgressDialog)?.isShowing == true }
-        assertEquals(activity.getString(R.string.failure_confirm_help_dialog),
-            shadowOf(ShadowDialog.getLatestDialog() as ProgressDialog).message)
+        CurrentApp.waitFor {
+            (ShadowDialog.getLatestDialog() as? ProgressDialog)?.takeIf { it.isShowing }
+                ?.let { shadowOf(it).message == activity.getString(R.string.failure_confirm_help_dialog) } == true
+        }
         assertFalse(activity.isFinishing)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(activity.isFinishing)

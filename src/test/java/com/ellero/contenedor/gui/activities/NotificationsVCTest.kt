@@ -21,6 +21,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,9 +43,18 @@ import java.util.Locale
 @Config(qualifiers = "es-rMX")
 class NotificationsVCTest {
 
+    private lateinit var restorePreferences: () -> Unit
+
+    @After
+    fun putBackPreferences() {
+        restorePreferences()
+    }
+
     @Before
     fun freshDatabase() {
         CurrentApp.freshDatabase()
+        CurrentApp.waitFor { UserPreferences().firstBootExcecuted }
+        restorePreferences = CurrentApp.keepPreferences("notification_config", "date_notification_config", "help_menu_node_key")
     }
 
     /** A push stored as the program stores a received one (PushUtils.toPushModel, then the database). */
@@ -75,7 +85,6 @@ class NotificationsVCTest {
 
     @Test
     fun aStoredPushShowsInTheInboxThatTheBadgeOpensAndASwipeDeletesIt() {
-        CurrentApp.waitFor { UserPreferences().firstBootExcecuted }
         storePush("701", "Doble de datos", "1", "https://promos.contenedor.example/datos")
 
         // the main screen's bell counts the unread push and opens the inbox
@@ -124,7 +133,6 @@ class NotificationsVCTest {
 
     @Test
     fun aTapOnANotificationOpensItsTargetAndMarksItRead() {
-        CurrentApp.waitFor { UserPreferences().firstBootExcecuted }
         storePush("702", "Ideas", "5", "contenedor://tabIdeas")
         val tap = Intent(RuntimeEnvironment.getApplication(), NotificationTrampolineActivityContenedor::class.java).putExtra("id_push", "702")
 
@@ -138,7 +146,7 @@ class NotificationsVCTest {
         assertEquals(MainVC::class.java.name, opened.component!!.className)
         assertEquals(TabsIds.Ideas.getIdTab(), AppDelegate.getInstance()!!.extraData)
         CurrentApp.waitFor { storedPushes().single().status == "leida" }
-        assertTrue(StandInRunner.server.posted("/RegistryPush").any { it.bodyText().contains("\"idpush\":\"702\"") })
+        CurrentApp.waitFor { StandInRunner.server.posted("/RegistryPush").any { it.bodyText().contains("\"idpush\":\"702\"") } }
     }
 
     @Test

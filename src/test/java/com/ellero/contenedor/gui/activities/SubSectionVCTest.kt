@@ -78,7 +78,6 @@ class SubSectionVCTest {
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = screen.supportFragmentManager.fragments.filterIsInstance<FilterSubsecionSheet>().single().requireView()
         val chips = sheet.findViewById<RecyclerView>(R.id.categories_recycler)
-        println("DEBUG chips adapter=${chips.adapter?.itemCount} children=${chips.childCount} w=${chips.width} h=${chips.height} attached=${chips.isAttachedToWindow} root=${sheet.rootView} rootW=${sheet.rootView.width}")
         CurrentApp.waitFor { chips.childCount == 2 }
         (0 until chips.childCount).map { chips.getChildAt(it).findViewById<TextView>(R.id.filter_item_txt) }
             .first { it.text == "Restaurantes" }.performClick()

@@ -19,6 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,14 +35,22 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "es-rMX")
 class HelpFragmentTest {
 
+    private lateinit var restorePreferences: () -> Unit
+
+    @After
+    fun putBackPreferences() {
+        restorePreferences()
+    }
+
     @Before
     fun freshDatabase() {
         CurrentApp.freshDatabase()
+        CurrentApp.waitFor { UserPreferences().firstBootExcecuted }
+        restorePreferences = CurrentApp.keepPreferences("help_menu_node_key", "social_media_node_key", "ad_id_imox")
     }
 
     /** The main screen, once the configuration is there, on its Help tab with the given help menu. */
     private fun openHelpTab(): MainVC {
-        CurrentApp.waitFor { UserPreferences().firstBootExcecuted }
         UserPreferences().persistStringForKey("help_menu_node_key", """{"name": "Ayuda",
             "bot": {"title": "Asistente", "enable": true, "redirectUrl": "https://asistente.contenedor.example/"},
             "phoneContact": {"title": "Llámanos", "button": "Marcar", "enable": true, "number": "*264", "paragraph": "Marca *264"},

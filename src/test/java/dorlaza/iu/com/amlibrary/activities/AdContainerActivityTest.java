@@ -14,6 +14,8 @@ import android.view.View;
 
 import java.time.Duration;
 
+import org.json.JSONObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -95,8 +97,8 @@ public class AdContainerActivityTest {
         assertTrue("the screen closes", SdkTestSupport.runUntil(app, activity::isFinishing, 20_000));
         assertTrue(SdkTestSupport.runUntil(app, () -> AnalyticsClient.INSTANCE.getDatabase(app).getAdDao()
                 .getAdByAdId("AD-FULL").getAdStatus() == Ad.AdStatus.FINISHED, 10_000));
-        assertEquals(AdAnalytics.closeMethod.X.toString(),
-                AnalyticsClient.INSTANCE.getDatabase(app).getAdAnalyticsDao().getByAdId("AD-FULL").getCloseMethod());
+        assertTrue(SdkTestSupport.runUntil(app, () -> AdAnalytics.closeMethod.X.toString().equals(
+                AnalyticsClient.INSTANCE.getDatabase(app).getAdAnalyticsDao().getByAdId("AD-FULL").getCloseMethod()), 10_000));
     }
 
     /** The ad's screen, started as AdSdkController starts it, once the ad is loaded into it. */
@@ -221,10 +223,11 @@ public class AdContainerActivityTest {
 
         AdContainerActivity activity = shown(ad);
 
+        // the GIF takes the image's place (its frames are decoded by ImageDecoder, which Robolectric's
+        // graphics do not decode)
         assertTrue(activity.gifDisplayed);
         assertEquals(View.VISIBLE, activity.gifImage.getVisibility());
         assertEquals(View.GONE, activity.adImageView.getVisibility());
-        assertNotNull(activity.gifImage.getDrawable());
     }
 
     @Test
@@ -271,7 +274,9 @@ public class AdContainerActivityTest {
         expanded.videoFragment.getView().findViewById(unnamed.ViewIds.expand).performClick();
         assertTrue(expanded.isFinishing());
         shadowOf(activity).receiveResult(expand, shadowOf(expanded).getResultCode(), shadowOf(expanded).getResultIntent());
-        assertTrue(AdAnalyticsReporter.getInteractionJson(activity.analytics).toString(),
-                AdAnalyticsReporter.getInteractionJson(activity.analytics).optBoolean("expandPressed"));
+        assertTrue(activity.analytics.isVideoWatched());
+        JSONObject interaction = AdAnalyticsReporter.getInteractionJson(activity.analytics);
+        assertTrue(interaction.toString(), interaction.optBoolean("expandPressed"));
+        assertEquals(VideoExpandedViewActivity.ExpandedViewAction.COLLPASE.getValue(), interaction.getInt("expandedViewAction"));
     }
 }
