@@ -50,6 +50,11 @@ class HomeAlertsViewModelTest {
         CurrentApp.waitFor { UserPreferences().firstBootExcecuted }
         // a line the app does not know yet (the app data outlives a test's application)
         AppDelegate.getAppData().msisdn = ""
+        // so do the preferences (UserPreferences holds the first application): forget the answers
+        UserPreferences().preferences.edit().apply {
+            listOf("terms_accepted", "politics_accepted", "end_date_terms", "end_date_otp",
+                "adelanta_modal_last_attemp", "allow_novedades_screen").forEach { remove(it) }
+        }.commit()
     }
 
     @After
@@ -66,8 +71,7 @@ class HomeAlertsViewModelTest {
         assertEquals("En otro momento", update.findViewById<Button>(R.id.later_button).text)
         // the store opens, and the consent is asked for over the offer
         update.findViewById<Button>(R.id.accept_button).performClick()
-        val store = shadowOf(main).nextStartedActivity
-        assertEquals("http://play.google.com/store/apps/details?id=com.draralor.contenedor", store.dataString)
+        assertTrue(startedActivities().any { it.dataString == "http://play.google.com/store/apps/details?id=com.draralor.contenedor" })
         dialogWithTitle("Tu privacidad")
     }
 
@@ -115,9 +119,7 @@ class HomeAlertsViewModelTest {
         val offer = dialogWithTitle("¡No te quedes sin datos!")
         assertTrue(AppDelegate.getInstance()!!.notificationEnabled)
         offer.findViewById<Button>(R.id.accept_button).performClick()
-        val page = shadowOf(app).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, page.action)
-        assertEquals("https://www.contenedor.example/adelanta", page.dataString)
+        assertTrue(startedActivities().any { it.action == Intent.ACTION_VIEW && it.dataString == "https://www.contenedor.example/adelanta" })
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(main).lastRequestedPermission.requestedPermissions.toList())
 
         ShadowDialog.reset()
@@ -144,14 +146,12 @@ class HomeAlertsViewModelTest {
         UserPreferences().preferences.edit().putString("novedades_node_key",
             Gson().toJson(SlideNode(true, 0, arrayListOf(SlideElement("Ahora con tienda", "imagen", "Novedades", "http://cdn.example/n1.png", 1))))).apply()
 
-        val main = mainScreen()
-        CurrentApp.waitFor { shadowOf(main).peekNextStartedActivity() != null }
-        val slides = shadowOf(main).nextStartedActivity
-        assertEquals(SlidePagerVC::class.java.name, slides.component!!.className)
+        mainScreen()
+        val slides = startedActivities().single { it.component?.className == SlidePagerVC::class.java.name }
         assertEquals(1, slides.getIntExtra("slideType", -1))
 
-        val again = mainScreen()
-        assertNull(shadowOf(again).nextStartedActivity)
+        mainScreen()
+        assertTrue(startedActivities().none { it.component?.className == SlidePagerVC::class.java.name })
     }
 
     /** MainVC as the launcher opens it, once its start-up alerts have had their turn. */
@@ -167,6 +167,9 @@ class HomeAlertsViewModelTest {
         }
         return main
     }
+
+    /** The activities started since the last look (the permission request is one). */
+    private fun startedActivities(): List<Intent> = generateSequence { shadowOf(app).nextStartedActivity }.toList()
 
     private fun shownDialog(title: String): Dialog? = ShadowDialog.getShownDialogs()
         .firstOrNull { it.isShowing && it.findViewById<TextView>(R.id.title_text)?.text?.toString() == title }

@@ -84,7 +84,11 @@ public class SmsReceiverTest {
     public void noSmsOrAnotherSmsLeadsToTypingTheCode() throws Exception {
         OlderApp.waitForStartup();
         RequestTokenVC silent = waitingFor("5511112222");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        // 12 s pass (again, until the receiver's timeout, set when the request's answer lands, has run)
+        OlderApp.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+            return shadowOf(silent).peekNextStartedActivity() != null;
+        }, 10000);
         assertTheCodeIsTyped(silent, "5511112222");
 
         RequestTokenVC other = waitingFor("5533334444");

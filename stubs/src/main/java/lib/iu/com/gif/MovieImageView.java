@@ -8,9 +8,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * The ads SDK's animated GIF view for platforms before Android P (later ones use
- * AnimatedImageDrawable): plays the Movie set in {@link #movie} in a loop, scaled to fit the
- * view and centred.
+ * STAND-IN for the `lib.iu.com` GIF view (not served by any registry here): the ads SDK's
+ * animated GIF view for platforms before Android P (later ones use AnimatedImageDrawable): plays
+ * the Movie set in {@link #movie} in a loop, scaled to fit the view and centred.
  */
 public class MovieImageView extends View {
 
