@@ -88,9 +88,11 @@ public class LoginVCTest {
 
         Intent blocked = null;
         for (int attempt = 1; attempt <= 3 && blocked == null; attempt++) {
-            int posted = StandInRunner.server.posted("/mobile/gw/api/login/5512345678").size();
+            CookieManager cookies = SMSso.getInstance().getCookieManager(login);
+            int before = cookies.attemptsSoFar("5512345678");
             signIn(login, "5512345678", "equivocada");
-            OlderApp.waitFor(() -> StandInRunner.server.posted("/mobile/gw/api/login/5512345678").size() > posted, 10000);
+            // the answer has been handled: the attempt is counted (or the line blocked)
+            OlderApp.waitFor(() -> cookies.attemptsSoFar("5512345678") > before || cookies.isBlockageActive("5512345678"), 10000);
             Thread.sleep(300);
             OlderApp.waitFor(() -> true, 500);
             blocked = shadowOf(login).getNextStartedActivity();

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.EditText;
 
 import com.draralor.contenedor.OlderApp;
@@ -59,7 +61,9 @@ public class RequestTokenVCTest {
         ((EditText) request.findViewById(R.id.requesttoken_edittext_number)).setText("5598765432");
         request.request_password(null);
         OlderApp.waitFor(() -> SsoGateway.lastCodeFor("5598765432") != null, 10000);
-        OlderApp.waitFor(() -> true, 1000);
+        // the answer has been handled: the SMS receiver waits, its 12 s timeout set
+        OlderApp.waitFor(() -> shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis()
+                > SystemClock.uptimeMillis() + 11000, 10000);
         String code = SsoGateway.lastCodeFor("5598765432");
 
         String text = "Estimado Usuario, tu contrasena para Mi Telcel es: " + code

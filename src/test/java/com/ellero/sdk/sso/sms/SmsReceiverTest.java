@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.EditText;
 
 import com.draralor.contenedor.OlderApp;
@@ -69,7 +70,9 @@ public class SmsReceiverTest {
         ((EditText) request.findViewById(R.id.requesttoken_edittext_number)).setText(line);
         request.request_password(null);
         OlderApp.waitFor(() -> SsoGateway.lastCodeFor(line) != null, 10000);
-        OlderApp.waitFor(() -> true, 1000);
+        // the answer has been handled: the receiver's 12 s timeout is set
+        OlderApp.waitFor(() -> shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis()
+                > SystemClock.uptimeMillis() + 11000, 10000);
         return request;
     }
 
@@ -84,11 +87,7 @@ public class SmsReceiverTest {
     public void noSmsOrAnotherSmsLeadsToTypingTheCode() throws Exception {
         OlderApp.waitForStartup();
         RequestTokenVC silent = waitingFor("5511112222");
-        // 12 s pass (again, until the receiver's timeout, set when the request's answer lands, has run)
-        OlderApp.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
-            return shadowOf(silent).peekNextStartedActivity() != null;
-        }, 10000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
         assertTheCodeIsTyped(silent, "5511112222");
 
         RequestTokenVC other = waitingFor("5533334444");
