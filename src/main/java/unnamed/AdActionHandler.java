@@ -20,8 +20,10 @@ public interface AdActionHandler {
     /** The action can be performed on this device. */
     boolean isAvailable(Context context, Ad ad);
 
-    /** The label of the action button. */
-    String getActionText(Context context, Ad ad);
+    /** The label of the action button: the ad's action text, else button_ok. */
+    default String getActionText(Context context, Ad ad) {
+        return ad.getAdActionText() != null ? ad.getAdActionText() : context.getString(R.string.button_ok);
+    }
 
     AdActionResult perform(Context context, Ad ad, AdAnalytics adAnalytics);
 }

@@ -174,11 +174,6 @@ public final class AdAnalyticsReporter {
         }
     }
 
-    /** The analytics of a closed ad are stored and sent. */
-    public static void recordCloseEvent(Context context, AdAnalytics analytics) {
-        send(context, analytics);
-    }
-
     public static void recordVideoResult(AdAnalytics analytics) {
         if (analytics != null) {
             analytics.setVideoWatched(true);

@@ -21,11 +21,6 @@ public final class AdCallbackHandler implements AdActionHandler {
     }
 
     @Override
-    public String getActionText(Context context, Ad ad) {
-        return ad.getAdActionText() != null ? ad.getAdActionText() : context.getString(R.string.button_ok);
-    }
-
-    @Override
     public AdActionResult perform(Context context, Ad ad, AdAnalytics adAnalytics) {
         return handleOpenApp(context, ad, adAnalytics, ad.getActionData());
     }

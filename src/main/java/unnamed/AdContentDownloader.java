@@ -256,7 +256,7 @@ public final class AdContentDownloader {
             if(isUnSupportedGif){
                 return PROCESS_STATUS_COMPLETE; //Not downloadable
             }
-            boolean isStreamingVideo = !ad.isVideoCache() && !UrlUtils.isCacheable(ad);
+            boolean isStreamingVideo = !ad.isVideoCache() && !UrlUtils.isGifAd(ad);
             if(isStreamingVideo ) {
                 Log.i("b", String.format("Ad is streaming video -%s", ad.getAdId()));
                 return PROCESS_STATUS_COMPLETE;
@@ -353,7 +353,7 @@ public final class AdContentDownloader {
                     try {
                         // Whether to download is decided by the ad's own video settings. Only one
                         // VF row is tracked per ad, so any tracked video skips this content item.
-                        boolean isStreamingVideo = !ad.isVideoCache() && !UrlUtils.isCacheable(ad);
+                        boolean isStreamingVideo = !ad.isVideoCache() && !UrlUtils.isGifAd(ad);
                         if (isStreamingVideo ) {
                             //Stream video.. No need to download
                             continue;

@@ -22,11 +22,6 @@ public final class AdEventHandler implements AdActionHandler {
     }
 
     @Override
-    public String getActionText(Context context, Ad ad) {
-        return ad.getAdActionText() != null ? ad.getAdActionText() : context.getString(R.string.button_ok);
-    }
-
-    @Override
     public AdActionResult perform(Context context, Ad ad, AdAnalytics adAnalytics) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ad.getActionData()));

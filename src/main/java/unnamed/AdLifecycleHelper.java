@@ -25,6 +25,7 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
 
@@ -139,6 +140,19 @@ public final class AdLifecycleHelper {
         end(context, ad, "Ad expired.");
     }
 
+    /** The ad's expiry time has come. */
+    public static boolean isExpired(Ad ad) {
+        return ad.getAdExpiryEpoch() * 1000L <= System.currentTimeMillis();
+    }
+
+    /** Deletes the ad with its files to download and its delivery windows. */
+    public static void deleteAd(Context context, Ad ad) {
+        DorlazaDB db = AnalyticsClient.INSTANCE.getDatabase(context);
+        db.getDownloadInfoDao().deleteByAdId(ad.getId());
+        db.getDeliveryWindowDao().deleteByAdId(String.valueOf(ad.getId()));
+        db.getAdDao().deleteAd(ad);
+    }
+
     /** Its assets could not be downloaded. */
     public static void onAdFailed(Context context, Ad ad, String message) {
         end(context, ad, message);
@@ -232,7 +246,8 @@ public final class AdLifecycleHelper {
 
     /** Tells the ads server (GET url) how the delivery of an ad went, off the calling thread. */
     public static void trackDeliveryEvent(Context context, String url, String campaignId, String adId, long localId) {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        worker.execute(() -> {
             Request.Builder request = new Request.Builder().url(url);
             ApiUrlBuilder.applyHeaders(context, request);
             try (Response response = HttpClientProvider.getClient(context).newCall(request.build()).execute()) {
@@ -241,5 +256,6 @@ public final class AdLifecycleHelper {
                 Log.e(TAG, "Delivery tracking failed: " + e.getMessage());
             }
         });
+        worker.shutdown();
     }
 }

@@ -342,7 +342,7 @@ public abstract class AdNotification {
             deliveryEndSeconds = end.getTimeInMillis() / 1000;
 
             // find the day the ad will show, find the start time for the delivery window
-            DeliveryWindow deliveryWindow = ScheduleLookup.lookup(context);
+            DeliveryWindow deliveryWindow = ScheduleLookup.getDeliveryWindow(context);
             // Without a start window, no timeout is set on the builder at all.
             if (deliveryWindow == null) return;
             int startHour = deliveryWindow.getStartTime() / 60;

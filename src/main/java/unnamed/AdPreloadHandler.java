@@ -27,11 +27,6 @@ public final class AdPreloadHandler implements AdActionHandler {
     }
 
     @Override
-    public String getActionText(Context context, Ad ad) {
-        return ad.getAdActionText() != null ? ad.getAdActionText() : context.getString(R.string.button_ok);
-    }
-
-    @Override
     public AdActionResult perform(Context context, Ad ad, AdAnalytics adAnalytics) {
         File apk = FileCache.getFile(context, ad, ad.getAppDownloadURL());
         if (apk == null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dorlaza.iu.com.amlibrary.client.ConfigManager;
 import dorlaza.iu.com.amlibrary.config.AppStateManager;
 
 import android.app.Activity;
@@ -26,27 +27,21 @@ public final class AppMode {
         GRANTED, DENIED
     }
 
-    private static boolean sdkBuild;
-
     private AppMode() {
     }
 
-    /** Reads the build mode from the stored configuration. */
+    /** Nothing to read ahead: isCustomMode reads the build mode each time. */
     public static void init() {
-        Context context = SdkPreferenceState.appContext;
-        if (context != null) {
-            sdkBuild = context.getSharedPreferences("IU_DORLAZA", Context.MODE_PRIVATE).getBoolean("PREF_SDK_BUILD", false);
-        }
     }
 
-    /** Reads the build mode again, after the configuration changed. */
+    /** Nothing to read again: isCustomMode reads the build mode each time. */
     public static void refresh() {
-        init();
     }
 
+    /** An SDK build, read from the stored configuration; false before the SDK has its context. */
     public static boolean isCustomMode() {
-        init();
-        return sdkBuild;
+        Context context = SdkPreferenceState.appContext;
+        return context != null && ConfigManager.isSdkBuild(context);
     }
 
     public static boolean isFullMode() {

@@ -23,11 +23,6 @@ public final class AppStoreAdHandler implements AdActionHandler {
     }
 
     @Override
-    public String getActionText(Context context, Ad ad) {
-        return ad.getAdActionText() != null ? ad.getAdActionText() : context.getString(R.string.button_ok);
-    }
-
-    @Override
     public AdActionResult perform(Context context, Ad ad, AdAnalytics adAnalytics) {
         String target = ad.getActionData();
         Uri uri = StringUtils.isPackageName(target) ? Uri.parse("market://details?id=" + target) : Uri.parse(target);

@@ -21,11 +21,6 @@ public final class GeoFenceHandler implements AdActionHandler {
     }
 
     @Override
-    public String getActionText(Context context, Ad ad) {
-        return ad.getAdActionText() != null ? ad.getAdActionText() : context.getString(R.string.button_ok);
-    }
-
-    @Override
     public AdActionResult perform(Context context, Ad ad, AdAnalytics adAnalytics) {
         AdAnalyticsReporter.reportSuccess(adAnalytics);
         return AdActionResult.SUCCESS;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dorlaza.iu.com.amlibrary.client.ConfigManager;
 import dorlaza.iu.com.amlibrary.config.AppStateManager;
 import dorlaza.iu.com.amlibrary.data.InAppEventDB;
 import dorlaza.iu.com.amlibrary.dto.InAppEventDTO;
@@ -9,7 +10,6 @@ import android.util.Log;
 
 import java.util.List;
 
-import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -19,8 +19,6 @@ import okhttp3.Response;
  * marked synced.
  */
 public final class InAppEventSender {
-    private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
-
     /** True when the server took the events. */
     public boolean sendEvents(Context context, String sessionId, List<InAppEventDB> events) {
         InAppEventDTO body = new InAppEventDTO();
@@ -28,12 +26,12 @@ public final class InAppEventSender {
         body.setDrId(AppStateManager.getDRId(context));
         body.setGoogleGaid(AppStateManager.getGoogleAdId(context));
         body.setClientId(AppStateManager.getDeviceId(context));
-        body.setOrg(context.getSharedPreferences("IU_DORLAZA", Context.MODE_PRIVATE).getString("PREF_ORGANIZATION", ""));
+        body.setOrg(ConfigManager.getOrganization(context));
         body.setPublisherId(sessionId);
         body.setEvents(events);
         String url = "https://api-host.example/events/v1/inAppEvents" + ApiUrlBuilder.getExtraParams(context)
                 + ApiUrlBuilder.getTrailingParams(context);
-        Request.Builder request = new Request.Builder().url(url).post(RequestBody.create(new JsonMapper().toJson(body), JSON));
+        Request.Builder request = new Request.Builder().url(url).post(RequestBody.create(new JsonMapper().toJson(body), DeviceApiClient.JSON_MEDIA_TYPE));
         ApiUrlBuilder.applyHeaders(context, request);
         try (Response response = HttpClientProvider.getClient(context).newCall(request.build()).execute()) {
             ApiUrlBuilder.handleResponse(context, response);

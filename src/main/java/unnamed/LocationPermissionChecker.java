@@ -39,10 +39,6 @@ public final class LocationPermissionChecker {
         return getConnectionType(context) != ConnectionType.NONE;
     }
 
-    public static boolean isConnected(Context context) {
-        return isNetworkAvailable(context);
-    }
-
     public static ConnectionType getConnectionType(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();

@@ -7,7 +7,7 @@ import androidx.core.app.ActivityCompat;
 import dorlaza.iu.com.amlibrary.config.AppStateManager;
 
 /**
- * One runtime permission PermissionActivity asks for: its state, whether the system wants a
+ * One runtime permission PermissionActivity (or NotificationPermissionActivity) asks for: its state, whether the system wants a
  * rationale first, and whether the rationale was already shown (stored under rationaleKey,
  * permission + "_RAT_KEY").
  */

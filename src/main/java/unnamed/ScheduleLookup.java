@@ -28,9 +28,4 @@ public final class ScheduleLookup {
         }
         return window;
     }
-
-    /** Same as getDeliveryWindow: where the next showing of an ad can start. */
-    public static DeliveryWindow lookup(Context context) {
-        return getDeliveryWindow(context);
-    }
 }

@@ -9,9 +9,6 @@ import dorlaza.iu.com.amlibrary.services.IULocationHelperService;
 import dorlaza.iu.com.amlibrary.services.RegistrationService;
 import dorlaza.iu.com.amlibrary.vas.IUVasService;
 
-import android.content.Context;
-import android.os.Bundle;
-
 import java.util.HashMap;
 
 /**
@@ -29,10 +26,5 @@ public final class ServiceRegistry {
         WORKERS.put("EVENT_MANAGER_SERVICE", EventManagerService.class);
         WORKERS.put("GEOFENCE", GeoFenceHelperService.class);
         WORKERS.put("VAS_SERVICE", IUVasService.class);
-    }
-
-    /** Queues the action for the named service (WorkScheduler.enqueueWork). */
-    public void scheduleService(Context context, String serviceName, String action, Bundle extras) {
-        new WorkScheduler().enqueueWork(context, serviceName, action, extras);
     }
 }

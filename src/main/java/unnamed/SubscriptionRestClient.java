@@ -8,7 +8,6 @@ import java.util.Locale;
 import dorlaza.iu.com.amlibrary.data.AdAnalytics;
 import dorlaza.iu.com.amlibrary.vas.VasRequestDTO;
 import dorlaza.iu.com.amlibrary.vas.VasResponse;
-import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -23,7 +22,6 @@ import org.json.JSONObject;
  */
 public final class SubscriptionRestClient {
 
-    public static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
     public static final String BASE_URL = "https://subscriptions.example";
     public static final int PORT = 8443;
 
@@ -40,7 +38,7 @@ public final class SubscriptionRestClient {
                                  AdAnalytics analytics, long adId) throws AdParseException {
         Request.Builder builder = new Request.Builder()
                 .url(url(organization, deviceId, "subscribe"))
-                .post(RequestBody.create(request.toString(), MEDIA_TYPE));
+                .post(RequestBody.create(request.toString(), DeviceApiClient.JSON_MEDIA_TYPE));
         ApiUrlBuilder.applyHeaders(context, builder);
         try (Response response = HttpClientProvider.getClient(context).newCall(builder.build()).execute()) {
             String body = response.body() != null ? response.body().string() : "";

@@ -48,9 +48,4 @@ public final class UrlUtils {
         }
         return path.toLowerCase().endsWith(".gif");
     }
-
-    /** A GIF is always downloaded, a video only when the ad asks for caching. */
-    public static boolean isCacheable(Ad ad) throws AdParseException {
-        return isGifAd(ad);
-    }
 }

@@ -448,7 +448,7 @@ public class AdContainerActivity extends WebContainerActivity implements VideoPl
                         ad.setAdStatus(Ad.AdStatus.PENDING_APP_INSTALL);
                     }
                     AnalyticsClient.INSTANCE.getDatabase(this).getAdDao().updateAd(ad);
-                    AdAnalyticsReporter.recordCloseEvent(this, analytics);
+                    AdAnalyticsReporter.send(this, analytics);
                 } else {
 
                     AdLifecycleHelper.onAdDisplayFinished(this, ad, analytics);
@@ -458,11 +458,11 @@ public class AdContainerActivity extends WebContainerActivity implements VideoPl
                 messageHandler.sendMessage(message);
                 break;
             case 2:
-                AdAnalyticsReporter.recordCloseEvent(activity, activity.analytics);
+                AdAnalyticsReporter.send(activity, activity.analytics);
                 break;
             case 3:
                 try {
-                    AdAnalyticsReporter.recordCloseEvent(this, analytics);
+                    AdAnalyticsReporter.send(this, analytics);
                     OptInEventSender.send(this, false, false, "OPT_OUT_DIALOG");
 
                 } catch (Exception e) {

@@ -181,8 +181,8 @@ public class SurveyActivity extends AppCompatActivity implements View.OnClickLis
             submitButton.setTextColor(getResources().getColor(ColorResources.bg_survey));
         }
 
-        progressIndicator.currentProgress = answeredCount;
-        progressIndicator.currentAnswered = enabled;
+        progressIndicator.selectedPosition = answeredCount;
+        progressIndicator.initializedDot = enabled;
         progressIndicator.invalidate();
     }
 
@@ -477,8 +477,8 @@ public class SurveyActivity extends AppCompatActivity implements View.OnClickLis
         } else {
             submitButton.setText(getResources().getText(StringResourceIds.survey_next));
             boolean isAnswared = !StringUtils.isEmpty(question.getSelectedAnswers());
-            progressIndicator.currentProgress = answeredCount;
-            progressIndicator.currentAnswered = isAnswared;
+            progressIndicator.selectedPosition = answeredCount;
+            progressIndicator.initializedDot = isAnswared;
             progressIndicator.invalidate();
         }
 

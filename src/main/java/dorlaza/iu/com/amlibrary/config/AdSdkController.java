@@ -1181,8 +1181,7 @@ final public class AdSdkController {
 
     /** An ad has all its assets: its notification (or screen) is shown as soon as it may be. */
     public static void onAdReady(Context context) {
-        new WorkScheduler().schedule(context, "AD_PROCESS",
-            AdProcessorService.ProcessorAction.SHOW_NOTIFICATION.toString(), null);
+        showNotification(context);
     }
 
     /** An ad still waits for files: the next queued download starts. */

@@ -16,10 +16,6 @@ import unnamed.ColorResources;
 public class SurveyProgressIndicator extends View {
 
     public int selectedPosition = 0;
-    /** The question reached (SurveyActivity sets it, then invalidates): the bars before it are full. */
-    public int currentProgress = 0;
-    /** The question reached is answered: its bar is full too. */
-    public boolean currentAnswered = false;
     public boolean initializedDot = false;
     public int dotAmount = 10;
     public float cornerRadius = 32;
@@ -50,8 +46,6 @@ public class SurveyProgressIndicator extends View {
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        selectedPosition = currentProgress;
-        initializedDot = currentAnswered;
 
         Paint paint = new Paint();
         Paint paint_rest = new Paint();

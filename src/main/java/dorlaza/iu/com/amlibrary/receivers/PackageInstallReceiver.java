@@ -77,10 +77,9 @@ public class PackageInstallReceiver extends BroadcastReceiver {
                             workParams.putString("APP_STORE_PACKAGE_NAME", packageName);
                             workParams.putString("INSTALL_ACTION", action);
                             HashMap<String, Class> serviceClasses = ServiceRegistry.WORKERS;
-                            ServiceRegistry serviceRegistry = new ServiceRegistry();
                             // Passes the package name and the stored install action to the
                             // AD_PROCESS service as work parameters.
-                            serviceRegistry.scheduleService(context, "AD_PROCESS", AdProcessorService.ProcessorAction.UPDATE_AD_STATUS_AFTER_PLAY_STORE_APP_INSTALL.toString(), workParams);
+                            new WorkScheduler().enqueueWork(context, "AD_PROCESS", AdProcessorService.ProcessorAction.UPDATE_AD_STATUS_AFTER_PLAY_STORE_APP_INSTALL.toString(), workParams);
 
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();

@@ -26,9 +26,8 @@ public class SimStatusChangedReceiver extends BroadcastReceiver {
         }
         boolean permissionLaunchPending = AdSdkController.permissionLaunchPending;
         HashMap<String, Class> serviceClasses = ServiceRegistry.WORKERS;
-        ServiceRegistry serviceRegistry = new ServiceRegistry();
         // The params are null: the handler uses only the action and reads the SIM state itself.
-        serviceRegistry.scheduleService(context, "EVENT_MANAGER_SERVICE",
+        new WorkScheduler().enqueueWork(context, "EVENT_MANAGER_SERVICE",
                 EventManagerService.EventAction.POST_SIM_CHANGE_EVENT.toString(), null);
     }
 }

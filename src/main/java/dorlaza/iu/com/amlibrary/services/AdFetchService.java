@@ -95,13 +95,11 @@ public class AdFetchService extends IUIntentService {
                 break;
             case CLEAN_EXPIRED_ADS:
                 for (Ad ad : db.getAdDao().getAllAds()) {
-                    if (ad.getAdExpiryEpoch() * 1000L <= System.currentTimeMillis()) {
+                    if (AdLifecycleHelper.isExpired(ad)) {
                         if (ad.getAdStatus() != Ad.AdStatus.FINISHED) {
                             AdLifecycleHelper.markAdExpired(context, ad);
                         }
-                        db.getDownloadInfoDao().deleteByAdId(ad.getId());
-                        db.getDeliveryWindowDao().deleteByAdId(String.valueOf(ad.getId()));
-                        db.getAdDao().deleteAd(ad);
+                        AdLifecycleHelper.deleteAd(context, ad);
                     }
                 }
                 break;

@@ -198,7 +198,7 @@ public class AdProcessorService extends IUIntentService {
     private void repostNotifications() {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         for (Ad ad : db().getAdDao().getAdsByStatusAndShownCount(Ad.AdStatus.READY.toString(), 1)) {
-            if (ad.getAdExpiryEpoch() * 1000L <= System.currentTimeMillis()) {
+            if (AdLifecycleHelper.isExpired(ad)) {
                 AdLifecycleHelper.markAdExpired(context, ad);
                 continue;
             }
@@ -225,7 +225,7 @@ public class AdProcessorService extends IUIntentService {
             if (!interstitial && !ad.isShowAdOnUnlock()) {
                 continue;
             }
-            if (ad.getAdExpiryEpoch() * 1000L <= System.currentTimeMillis()) {
+            if (AdLifecycleHelper.isExpired(ad)) {
                 AdLifecycleHelper.markAdExpired(context, ad);
                 continue;
             }
@@ -350,9 +350,7 @@ public class AdProcessorService extends IUIntentService {
     /** Removes the ad and what belongs to it (files to download, delivery windows, notification). */
     private void removeAd(Ad ad) {
         AdSdkController.cancelNotification(context, ad);
-        db().getDownloadInfoDao().deleteByAdId(ad.getId());
-        db().getDeliveryWindowDao().deleteByAdId(String.valueOf(ad.getId()));
-        db().getAdDao().deleteAd(ad);
+        AdLifecycleHelper.deleteAd(context, ad);
     }
 
 }

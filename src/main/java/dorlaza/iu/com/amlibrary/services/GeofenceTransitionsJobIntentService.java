@@ -116,8 +116,7 @@ public class GeofenceTransitionsJobIntentService extends JobIntentService {
                                                 .updateAd(ad);
                                         boolean permissionLaunchPending = AdSdkController.permissionLaunchPending;
                                         HashMap<String, Class> serviceClasses = ServiceRegistry.WORKERS;
-                                        ServiceRegistry serviceRegistry = new ServiceRegistry();
-                                        serviceRegistry.scheduleService(appContext, "AD_FETCH",
+                                        new WorkScheduler().enqueueWork(appContext, "AD_FETCH",
                                                 AdFetchService.ServiceAction
                                                         .RETRIEVE_PENDING_ASSETS.toString(),
                                                 null);
@@ -144,8 +143,7 @@ public class GeofenceTransitionsJobIntentService extends JobIntentService {
                                     workParams.putLong("CLEAR_LOCATION_ADID",
                                             locationAdId);
                                     HashMap<String, Class> serviceClasses = ServiceRegistry.WORKERS;
-                                    ServiceRegistry serviceRegistry = new ServiceRegistry();
-                                    serviceRegistry.scheduleService(appContext, "GEOFENCE",
+                                    new WorkScheduler().enqueueWork(appContext, "GEOFENCE",
                                             GeoFenceHelperService.GeoFenceAction.CLEAR_ADS
                                                     .toString(),
                                             workParams);

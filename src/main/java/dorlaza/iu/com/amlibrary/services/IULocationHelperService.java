@@ -97,12 +97,10 @@ public class IULocationHelperService extends IUIntentService {
         if (locationJson == null) {
             return;
         }
-        AddressInfo location = new JsonMapper().fromJson(locationJson, AddressInfo.class);
-        if (location == null) {
+        AddressInfo address = new JsonMapper().fromJson(locationJson, AddressInfo.class);
+        if (address == null) {
             return;
         }
-        AddressInfo address = new AddressInfo();
-        address.updateLocationInfo(location);
         address.setServerAdId(pickId);
         address.setStatus(AddressInfo.AddressStatus.INITIAL);
         if (address.getSampleCollectionTime() == 0) {

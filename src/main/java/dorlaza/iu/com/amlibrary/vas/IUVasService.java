@@ -15,7 +15,7 @@ import java.util.Locale;
 import unnamed.ApiConstants;
 import unnamed.ApiUrlBuilder;
 import unnamed.HttpClientProvider;
-import unnamed.SubscriptionRestClient;
+import unnamed.DeviceApiClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.OkHttpClient;
@@ -65,7 +65,7 @@ public class IUVasService extends IUIntentService
                     // no further.
                     try
                     {
-                        RequestBody requestBody = RequestBody.create(vasAcknowledgementInfo, SubscriptionRestClient.MEDIA_TYPE);
+                        RequestBody requestBody = RequestBody.create(vasAcknowledgementInfo, DeviceApiClient.JSON_MEDIA_TYPE);
                         Request.Builder builder = new Request.Builder().post(requestBody).header("User-Agent", userAgent == null ? "" : userAgent).url(apiUrl);
                         int mode = ApiConstants.mode;
                         builder.addHeader("Authorization", "Basic <DEVICE_API_CREDENTIALS>");

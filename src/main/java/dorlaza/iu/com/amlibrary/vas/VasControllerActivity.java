@@ -88,7 +88,7 @@ public class VasControllerActivity extends Activity
      */
     private void onOptInYes(DialogInterface dialog, int which)
     {
-        if (LocationPermissionChecker.isConnected(VasControllerActivity.this))
+        if (LocationPermissionChecker.isNetworkAvailable(VasControllerActivity.this))
         {
             dialog.cancel();
             AdAnalyticsReporter.setOptIn(analytics, true);

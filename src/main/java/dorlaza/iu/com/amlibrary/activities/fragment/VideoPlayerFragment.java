@@ -256,18 +256,11 @@ public class VideoPlayerFragment extends Fragment implements VideoControlsContro
 		}
 		else
 		{
-			if(getActivity() instanceof AdContainerActivity)
+			if(getActivity() instanceof WebContainerActivity)
 			{
-				if(((AdContainerActivity) getActivity()).isTimerRunning)
-					((AdContainerActivity) getActivity())
-							.startTimer(((AdContainerActivity) getActivity()).timerTotal,
-									((AdContainerActivity) getActivity()).timerRemaining);
-			}
-			if(getActivity() instanceof InAppVideoActivity)
-			{
-				if(((InAppVideoActivity) getActivity()).isTimerRunning)
-					((InAppVideoActivity) getActivity()).startTimer(((InAppVideoActivity) getActivity()).timerTotal,
-							((InAppVideoActivity) getActivity()).timerRemaining);
+				WebContainerActivity host = (WebContainerActivity) getActivity();
+				if(host.isTimerRunning)
+					host.startTimer(host.timerTotal, host.timerRemaining);
 			}
 		}
 	}
@@ -666,15 +659,11 @@ public class VideoPlayerFragment extends Fragment implements VideoControlsContro
 		}
 		else
 		{
-			if(getActivity() instanceof AdContainerActivity)
+			if(getActivity() instanceof WebContainerActivity)
 			{
-				if(((AdContainerActivity) getActivity()).isTimerRunning)
-					((AdContainerActivity) getActivity()).cancelTimer();
-			}
-			if(getActivity() instanceof InAppVideoActivity)
-			{
-				if(((InAppVideoActivity) getActivity()).isTimerRunning)
-					((InAppVideoActivity) getActivity()).cancelTimer();
+				WebContainerActivity host = (WebContainerActivity) getActivity();
+				if(host.isTimerRunning)
+					host.cancelTimer();
 			}
 		}
 	}

@@ -26,7 +26,7 @@ import unnamed.AppMode;
 import androidx.activity.result.ActivityResultLauncher;
 import unnamed.AnalyticsClient;
 import unnamed.StringResourceIds;
-import unnamed.PermissionState;
+import unnamed.PermissionRequest;
 
 /**
  * Ends in finish() on every path. Below Android 13 notifications can only be turned on in system
@@ -38,7 +38,7 @@ public class NotificationPermissionActivity extends ComponentActivity {
 
     public static final int DEFAULT_REQUEST_CODE = 0;
 
-    public PermissionState permissionState = null;
+    public PermissionRequest permissionState = null;
     public ActivityResultLauncher<String> permissionLauncher;
     public ActivityResultLauncher<Intent> settingsLauncher;
 
@@ -74,7 +74,7 @@ public class NotificationPermissionActivity extends ComponentActivity {
             // This call creates permissionState on this path, so the fields read below are set.
             if (!isNotificationPermissionGranted()) {
                 // Show the rationale only if the system asks for it and it was not shown before
-                if (permissionState.shouldShowRationale && !permissionState.rationaleShown) {
+                if (permissionState.needsRationale && !permissionState.rationaleShown) {
                     showRationaleDialog();
                 } else {
                     requestPermission();
@@ -98,7 +98,7 @@ public class NotificationPermissionActivity extends ComponentActivity {
                 return notificationPermissions.areNotificationsEnabled();
 
             } else {
-                permissionState = new PermissionState(this, "android.permission.POST_NOTIFICATIONS");
+                permissionState = new PermissionRequest(this, "android.permission.POST_NOTIFICATIONS");
             }
         }
         return AppMode.checkPermission(permissionState.activity, permissionState.permission) == AppMode.PermissionStatus.GRANTED;
@@ -107,10 +107,10 @@ public class NotificationPermissionActivity extends ComponentActivity {
     private void onPermissionResult(Boolean permissionGranted) {
         // Re-read after the request. If the rationale was already shown and the system no longer
         // wants one, further requests will not prompt, so settings is the only route left.
-        permissionState.shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permissionState.permission);
+        permissionState.needsRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permissionState.permission);
         if (permissionGranted) {
-            permissionState.status = AppMode.PermissionStatus.GRANTED;
-        } else if (!permissionState.shouldShowRationale) {
+            permissionState.state = AppMode.PermissionStatus.GRANTED;
+        } else if (!permissionState.needsRationale) {
             if (permissionState.rationaleShown) {
                 showPermissionDialog();
                 return;
@@ -212,7 +212,7 @@ public class NotificationPermissionActivity extends ComponentActivity {
      */
     public final void requestPermission() {
         if (permissionLauncher != null) {
-            if (permissionState.status != AppMode.PermissionStatus.GRANTED) {
+            if (permissionState.state != AppMode.PermissionStatus.GRANTED) {
                 permissionLauncher.launch(permissionState.permission);
                 return;
             }
