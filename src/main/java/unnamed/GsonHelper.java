@@ -23,10 +23,18 @@ public final class GsonHelper {
         }
     };
 
+    /**
+     * What {@link #create()} gives when no exclusion strategy is set: Gson is immutable and
+     * thread-safe, so one instance serves every such caller.
+     */
+    private static final Gson DEFAULT = new GsonBuilder().setFieldNamingStrategy(JSON_KEY_NAMING).create();
+
     private final GsonBuilder builder = new GsonBuilder();
+    private boolean excluding;
 
     public GsonHelper withExclusionStrategy(ExclusionStrategy strategy) {
         builder.setExclusionStrategies(strategy);
+        excluding = true;
         return this;
     }
 
@@ -37,6 +45,6 @@ public final class GsonHelper {
     }
 
     public Gson create() {
-        return configure().builder.create();
+        return excluding ? configure().builder.create() : DEFAULT;
     }
 }

@@ -14,6 +14,7 @@ import android.widget.RemoteViews;
 import com.ellero.contenedor.appdelegate.AppDelegate;
 import com.ellero.contenedor.push.PushUtils;
 import com.ellero.contenedor.utils.LogUtils;
+import com.ellero.widget.WidgetController;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
@@ -91,7 +92,7 @@ public class ImageLoader {
 
     /** Downloads the image at url into the app's files, under the name WidgetUtils.sanitizeImagePath gives it. */
     public void preloadImage(Context context, String url) {
-        File file = new File(context.getFilesDir(), url.replaceAll("[$,./:-]", ""));
+        File file = new File(context.getFilesDir(), WidgetController.WidgetUtils.sanitizeImagePath(url));
         fetch(url, bitmap -> downloads.execute(() -> {
             try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
  */
 public class JsonMapper {
 
-    private final Gson gson = new GsonHelper().create();
+    private static final Gson gson = new GsonHelper().create();
 
     public String toJson(Object value) {
         return gson.toJson(value);

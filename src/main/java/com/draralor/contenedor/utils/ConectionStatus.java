@@ -1,15 +1,13 @@
 package com.draralor.contenedor.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.draralor.contenedor.io.Server;
 
 /** Whether the device has a network connection at all. */
 public class ConectionStatus {
 
 	public static boolean isOnline(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm.getActiveNetworkInfo();
-		return info != null && info.isConnectedOrConnecting();
+		return Server.isOnline(context);
 	}
 }

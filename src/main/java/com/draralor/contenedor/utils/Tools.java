@@ -3,13 +3,10 @@ package com.draralor.contenedor.utils;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.graphics.Point;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
-import android.view.WindowManager;
 
 import com.draralor.contenedor.R;
 import com.draralor.contenedor.appdelegate.AppDelegate;
@@ -50,23 +47,16 @@ public class Tools {
 
 	/** The display's full width in pixels. */
 	public static int getDeviceWidth() {
-		return realSize().x;
+		return com.ellero.sdk.sso.utils.Tools.getDeviceWidth(context());
 	}
 
 	/** The display's full height in pixels. */
 	public static int getDeviceHeight() {
-		return realSize().y;
+		return com.ellero.sdk.sso.utils.Tools.getDeviceHeight(context());
 	}
 
 	public static int getDeviceDPsWidth() {
 		return pxToDp(getDeviceWidth());
-	}
-
-	private static Point realSize() {
-		Point size = new Point();
-		Display display = ((WindowManager) context().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-		display.getRealSize(size);
-		return size;
 	}
 
 	/** The longer side over the shorter one, e.g. 1920 x 1080 gives 1.7777778. */
@@ -147,11 +137,8 @@ public class Tools {
 	 */
 	public static String getValidString(String target) {
 		if (target == null) return null;
-		int left = 0;
-		int right = target.length() - 1;
-		while (left <= right && target.charAt(left) <= ' ') left++;
-		while (right >= left && target.charAt(right) <= ' ') right--;
-		return left > right ? null : target.substring(left, right + 1);
+		String trimmed = target.trim();
+		return trimmed.isEmpty() ? null : trimmed;
 	}
 
 	/**

@@ -54,6 +54,11 @@ class ManagerDbRoom {
                     )
         }
 
+        // countryCode is a comma-separated list; each entry is trimmed before parsing, so "52, 1"
+        // gives [52, 1]. A blank or non-numeric entry throws NumberFormatException.
+        private fun parseCountryCodes(countryCode: String): List<Int> =
+            countryCode.split(",").map { it.trim().toInt() }
+
         fun deleteImagesOldBD(
             context: Context,
             time: Long
@@ -377,7 +382,7 @@ class ManagerDbRoom {
                 // above stay changed in memory, while the ones below and the database write are
                 // skipped.
                 AppDelegate.getAppData()!!.countryCodeList =
-                    localeData.countryCode.split(",").map { it.trim().toInt() }
+                    parseCountryCodes(localeData.countryCode)
 
                 AppDelegate.getAppData()!!.ua_gcm_sender =
                     localeData.uaGcmSender
@@ -650,7 +655,7 @@ class ManagerDbRoom {
                     if (model.countryCode != "") {
                         // Each comma-separated entry is trimmed before parsing, so "52, 1" gives
                         // [52, 1]. An empty or non-numeric entry throws NumberFormatException.
-                        model.countryCodeList = model.countryCode.split(",").map { it.trim().toInt() }
+                        model.countryCodeList = parseCountryCodes(model.countryCode)
                     }
                     AppDelegate.setAppData(model)
                     // The count needs all four statuses at Status.Sent, and msisdn must also be

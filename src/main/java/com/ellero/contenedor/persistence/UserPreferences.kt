@@ -107,13 +107,10 @@ class UserPreferences {
         get() = retrieveStringForKey("ad_id_imox", "")
         set(value) = persistStringForKey("ad_id_imox", value!!)
 
-    /**
-     * Same contract as adIdImox: null assignment throws, and an unset value reads as an empty
-     * string.
-     */
+    /** The ad id the statistics send: the one stored as adIdImox (nothing stores another). */
     var adid: String?
-        get() = retrieveStringForKey("ad_id_imox", "")
-        set(value) = persistStringForKey("ad_id_imox", value!!)
+        get() = adIdImox
+        set(value) { adIdImox = value }
 
     fun isPoliticsAccepted(): Boolean {
         return retrieveBooleanForKey("politics_accepted", false)

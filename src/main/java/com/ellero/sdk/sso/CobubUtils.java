@@ -73,7 +73,7 @@ public class CobubUtils {
 	}
 	
 	private static void setUserAgent(){
-		userAgent = SMSso.userAgent;
+		userAgent = SMSso.getUserAgent();
 	}
 	
 	private static void setDeviceId(){

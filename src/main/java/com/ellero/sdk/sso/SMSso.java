@@ -12,7 +12,6 @@ import android.webkit.WebSettings;
 import com.ellero.sdk.sso.io.NetworkOperationDelegate;
 import com.ellero.sdk.sso.io.Server;
 import com.ellero.sdk.sso.io.ServerResponse;
-import com.ellero.sdk.sso.io.exception.CancelledOperationException;
 import com.ellero.sdk.sso.sms.SmsHandler;
 import com.ellero.sdk.sso.sms.SmsReceiver;
 import com.ellero.sdk.sso.smsso.ActionResponse;
@@ -22,9 +21,7 @@ import com.ellero.sdk.sso.smsso.SMSsoListener;
 import com.ellero.sdk.sso.smsso.SMSsoTheme;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Hashtable;
-import java.util.List;
 import java.util.TreeSet;
 
 /**
@@ -37,9 +34,6 @@ import java.util.TreeSet;
  */
 public final class SMSso {
 
-	/** The WebView user agent, read once at setAppType. */
-	public static String userAgent;
-
 	private static SMSso instance;
 	private static Context applicationContext;
 	private static Context sdkContext;
@@ -47,7 +41,6 @@ public final class SMSso {
 
 	private Activity invokingActivity;
 	private SMSsoListener actionListener;
-	private final List<SMSsoAction> actions = new ArrayList<SMSsoAction>();
 	private final TreeSet<Integer> operationsInFlight = new TreeSet<Integer>();
 	private Server server;
 	private SmsHandler smsHandler;
@@ -66,12 +59,17 @@ public final class SMSso {
 	/** Keeps the application context and saves which kind of session the host uses. */
 	public static void setAppType(SMSsoAppType appType, Context context) {
 		applicationContext = context.getApplicationContext();
+		CookieManager.getInstance(applicationContext).saveAppType(appType);
+	}
+
+	/** The WebView's default user agent, or null when it can't be had (no application context yet). */
+	public static String getUserAgent() {
 		try {
-			userAgent = WebSettings.getDefaultUserAgent(applicationContext);
+			return WebSettings.getDefaultUserAgent(applicationContext);
 		} catch (RuntimeException e) {
 			Log.w("SDK Autenticación", "No user agent: " + e);
+			return null;
 		}
-		CookieManager.getInstance(applicationContext).saveAppType(appType);
 	}
 
 	public static Context getApplicationContext() {
@@ -114,7 +112,6 @@ public final class SMSso {
 	public void performAction(Activity invoking, SMSsoAction action, SMSsoListener listener) {
 		invokingActivity = invoking;
 		actionListener = listener;
-		addAction(action);
 		switch (action) {
 			case Login:
 				showScreen(invoking, LoginVC.class, new Bundle());
@@ -160,10 +157,8 @@ public final class SMSso {
 		}
 	}
 
-	public synchronized void addAction(SMSsoAction action) {
-		if (!actions.contains(action)) {
-			actions.add(action);
-		}
+	/** Kept for the SDK's screens: the SDK keeps no list of actions, so there is nothing to record. */
+	public void addAction(SMSsoAction action) {
 	}
 
 	/** The user left the action: the listener hears it as cancelled. */
@@ -171,10 +166,8 @@ public final class SMSso {
 		processFromAction(action, new ActionResponse(ActionResponse.ACTION_CANCELED, "Acción cancelada", false));
 	}
 
-	/** An action goes on as another one (a login that needs the registration). */
-	public synchronized void switchAction(SMSsoAction from, SMSsoAction to) {
-		actions.remove(from);
-		addAction(to);
+	/** Kept for the SDK's screens (a login that goes on as the registration): nothing to record either. */
+	public void switchAction(SMSsoAction from, SMSsoAction to) {
 	}
 
 	public void processFromAction(SMSsoAction action, ActionResponse response) {
@@ -186,9 +179,6 @@ public final class SMSso {
 	 * listener (if any) is told and its waiting message dismissed. The screen given is closed.
 	 */
 	public void processFromAction(SMSsoAction action, ActionResponse response, Activity screenToClose) {
-		synchronized (this) {
-			actions.remove(action);
-		}
 		SMSsoListener listener = actionListener;
 		if (listener != null) {
 			listener.dismissWaitingMessageForAction(action);
@@ -267,17 +257,15 @@ public final class SMSso {
 			return;
 		}
 		caller.dismissWaitingMessageForOperation(operationId);
-		if (error instanceof CancelledOperationException) {
-			caller.processCancelledResponseForOperation(operationId);
-			return;
-		}
+		// Server.doNetworkOperation never returns null: no response means an error, and every
+		// Exception (a cancellation included) comes out of it as an IOException.
 		if (response == null) {
 			if (error instanceof IOException && !Server.hasActiveInternetConnection(applicationContext)) {
 				response = new ServerResponse(Server.ERROR_CODE_NO_INTERNET,
 						applicationContext.getString(R.string.alert_message_connectionError), null);
 			} else {
 				response = new ServerResponse(Server.ERROR_CODE_TIMEOUT,
-						error != null ? error.getMessage() : applicationContext.getString(R.string.alert_message_serviceNotAvailable), null);
+						error.getMessage(), null);
 			}
 		}
 		if (response.getMessageCode() >= 0) {

@@ -15,14 +15,4 @@ public abstract class MultiThreadSQLiteOpenHelper extends SQLiteOpenHelper {
 		super(context, name, factory, version);
 		setWriteAheadLoggingEnabled(true);
 	}
-
-	@Override
-	public synchronized SQLiteDatabase getWritableDatabase() {
-		return super.getWritableDatabase();
-	}
-
-	@Override
-	public synchronized SQLiteDatabase getReadableDatabase() {
-		return super.getReadableDatabase();
-	}
 }
