@@ -4,9 +4,9 @@ import android.app.job.JobScheduler
 import android.content.Context
 import android.os.Looper
 import com.draralor.standin.StandInRunner
+import com.ellero.contenedor.CurrentApp
 import com.ellero.contenedor.appdelegate.AppDelegate
 import com.ellero.contenedor.network.Server
-import com.ellero.contenedor.persistence.HelperDbRoom
 import com.ellero.contenedor.persistence.UserPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,24 +27,24 @@ class ConfigRequestTest {
 
     @Before
     fun freshDatabase() {
-        HelperDbRoom.setInstance(null)
+        CurrentApp.freshDatabase()
     }
 
     @Test
     @Config(qualifiers = "es-rMX")
     fun theServedConfigurationIsSavedAndNotSentAgainWhenUnchanged() {
         // the Application, knowing its country, fetched the configuration at start
-        waitFor { UserPreferences().firstBootExcecuted }
+        CurrentApp.waitFor { UserPreferences().firstBootExcecuted }
         shadowOf(Looper.getMainLooper()).idle()
         val preferences = UserPreferences()
         assertEquals("cfg-1", preferences.mD5Config)
         assertEquals(listOf("Inicio", "Ideas"), preferences.navTabsConfigs.map { it.name })
         // once saved, the statistics go to the URLs of the saved configuration
-        waitFor { Server.getOperationUrl(3) == "http://contenedor.example/estadisticas/1.0.0/RegistryAction" }
+        CurrentApp.waitFor { Server.getOperationUrl(3) == "http://contenedor.example/estadisticas/1.0.0/RegistryAction" }
 
         val before = StandInRunner.server.requests.size
         ConfigRequest().fetchConfigurations(null, false)
-        waitFor { StandInRunner.server.requests.drop(before).any { it.contains("md5Configuracion=cfg-1") } }
+        CurrentApp.waitFor { StandInRunner.server.requests.drop(before).any { it.contains("md5Configuracion=cfg-1") } }
         assertEquals("cfg-1", UserPreferences().mD5Config)
     }
 
@@ -68,14 +68,5 @@ class ConfigRequestTest {
         scheduler.cancelAll()
         AppDelegate.getInstance()!!.scheduleFirstBootJob(preferences)
         assertFalse(scheduler.allPendingJobs.any { it.id == 8180 })
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        assertTrue("condition not met in 10 s", condition())
     }
 }

@@ -10,6 +10,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.draralor.standin.StandInRunner;
+import com.draralor.standin.StandInServer;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -84,6 +87,12 @@ public final class OlderApp {
         }
     }
 
+    /** The request posted to the path after the given number of them, waiting for it up to 10 s. */
+    public static StandInServer.Request awaitPost(String path, int before) throws InterruptedException {
+        waitFor(() -> StandInRunner.server.posted(path).size() > before, 10000);
+        return StandInRunner.server.posted(path).get(before);
+    }
+
     /**
      * Waits until the start's own configuration request (AppDelegate, first run) has landed, so
      * that it cannot overwrite what a test sets in the preferences afterwards.
@@ -102,8 +111,13 @@ public final class OlderApp {
 
     /** The next activity the app starts, waiting for it (splash screens start theirs on a thread). */
     public static Intent nextStarted(Application app) throws InterruptedException {
+        return nextStarted(app, 10000);
+    }
+
+    /** The next activity the app starts, waiting for it up to timeoutMillis. */
+    public static Intent nextStarted(Application app, long timeoutMillis) throws InterruptedException {
         Intent[] found = new Intent[1];
-        waitFor(() -> (found[0] = shadowOf(app).getNextStartedActivity()) != null, 10000);
+        waitFor(() -> (found[0] = shadowOf(app).getNextStartedActivity()) != null, timeoutMillis);
         return found[0];
     }
 

@@ -1,11 +1,14 @@
 package com.ellero.contenedor
 
+import android.app.AlarmManager
+import android.content.Context
 import android.os.Looper
 import com.ellero.contenedor.persistence.HelperDbRoom
 import com.ellero.contenedor.persistence.UserPreferences
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
 
 /**
  * Test helper for the current program: its singletons outlive a test in the shared sandbox, while
@@ -28,6 +31,13 @@ object CurrentApp {
         }
         assertTrue("condition not met in 30 s", condition())
     }
+
+    /** The scheduled alarm whose intent goes to the receiver with the action, or null. */
+    fun alarmFor(receiver: Class<*>, action: String): ShadowAlarmManager.ScheduledAlarm? =
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms.firstOrNull {
+            val intent = shadowOf(it.operation).savedIntent
+            intent.component?.className == receiver.name && intent.action == action
+        }
 
     /**
      * A device hands an explicit broadcast to its target alone; Robolectric also hands it to every

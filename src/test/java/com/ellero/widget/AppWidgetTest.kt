@@ -1,8 +1,6 @@
 package com.ellero.widget
 
-import android.app.AlarmManager
 import android.appwidget.AppWidgetManager
-import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
@@ -113,11 +111,7 @@ class AppWidgetTest {
         assertTrue(slide.findViewById<ImageView>(R.id.widget_sec2_img).drawable is BitmapDrawable)
     }
 
-    private fun alarmTo(action: String): ShadowAlarmManager.ScheduledAlarm? =
-        shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms.lastOrNull {
-            val intent = shadowOf(it.operation).savedIntent
-            intent.component?.className == WidgetEventsReceiver::class.java.name && intent.action == action
-        }
+    private fun alarmTo(action: String) = CurrentApp.alarmFor(WidgetEventsReceiver::class.java, action)
 
     private fun daysUntil(alarm: ShadowAlarmManager.ScheduledAlarm) = Math.round((alarm.triggerAtTime - System.currentTimeMillis()) / 86_400_000.0)
 

@@ -1,7 +1,7 @@
 package com.draralor.contenedor.utils;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -29,26 +29,17 @@ public class BootReceiversTest {
         OlderApp.forget();
     }
 
-    private static ShadowAlarmManager alarms() {
-        return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
-    }
-
-    private static boolean scheduled(Class<?> receiver) {
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
-            Intent intent = shadowOf(alarm.operation).getSavedIntent();
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(receiver.getName())) return true;
-        }
-        return false;
-    }
-
     @Test
     public void bootReschedulesTheEnabledPeriodicJobs() throws Exception {
         OlderApp.waitForStartup();
         AppDelegate.getInstance().getPreferences().setConfiguration("InfIdUnico_statsEnabled", 1);
         AppDelegate.getInstance().getPreferences().setConfiguration("NoUsedApps_statsEnabled", 1);
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
-            alarms().getScheduledAlarms().remove(alarm);
+        // the alarms the start set are cancelled: the boot must set them again
+        AlarmManager manager = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(manager).getScheduledAlarms()) {
+            manager.cancel(alarm.operation);
         }
+        assertNull(OlderApp.alarmFor(CompletePeriodNoUsedApps.class));
 
         // the boot reaches this program's two boot receivers, each addressed on its own: under
         // Robolectric a broadcast (even an explicit one) also reaches every receiver whose filter
@@ -56,8 +47,8 @@ public class BootReceiversTest {
         Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
         new CompletePeriodUniqueId().onReceive(RuntimeEnvironment.getApplication(), boot);
         new CompletePeriodNoUsedApps().onReceive(RuntimeEnvironment.getApplication(), boot);
-        OlderApp.waitFor(() -> scheduled(CompletePeriodUniqueId.class) && scheduled(CompletePeriodNoUsedApps.class), 5000);
-        assertTrue(scheduled(CompletePeriodNoUsedApps.class));
+        OlderApp.waitFor(() -> OlderApp.alarmFor(CompletePeriodUniqueId.class) != null && OlderApp.alarmFor(CompletePeriodNoUsedApps.class) != null, 5000);
+        assertNotNull(OlderApp.alarmFor(CompletePeriodNoUsedApps.class));
     }
 
     @Test
@@ -65,6 +56,6 @@ public class BootReceiversTest {
         OlderApp.waitForStartup();
         AppDelegate.getInstance().getPreferences().setConfiguration("InfIdUnico_statsEnabled", 2);
         new CompletePeriodUniqueId().onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_BOOT_COMPLETED));
-        assertEquals(false, scheduled(CompletePeriodUniqueId.class));
+        assertNull(OlderApp.alarmFor(CompletePeriodUniqueId.class));
     }
 }

@@ -45,7 +45,7 @@ public class CompletePeriodTest {
         assertEquals("UNIQUE_ID", shadowOf(period.operation).getSavedIntent().getAction());
         OlderApp.fire(period);
 
-        OlderApp.waitFor(() -> StandInRunner.server.posted("/InfIdUnico").size() > before, 10000);
+        OlderApp.awaitPost("/InfIdUnico", before);
     }
 
     @Test
@@ -61,7 +61,7 @@ public class CompletePeriodTest {
         assertEquals("NoUsedApps", shadowOf(period.operation).getSavedIntent().getAction());
         OlderApp.fire(period);
 
-        OlderApp.waitFor(() -> StandInRunner.server.posted("/estadisticas/1.0.0/NoUsedApps").size() > before, 10000);
+        OlderApp.awaitPost("/estadisticas/1.0.0/NoUsedApps", before);
         assertNotNull(OlderApp.alarmFor(CompletePeriodNoUsedApps.class));
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.draralor.contenedor.OlderApp;
 import com.draralor.contenedor.appdelegate.AppDelegate;
@@ -61,7 +62,7 @@ public class ImageDownloaderTest {
             OlderApp.fire(OlderApp.alarmFor(ImageDownloader.class));
         }
         Thread.sleep(500);
-        OlderApp.waitFor(() -> true, 500);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(OlderApp.alarmFor(ImageDownloader.class));
         assertNull(DatabaseManager.getImageFromDB(url));
     }
@@ -82,7 +83,7 @@ public class ImageDownloaderTest {
         OlderApp.waitFor(() -> OlderApp.alarmFor(Push2.class) == null, 10000);
         assertEquals("", DatabaseManager.recoverPushNotificationFromDb("p-404").getMessage());
         Thread.sleep(300);
-        OlderApp.waitFor(() -> true, 500);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(OlderApp.alarmFor(ImageDownloader.class));
     }
 }

@@ -7,6 +7,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.draralor.contenedor.OlderApp;
 import com.draralor.contenedor.appdelegate.AppDelegate;
@@ -37,7 +38,7 @@ public class IntentReceiverTest {
     private static void push(Intent intent) throws Exception {
         RuntimeEnvironment.getApplication().sendBroadcast(intent.setPackage(RuntimeEnvironment.getApplication().getPackageName())
                 .addCategory(RuntimeEnvironment.getApplication().getPackageName()));
-        OlderApp.waitFor(() -> true, 1000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

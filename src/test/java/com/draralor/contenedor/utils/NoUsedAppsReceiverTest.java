@@ -2,8 +2,10 @@ package com.draralor.contenedor.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.draralor.contenedor.OlderApp;
 import com.draralor.contenedor.appdelegate.AppDelegate;
@@ -39,8 +41,7 @@ public class NoUsedAppsReceiverTest {
         NoUsedApps.startNoUsedApps(RuntimeEnvironment.getApplication(), 1, true);
         OlderApp.fire(OlderApp.alarmFor(NoUsedAppsReceiver.class));
 
-        OlderApp.waitFor(() -> StandInRunner.server.posted(NO_USED_APPS).size() > before, 10000);
-        JSONObject sent = new JSONObject(StandInRunner.server.posted(NO_USED_APPS).get(before).bodyText());
+        JSONObject sent = new JSONObject(OlderApp.awaitPost(NO_USED_APPS, before).bodyText());
         assertEquals("5001", sent.getString("idusuario"));
         assertEquals(20, sent.getInt("idaccion"));
         OlderApp.waitFor(() -> AppDelegate.getInstance().getPreferences().getLastAttemptNoUsedApps() == 1, 5000);
@@ -55,12 +56,12 @@ public class NoUsedAppsReceiverTest {
         Intent alarm = new Intent(RuntimeEnvironment.getApplication(), NoUsedAppsReceiver.class).putExtra("attempt_limit", 2);
 
         RuntimeEnvironment.getApplication().sendBroadcast(alarm);
-        OlderApp.waitFor(() -> true, 500);
+        shadowOf(Looper.getMainLooper()).idle();
 
         DatabaseManager.saveIdUser("5001");
         preferences.setLastAttemptNoUsedApps(2);
         RuntimeEnvironment.getApplication().sendBroadcast(alarm);
-        OlderApp.waitFor(() -> true, 500);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, preferences.getLastAttemptNoUsedApps());
         Thread.sleep(300);
         assertEquals(before, StandInRunner.server.posted(NO_USED_APPS).size());

@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 
 import com.draralor.contenedor.OlderApp;
 import com.draralor.contenedor.appdelegate.AppDelegate;
@@ -51,7 +52,7 @@ public class Push2Test {
     private static void receive(Intent push) throws Exception {
         String app = RuntimeEnvironment.getApplication().getPackageName();
         RuntimeEnvironment.getApplication().sendBroadcast(push.setPackage(app).addCategory(app));
-        OlderApp.waitFor(() -> true, 500);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Notification lastShown() {

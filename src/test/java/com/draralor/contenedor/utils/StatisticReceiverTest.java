@@ -39,11 +39,6 @@ public class StatisticReceiverTest {
         AppDelegate.getInstance().getAppData();
     }
 
-    private static JSONObject awaitPost(String path, int before) throws Exception {
-        OlderApp.waitFor(() -> StandInRunner.server.posted(path).size() > before, 10000);
-        return new JSONObject(StandInRunner.server.posted(path).get(before).bodyText());
-    }
-
     @Test
     public void anAppInstalledFromTheContainerIsReported() throws Exception {
         knownUser();
@@ -53,7 +48,7 @@ public class StatisticReceiverTest {
         Statistics.startServiceForStatistic(RuntimeEnvironment.getApplication(), "com.example.agenda", 101);
         OlderApp.fire(OlderApp.alarmFor(StatisticReceiver.class));
 
-        JSONObject sent = awaitPost(CONTAINER_INSTALLS, before);
+        JSONObject sent = new JSONObject(OlderApp.awaitPost(CONTAINER_INSTALLS, before).bodyText());
         assertEquals("101", sent.getString("idapp"));
         assertEquals("5001", sent.getString("idusuario"));
     }
@@ -68,7 +63,7 @@ public class StatisticReceiverTest {
                 "p-9", "com.example.agenda", "1700000000", StatisticReceiver.FIFTEEN_MINUTES);
         OlderApp.fire(OlderApp.alarmFor(StatisticReceiver.class));
 
-        JSONObject statistic = awaitPost(PUSH_INSTALLS, before).getJSONArray("s").getJSONObject(0);
+        JSONObject statistic = new JSONObject(OlderApp.awaitPost(PUSH_INSTALLS, before).bodyText()).getJSONArray("s").getJSONObject(0);
         assertEquals("5001T1", statistic.getString("idtransaccion"));
         assertEquals("p-9", statistic.getString("idpush"));
         assertEquals(19, statistic.getInt("idaccion"));

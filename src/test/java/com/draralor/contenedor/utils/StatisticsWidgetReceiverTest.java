@@ -2,8 +2,10 @@ package com.draralor.contenedor.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import com.draralor.contenedor.OlderApp;
@@ -54,9 +56,8 @@ public class StatisticsWidgetReceiverTest {
         int before = StandInRunner.server.posted(PING).size();
 
         alarmRings();
-        OlderApp.waitFor(() -> StandInRunner.server.posted(PING).size() > before, 10000);
 
-        JSONObject sent = new JSONObject(StandInRunner.server.posted(PING).get(before).bodyText());
+        JSONObject sent = new JSONObject(OlderApp.awaitPost(PING, before).bodyText());
         assertEquals("5001", sent.getString("widgetClientID"));
         Date now = new Date();
         JSONArray hour = sent.getJSONArray("s").getJSONObject(0)
@@ -77,7 +78,7 @@ public class StatisticsWidgetReceiverTest {
 
         alarmRings();
         Thread.sleep(500);
-        OlderApp.waitFor(() -> true, 500);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(before, StandInRunner.server.posted(PING).size());
         assertTrue(!DatabaseManager.recoveryWidgetStatistics(0).isEmpty());

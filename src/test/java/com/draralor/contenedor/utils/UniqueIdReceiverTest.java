@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.draralor.contenedor.OlderApp;
@@ -55,7 +56,7 @@ public class UniqueIdReceiverTest {
         assertEquals(2, shadowOf(retry.operation).getSavedIntent().getIntExtra("attempt_limit", 0));
         OlderApp.fire(retry);
 
-        OlderApp.waitFor(() -> StandInRunner.server.posted(REGISTRATION).size() > before, 10000);
+        OlderApp.awaitPost(REGISTRATION, before);
         OlderApp.waitFor(() -> DatabaseManager.getAppData().id_user != null, 10000);
         assertNotNull(DatabaseManager.getAppData().id_user);
     }
@@ -69,7 +70,7 @@ public class UniqueIdReceiverTest {
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RuntimeEnvironment.getApplication(), UniqueIdReceiver.class)
                 .putExtra("attempt_limit", 2));
-        OlderApp.waitFor(() -> true, 500);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, preferences.getLastAttemptUniqueId());
         Thread.sleep(300);

@@ -44,7 +44,6 @@ public class WaitToGetUniqueUserRegistryTest {
         Robolectric.buildIntentService(WaitToGetUniqueUserRegistry.class, wait).create().handleIntent();
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(WaitToGetUniqueUserRegistry.NOTIFICATION, sent.get(sent.size() - 1).getAction());
-        OlderApp.waitFor(() -> StandInRunner.server.posted("/InfIdUnico").size() > before, 10000);
-        assertTrue(StandInRunner.server.posted("/InfIdUnico").get(before).bodyText().contains("\"idaccion\":21"));
+        assertTrue(OlderApp.awaitPost("/InfIdUnico", before).bodyText().contains("\"idaccion\":21"));
     }
 }

@@ -1,6 +1,5 @@
 package com.ellero.contenedor.push
 
-import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowAlarmManager
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
@@ -35,13 +33,9 @@ import java.util.concurrent.TimeUnit
 class NotificationTypePushTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
-    private val alarms get() = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
     private val notifications get() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
 
-    private fun alarmFor(idPush: String): ShadowAlarmManager.ScheduledAlarm? = alarms.scheduledAlarms.firstOrNull {
-        val intent = shadowOf(it.operation).savedIntent
-        intent.component?.className == NotificationTypePush::class.java.name && intent.action == idPush
-    }
+    private fun alarmFor(idPush: String) = CurrentApp.alarmFor(NotificationTypePush::class.java, idPush)
 
     private lateinit var restorePreferences: () -> Unit
 

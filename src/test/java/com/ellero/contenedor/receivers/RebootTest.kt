@@ -1,6 +1,5 @@
 package com.ellero.contenedor.receivers
 
-import android.app.AlarmManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowAlarmManager
 import unnamed.ConfigRequest
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -36,12 +34,6 @@ import java.util.Locale
 class RebootTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
-    private val alarms get() = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
-
-    private fun alarmTo(receiver: Class<*>, action: String): ShadowAlarmManager.ScheduledAlarm? = alarms.scheduledAlarms.firstOrNull {
-        val intent = shadowOf(it.operation).savedIntent
-        intent.component?.className == receiver.name && intent.action == action
-    }
 
     private lateinit var restorePreferences: () -> Unit
 
@@ -55,7 +47,6 @@ class RebootTest {
         CurrentApp.freshDatabase()
         CurrentApp.waitFor { UserPreferences().firstBootExcecuted }
         restorePreferences = CurrentApp.keepPreferences("PendingRichPush", "PendingImageDownload", "allow_novedades_screen", "config_md5_configuracion_key")
-        alarms.scheduledAlarms.clear()
     }
 
     // Under Robolectric any broadcast, even an explicit one, also reaches every receiver whose filter
@@ -75,7 +66,7 @@ class RebootTest {
 
         boot(Push2())
 
-        val rescheduled = alarmTo(Push2::class.java, "com.draralor.contenedorshowlocalpush.801")!!
+        val rescheduled = CurrentApp.alarmFor(Push2::class.java, "com.draralor.contenedorshowlocalpush.801")!!
         assertEquals(later, rescheduled.triggerAtTime)
         assertEquals("Vuelve pronto", shadowOf(rescheduled.operation).savedIntent.getStringExtra("text"))
         // the one whose time passed while the device was off is shown now, and no longer pending
@@ -92,7 +83,7 @@ class RebootTest {
 
         boot(ImageDownloader())
 
-        val download = alarmTo(ImageDownloader::class.java, "com.draralor.contenedor.downloadimage$url")!!
+        val download = CurrentApp.alarmFor(ImageDownloader::class.java, "com.draralor.contenedor.downloadimage$url")!!
         assertEquals(later, download.triggerAtTime)
         // when it goes off the image is fetched and stored, and the download is no longer pending
         ImageDownloader().onReceive(app, shadowOf(download.operation).savedIntent)

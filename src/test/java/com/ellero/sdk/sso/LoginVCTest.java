@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.draralor.contenedor.OlderApp;
@@ -94,7 +95,7 @@ public class LoginVCTest {
             // the answer has been handled: the attempt is counted (or the line blocked)
             OlderApp.waitFor(() -> cookies.attemptsSoFar("5512345678") > before || cookies.isBlockageActive("5512345678"), 10000);
             Thread.sleep(300);
-            OlderApp.waitFor(() -> true, 500);
+            shadowOf(Looper.getMainLooper()).idle();
             blocked = shadowOf(login).getNextStartedActivity();
         }
         assertEquals(BlockageVC.class.getName(), blocked.getComponent().getClassName());

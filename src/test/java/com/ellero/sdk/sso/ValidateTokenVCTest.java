@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -58,10 +59,9 @@ public class ValidateTokenVCTest {
         ValidateTokenVC screen = open("5587654321");
         typeCode(screen, code);
 
-        Intent[] next = new Intent[1];
-        OlderApp.waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null, 10000);
-        assertEquals(RegistrationVC.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("5587654321", next[0].getBundleExtra("bundle").getString("number"));
+        Intent next = OlderApp.nextStarted(RuntimeEnvironment.getApplication());
+        assertEquals(RegistrationVC.class.getName(), next.getComponent().getClassName());
+        assertEquals("5587654321", next.getBundleExtra("bundle").getString("number"));
         assertEquals(code, SMSso.getInstance().getCookieManager(screen).getPass());
     }
 

@@ -34,4 +34,9 @@ public final class Backends {
             throw new UncheckedIOException(e);
         }
     }
+
+    /** An answer with the JSON of stubs/data/NAME. */
+    static StandInServer.Response json(String name) {
+        return StandInServer.Response.json(data(name));
+    }
 }

@@ -33,7 +33,7 @@ public final class CurrentBackend {
                 return StandInServer.Response.json("{\"codigoRespuesta\":\"0\",\"mensajeRespuesta\":\"Sin cambios\","
                         + "\"resultado\":{\"configuracion\":false,\"md5Configuracion\":\"" + CONFIG_MD5 + "\"}}");
             }
-            return StandInServer.Response.json(Backends.data("current/configuration.json"));
+            return Backends.json("current/configuration.json");
         });
         // the version check: -1000 (an update is available) while the posted version is older than
         // the one in current/version.json
@@ -56,16 +56,16 @@ public final class CurrentBackend {
         server.on("contenedor.example", "/otp/1.0.0/send", request -> sendOtp(form(request.bodyText())));
         server.on("contenedor.example", "/otp/1.0.0/verify", request -> verifyOtp(form(request.bodyText())));
         // the feeds of the sections: /feeds/NAME answers stubs/data/current/feeds/NAME.json
-        server.onPrefix("contenedor.example", "/feeds/", request -> StandInServer.Response.json(
-                Backends.data("current/feeds/" + request.path.substring("/feeds/".length()) + ".json")));
+        server.onPrefix("contenedor.example", "/feeds/", request -> Backends.json(
+                "current/feeds/" + request.path.substring("/feeds/".length()) + ".json"));
         // statistics and user registration: accepted and recorded
         server.onPrefix("contenedor.example", "/estadisticas/", request -> StandInServer.Response.json("{\"codigoRespuesta\":0,\"mensajeRespuesta\":\"OK\"}"));
         server.onPrefix("contenedor.example", "/services_users/", request -> StandInServer.Response.json("{\"codigoRespuesta\":0,\"mensajeRespuesta\":\"OK\"}"));
         server.on("soporte.example", "/soporte/1.0.0/failure/mx/com.example.contenedor",
-                request -> StandInServer.Response.json(Backends.data("current/mail.json")));
+                request -> Backends.json("current/mail.json"));
         // the widget: its JSON (any widget_<version>_<profile>_<services>.json) and its sections' items
-        server.onPrefix("widgets.example", "/contenedor/json/", request -> StandInServer.Response.json(Backends.data("current/widget/"
-                + (request.path.contains("/v2Widget/") ? "widget.json" : request.path.substring(request.path.lastIndexOf('/') + 1)))));
+        server.onPrefix("widgets.example", "/contenedor/json/", request -> Backends.json("current/widget/"
+                + (request.path.contains("/v2Widget/") ? "widget.json" : request.path.substring(request.path.lastIndexOf('/') + 1))));
         // the images the screens load, and the speed-test pixel: one small picture for any path
         byte[] picture = picture();
         for (String host : new String[] {"cdn.example", "static.example", "assets.example", "media.example", "apk.ctn.example"}) {

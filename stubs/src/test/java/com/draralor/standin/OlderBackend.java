@@ -1,5 +1,7 @@
 package com.draralor.standin;
 
+import static com.draralor.standin.Backends.json;
+
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -55,10 +57,6 @@ public final class OlderBackend {
         s.onPrefix("www.claromusica.com", "/fotos/", OlderBackend::image);
         // the connectivity probe (AppDelegate.hasActiveInternetConnection) wants a 200
         s.on("www.carrier.example", "/", r -> StandInServer.Response.text(200, "ok"));
-    }
-
-    static StandInServer.Response json(String file) {
-        return StandInServer.Response.json(Backends.data(file));
     }
 
     /** Operation 14: the balance of the line that the carrier's header names (x-nokia-msisdn). */

@@ -1,5 +1,7 @@
 package com.draralor.standin;
 
+import static com.draralor.standin.Backends.json;
+
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -7,7 +9,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -33,8 +34,7 @@ import org.json.JSONObject;
  *       project (which organizations show interstitial ads).</li>
  * </ul>
  * Answers come from stubs/data/sdk/. Everything posted is recorded (StandInServer.posted).
- * A test can make the registration fail ({@link #failRegistration}) or serve other ads
- * ({@link #adsFile}); {@link #reset()} puts both back.
+ * A test can make the registration fail ({@link #failRegistration}).
  */
 public final class SdkBackend {
     private SdkBackend() {}
@@ -44,17 +44,8 @@ public final class SdkBackend {
 
     /** While true, device/v3/register answers HTTP 500. */
     public static volatile boolean failRegistration = false;
-    /** The file under stubs/data/ that adapi/v4/ads answers with. */
-    public static volatile String adsFile = "sdk/ads.json";
-    /** How many registrations were received. */
-    public static final AtomicInteger registrations = new AtomicInteger();
     /** The transactions of the VAS subscriptions received. */
     static final Set<String> subscriptions = ConcurrentHashMap.newKeySet();
-
-    public static void reset() {
-        failRegistration = false;
-        adsFile = "sdk/ads.json";
-    }
 
     static void register(StandInServer s) {
         s.on(API, "/configs/v2/remoteConfig", r -> json("sdk/remote-config.json"));
@@ -65,7 +56,7 @@ public final class SdkBackend {
         s.on(API, "/device/v3/callHome", r -> json("sdk/call-home.json"));
         s.on(API, "/events/v1/inAppEvents", r -> json("sdk/ok.json"));
         s.onPrefix(API, "/organization/v2/", SdkBackend::countryOrganization);
-        s.on(ADS, "/adapi/v4/ads", r -> json(adsFile));
+        s.on(ADS, "/adapi/v4/ads", r -> json("sdk/ads.json"));
         s.on(ADS, "/adapi/v4/instructions", r -> json("sdk/instructions.json"));
         s.onPrefix(ADS, "/adapi/v4/adDelivery/", r -> json("sdk/ok.json"));
         s.onPrefix(ADS, "/adapi/v4/track/", r -> json("sdk/ok.json"));
@@ -76,12 +67,7 @@ public final class SdkBackend {
         s.onPrefix("firebaseremoteconfig.googleapis.com", "/v1/projects/", r -> json("sdk/firebase-remote-config.json"));
     }
 
-    static StandInServer.Response json(String file) {
-        return StandInServer.Response.json(Backends.data(file));
-    }
-
     static StandInServer.Response registerDevice(StandInServer.Request request) {
-        registrations.incrementAndGet();
         if (failRegistration) {
             return StandInServer.Response.text(500, "registration unavailable");
         }

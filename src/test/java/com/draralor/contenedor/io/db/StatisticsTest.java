@@ -33,9 +33,8 @@ public class StatisticsTest {
 
         Statistics.addNew(10, 2, 5, 101, 0, 4);
         Statistics.sendActionsAsBatch();
-        OlderApp.waitFor(() -> StandInRunner.server.posted("/estadisticas/1.0.0/RegistryActionBatch").size() > before, 10000);
 
-        JSONArray batch = new JSONArray(StandInRunner.server.posted("/estadisticas/1.0.0/RegistryActionBatch").get(before).bodyText());
+        JSONArray batch = new JSONArray(OlderApp.awaitPost("/estadisticas/1.0.0/RegistryActionBatch", before).bodyText());
         JSONObject action = batch.getJSONObject(batch.length() - 1);
         assertEquals("10", action.getString("idaccion"));
         assertEquals("101", action.getString("iditem"));

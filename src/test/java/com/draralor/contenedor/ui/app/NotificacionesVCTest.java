@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.draralor.contenedor.OlderApp;
 import com.draralor.contenedor.Screens;
@@ -37,7 +38,7 @@ public class NotificacionesVCTest {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(BaseIntentReceiver.ACTION_PUSH_RECEIVED).setPackage(app.getPackageName()).addCategory(app.getPackageName())
                 .putExtra(PushMessage.EXTRA_ALERT, "Descarga Clima Hoy").putExtra("id_push", "p-8").putExtra("2", "com.example.clima"));
-        OlderApp.waitFor(() -> true, 500);
+        shadowOf(Looper.getMainLooper()).idle();
 
         NotificacionesVC list = Robolectric.buildActivity(NotificacionesVC.class).setup().get();
         assertTrue(Screens.visibleTexts(list.getWindow().getDecorView()).toString().contains("Descarga Clima Hoy"));

@@ -7,8 +7,8 @@ import android.os.Looper
 import android.widget.Spinner
 import com.draralor.contenedor.R
 import com.draralor.standin.StandInRunner
+import com.ellero.contenedor.CurrentApp
 import com.ellero.contenedor.appdelegate.AppDelegate
-import com.ellero.contenedor.persistence.HelperDbRoom
 import com.ellero.contenedor.persistence.UserPreferences
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
@@ -19,7 +19,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
@@ -35,13 +34,13 @@ class AppsContainerActivityTest {
 
     @Before
     fun freshDatabase() {
-        HelperDbRoom.setInstance(null)
+        CurrentApp.freshDatabase()
     }
 
     /** The configuration fetch the Application started ends within the test that started it. */
     @After
     fun configurationFetched() {
-        if (AppDelegate.getAppData().user_country != "") waitFor { UserPreferences().firstBootExcecuted }
+        if (AppDelegate.getAppData().user_country != "") CurrentApp.waitFor { UserPreferences().firstBootExcecuted }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -88,7 +87,7 @@ class AppsContainerActivityTest {
     @Test
     fun theMainScreenShowsTheTabsOfTheServedConfiguration() {
         // the Application fetched the configuration when it started (its country is known)
-        waitFor { UserPreferences().firstBootExcecuted }
+        CurrentApp.waitFor { UserPreferences().firstBootExcecuted }
 
         val activity = Robolectric.buildActivity(MainVC::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -101,7 +100,7 @@ class AppsContainerActivityTest {
 
     @Test
     fun aLinkOpensTheTabItNames() {
-        waitFor { UserPreferences().firstBootExcecuted }
+        CurrentApp.waitFor { UserPreferences().firstBootExcecuted }
         shadowOf(Looper.getMainLooper()).idle()
         UserPreferences().setFirstOpen(false)
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("contenedor://tabIdeas"))
@@ -114,15 +113,5 @@ class AppsContainerActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val tabs = main.findViewById<TabLayout>(R.id.tab_layout)
         assertEquals("Ideas", tabs.getTabAt(tabs.selectedTabPosition)!!.text)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        assertTrue("condition not met in 10 s", condition())
-        RuntimeEnvironment.getApplication()
     }
 }

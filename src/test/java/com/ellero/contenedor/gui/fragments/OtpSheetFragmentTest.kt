@@ -15,7 +15,7 @@ import com.ellero.contenedor.gui.activities.MainVC
 import com.ellero.contenedor.persistence.UserPreferences
 import com.ellero.contenedor.receivers.SmsReceiver
 import com.ellero.contenedor.utils.Tools
-import java.io.ByteArrayOutputStream
+import com.ellero.sdk.sso.sms.SmsReceiverTest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -105,19 +105,9 @@ class OtpSheetFragmentTest {
 
     /** The device receives an SMS: the listening receiver gets it (addressed to it, not broadcast to every receiver). */
     private fun smsArrives(text: String) {
-        val intent = Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", arrayOf<Any>(pdu(text))).putExtra("format", "3gpp")
+        val intent = Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", arrayOf<Any>(SmsReceiverTest.pdu(text))).putExtra("format", "3gpp")
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).registeredReceivers.map { it.broadcastReceiver }.filterIsInstance<SmsReceiver>().forEach { it.onReceive(app, intent) }
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** An SMS-DELIVER PDU from "1234", its text in UCS-2. */
-    private fun pdu(text: String): ByteArray {
-        val out = ByteArrayOutputStream()
-        out.write(byteArrayOf(0x00, 0x04, 0x04, 0x81.toByte(), 0x21, 0x43, 0x00, 0x08, 0x51, 0x10, 0x10, 0x11, 0x00, 0x00, 0x00))
-        val body = text.toByteArray(Charsets.UTF_16BE)
-        out.write(body.size)
-        out.write(body)
-        return out.toByteArray()
     }
 }

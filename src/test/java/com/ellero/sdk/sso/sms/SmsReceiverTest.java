@@ -43,14 +43,14 @@ public class SmsReceiverTest {
     }
 
     /** An SMS-DELIVER PDU from "1234", its text in UCS-2. */
-    private static byte[] pdu(String text) {
+    public static byte[] pdu(String text) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(0x00);
-        out.write(0x04);
-        out.write(0x04); out.write(0x81); out.write(0x21); out.write(0x43);
-        out.write(0x00);
-        out.write(0x08);
-        out.write(new byte[] {0x51, 0x10, 0x10, 0x11, 0x00, 0x00, 0x00}, 0, 7);
+        out.write(0x00);                       // no SMSC
+        out.write(0x04);                       // SMS-DELIVER
+        out.write(0x04); out.write(0x81); out.write(0x21); out.write(0x43); // sender "1234"
+        out.write(0x00);                       // protocol id
+        out.write(0x08);                       // UCS-2
+        out.write(new byte[] {0x51, 0x10, 0x10, 0x11, 0x00, 0x00, 0x00}, 0, 7); // time stamp
         byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
         out.write(body.length);
         out.write(body, 0, body.length);
@@ -58,7 +58,7 @@ public class SmsReceiverTest {
     }
 
     /** A registration waiting for the password SMS of the line. */
-    private static RequestTokenVC waitingFor(String line) throws Exception {
+    public static RequestTokenVC waitingFor(String line) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SMSso.getInstance().performAction(host, SMSsoAction.Register, new SMSsoSimpleHandler() {
             @Override
@@ -76,24 +76,23 @@ public class SmsReceiverTest {
         return request;
     }
 
-    private static void assertTheCodeIsTyped(RequestTokenVC request, String line) throws Exception {
-        Intent[] next = new Intent[1];
-        OlderApp.waitFor(() -> (next[0] = shadowOf(request).getNextStartedActivity()) != null, 10000);
-        assertEquals(ValidateTokenVC.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(line, next[0].getBundleExtra("bundle").getString("number"));
+    private static void assertTheCodeIsTyped(String line) throws Exception {
+        Intent next = OlderApp.nextStarted(RuntimeEnvironment.getApplication());
+        assertEquals(ValidateTokenVC.class.getName(), next.getComponent().getClassName());
+        assertEquals(line, next.getBundleExtra("bundle").getString("number"));
     }
 
     @Test
     public void noSmsOrAnotherSmsLeadsToTypingTheCode() throws Exception {
         OlderApp.waitForStartup();
-        RequestTokenVC silent = waitingFor("5511112222");
+        waitingFor("5511112222");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
-        assertTheCodeIsTyped(silent, "5511112222");
+        assertTheCodeIsTyped("5511112222");
 
-        RequestTokenVC other = waitingFor("5533334444");
+        waitingFor("5533334444");
         Object[] pdus = {pdu("Tu saldo es de $140.50")};
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", pdus).putExtra("format", "3gpp"));
-        assertTheCodeIsTyped(other, "5533334444");
+        assertTheCodeIsTyped("5533334444");
     }
 }

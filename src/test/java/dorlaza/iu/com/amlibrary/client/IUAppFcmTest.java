@@ -11,7 +11,6 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Base64;
 
-import com.draralor.standin.SdkBackend;
 import com.draralor.standin.StandInRunner;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -50,7 +49,6 @@ public class IUAppFcmTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
-        SdkBackend.reset();
         SdkTestSupport.giveStorage();
         SdkTestSupport.initWorkManager(app);
         // a device registered with the organization, opted in
@@ -67,7 +65,6 @@ public class IUAppFcmTest {
     @After
     public void tearDown() throws Exception {
         SdkTestSupport.reset();
-        SdkBackend.reset();
     }
 
     private Ad stored(String adId) {
@@ -152,9 +149,9 @@ public class IUAppFcmTest {
                 () -> StandInRunner.server.posted("/device/v3/callHome").size() > callsHome, 20_000));
 
         // re_register: the device registers again
-        int registrations = SdkBackend.registrations.get();
+        int registrations = StandInRunner.server.posted("/device/v3/register").size();
         IUApp.handleFCMMessage(app, message(IUApp.getFCMSenderId(), new JSONObject().put("fcmAction", "re_register")));
-        assertTrue(SdkTestSupport.runUntil(app, () -> SdkBackend.registrations.get() > registrations, 20_000));
+        assertTrue(SdkTestSupport.runUntil(app, () -> StandInRunner.server.posted("/device/v3/register").size() > registrations, 20_000));
         assertTrue(SdkTestSupport.runUntil(app, () -> AppStateManager.isSDKRegistered(app), 20_000));
     }
 

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Context;
 import android.telephony.SubscriptionManager;
 
-import com.draralor.standin.SdkBackend;
 import com.draralor.standin.StandInRunner;
 import com.draralor.standin.StandInServer;
 
@@ -45,7 +44,6 @@ public class IUAppOrganizationTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE,
                 android.Manifest.permission.READ_PHONE_STATE);
-        SdkBackend.reset();
         SdkTestSupport.giveStorage();
         SdkTestSupport.initWorkManager(app);
         AppStateManager.setSDKEnabledStatus(app, true);
@@ -61,7 +59,6 @@ public class IUAppOrganizationTest {
     @After
     public void tearDown() throws Exception {
         SdkTestSupport.reset();
-        SdkBackend.reset();
     }
 
     private String organization() {
@@ -82,14 +79,14 @@ public class IUAppOrganizationTest {
         shadowOf((SubscriptionManager) app.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE))
                 .setActiveSubscriptionInfoList(Collections.singletonList(
                         SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).setMcc("334").buildSubscriptionInfo()));
-        int registrations = SdkBackend.registrations.get();
+        int registrations = StandInRunner.server.posted("/device/v3/register").size();
 
         new RegistrationHelper().handleRequest(app, RegistrationHelper.RegistrationTrigger.TRIGGER);
 
         assertTrue(SdkTestSupport.runUntil(app, () -> AppStateManager.isSDKRegistered(app), 60_000));
         assertEquals("contenedor", organization());
         assertEquals("1001", app.getSharedPreferences("IU_DORLAZA", 0).getString("PREF_ORGANIZATION_ID", ""));
-        assertEquals(registrations + 1, SdkBackend.registrations.get());
+        assertEquals(registrations + 1, StandInRunner.server.posted("/device/v3/register").size());
         assertTrue(lastRegistration(), lastRegistration().contains("\"organization\":\"contenedor\""));
     }
 
@@ -106,11 +103,11 @@ public class IUAppOrganizationTest {
         assertEquals("contenedor", organization());
 
         // the host app tells of a SIM of another country
-        int registrations = SdkBackend.registrations.get();
+        int registrations = StandInRunner.server.posted("/device/v3/register").size();
         IUApp.createOrganisationFromCountryCode(app, "716");
 
         assertTrue(SdkTestSupport.runUntil(app, () -> "contenedor-pe".equals(organization())
-                && SdkBackend.registrations.get() > registrations && AppStateManager.isSDKRegistered(app), 60_000));
+                && StandInRunner.server.posted("/device/v3/register").size() > registrations && AppStateManager.isSDKRegistered(app), 60_000));
         assertEquals("2001", app.getSharedPreferences("IU_DORLAZA", 0).getString("PREF_ORGANIZATION_ID", ""));
         // registered again with the new organization, telling the old one
         String body = lastRegistration();

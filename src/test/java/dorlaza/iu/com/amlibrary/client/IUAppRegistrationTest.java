@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.draralor.standin.SdkBackend;
 import com.draralor.standin.StandInRunner;
 import com.draralor.standin.StandInServer;
 
@@ -43,7 +42,6 @@ public class IUAppRegistrationTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        SdkBackend.reset();
         // normal permissions, granted at install on a device
         org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET,
                 android.Manifest.permission.ACCESS_NETWORK_STATE);
@@ -54,7 +52,6 @@ public class IUAppRegistrationTest {
     @After
     public void tearDown() throws Exception {
         SdkTestSupport.reset();
-        SdkBackend.reset();
     }
 
     private DorlazaDB db() {

@@ -39,7 +39,6 @@ public class RegistrationServiceTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
-        SdkBackend.reset();
         SdkTestSupport.giveStorage();
         SdkTestSupport.initWorkManager(app);
         AppStateManager.setSDKEnabledStatus(app, true);
@@ -53,7 +52,7 @@ public class RegistrationServiceTest {
     @After
     public void tearDown() throws Exception {
         SdkTestSupport.reset();
-        SdkBackend.reset();
+        SdkBackend.failRegistration = false;
     }
 
     /** One registration attempt (REGISTER work), run to its end. */
@@ -65,25 +64,25 @@ public class RegistrationServiceTest {
     @Test
     public void fourFailuresBlockTheRegistrationForADay() throws Exception {
         SdkBackend.failRegistration = true;
-        int before = SdkBackend.registrations.get();
+        int before = StandInRunner.server.posted("/device/v3/register").size();
         for (int i = 0; i < 4; i++) {
             attempt();
         }
-        assertEquals(before + 4, SdkBackend.registrations.get());
+        assertEquals(before + 4, StandInRunner.server.posted("/device/v3/register").size());
         assertTrue(ApiUrlBuilder.isRegistrationBlocked(app));
 
         // blocked: the server is not called, even once it would answer
         SdkBackend.failRegistration = false;
         attempt();
         attempt();
-        assertEquals(before + 4, SdkBackend.registrations.get());
+        assertEquals(before + 4, StandInRunner.server.posted("/device/v3/register").size());
         assertFalse(AppStateManager.isSDKRegistered(app));
 
         // a day later (the last failed call moved back 25 hours) the device registers
         AppStateManager.saveLastRegistrationCall(app, System.currentTimeMillis() - Duration.ofHours(25).toMillis());
         assertFalse(ApiUrlBuilder.isRegistrationBlocked(app));
         attempt();
-        assertEquals(before + 5, SdkBackend.registrations.get());
+        assertEquals(before + 5, StandInRunner.server.posted("/device/v3/register").size());
         assertTrue(AppStateManager.isSDKRegistered(app));
     }
 }

@@ -2,7 +2,6 @@ package com.draralor.contenedor.ui.app.help;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -45,9 +44,8 @@ public class FailureHelpActivityTest {
 
         ((EditText) form.findViewById(R.id.failure_help_comment)).setText("no abre");
         form.findViewById(R.id.failure_send).performClick();
-        Intent[] confirm = new Intent[1];
-        OlderApp.waitFor(() -> (confirm[0] = shadowOf(form).getNextStartedActivity()) != null, 10000);
-        assertEquals(ConfirmHelpActivity.class.getName(), confirm[0].getComponent().getClassName());
+        Intent confirm = OlderApp.nextStarted(RuntimeEnvironment.getApplication());
+        assertEquals(ConfirmHelpActivity.class.getName(), confirm.getComponent().getClassName());
         String body = StandInRunner.server.posted("/soporte/1.0.0/failure").get(posted).bodyText();
         assertTrue(body, body.contains("C04*no abre") && body.contains("ana@example.com"));
     }

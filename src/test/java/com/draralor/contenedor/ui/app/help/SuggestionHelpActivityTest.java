@@ -2,7 +2,6 @@ package com.draralor.contenedor.ui.app.help;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -16,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,9 +44,8 @@ public class SuggestionHelpActivityTest {
 
         ((EditText) form.findViewById(R.id.suggestion_help_comment)).setText("más juegos");
         form.findViewById(R.id.suggestion_send).performClick();
-        Intent[] confirm = new Intent[1];
-        OlderApp.waitFor(() -> (confirm[0] = shadowOf(form).getNextStartedActivity()) != null, 10000);
-        assertEquals(ConfirmHelpActivity.class.getName(), confirm[0].getComponent().getClassName());
+        Intent confirm = OlderApp.nextStarted(RuntimeEnvironment.getApplication());
+        assertEquals(ConfirmHelpActivity.class.getName(), confirm.getComponent().getClassName());
         String body = StandInRunner.server.posted(IMPROVEMENT).get(posted).bodyText();
         assertTrue(body, body.contains("\"message\":\"más juegos\"") && body.contains("ana@example.com"));
     }
