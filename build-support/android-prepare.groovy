@@ -16,7 +16,8 @@
 //     target/android/resources.ap_; then one R.java per AAR package from that AAR's R.txt with
 //     the final ids (android.libraryR=rtxt, default), or let aapt write them
 //     (android.libraryR=extra-packages, aapt --extra-packages: same ids, much slower)
-//     and a copy of the app's R in each package of android.extraRPackages
+//     and a copy of the app's R in each package of android.extraRPackages; each manifest of
+//     android.otherManifests packaged with the same resources into target/android/<name>.ap_
 //  6. writes com/android/tools/test_config.properties for Robolectric onto the test class path
 //  7. adds target/generated-sources/r as a compile source root
 import groovy.xml.XmlSlurper
@@ -146,11 +147,15 @@ if (mode == 'classpath') {
 File apk = new File(work, 'resources.ap_')
 def appResFiles = appRes.directory ? Files.walk(appRes.toPath()).filter { Files.isRegularFile(it) }.map { it.toFile() }.sorted().toList() : []
 File self = new File(project.basedir, 'build-support/android-prepare.groovy')
+// each other program's manifest (android.otherManifests) is packaged with the same resources into
+// target/android/<its name>.ap_: Robolectric reads the components from that APK (see StandInRunner)
+Map<File, File> otherApks = opt('android.otherManifests', '').split(',')*.trim().findAll { it }.collectEntries { [new File(it), new File(work, new File(it).name.replace('.xml', '.ap_'))] }
 String fingerprint = ([aapt, frameworkRes.path, frameworkRes.lastModified(), manifest.lastModified(), self.lastModified(), project.file.lastModified(),
+                       otherApks.keySet().collect { "${it.path}:${it.lastModified()}" }.join(','),
                        prop('android.minSdk'), prop('android.targetSdk'), skipRes.sort().join(','), opt('android.libraryR', 'rtxt'), opt('android.extraRPackages', '')] +
         mainAars*.coords + appResFiles.collect { "${it.path}:${it.lastModified()}:${it.length()}" }).join('\n')
 File fpFile = new File(work, 'resources.fingerprint')
-if (apk.file && rDir.directory && fpFile.file && fpFile.text == fingerprint) {
+if (apk.file && otherApks.values().every { it.file } && rDir.directory && fpFile.file && fpFile.text == fingerprint) {
     log.info('android: resources up to date')
 } else {
     // 3. copy AAR res, rewriting aapt2-only syntax
@@ -244,13 +249,13 @@ if (apk.file && rDir.directory && fpFile.file && fpFile.text == fingerprint) {
     List<String> libPackages = mainAars.findAll { it.hasR && it.pkg != appPackage }*.pkg.unique().sort()
     String libraryR = opt('android.libraryR', 'rtxt')
     rDir.deleteDir(); rDir.mkdirs()
-    List<String> cmd = [aapt, 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
-                        '-M', manifest.path] + includes + ['-S', appRes.path] + libResDirs.collectMany { ['-S', it.path] } +
-                       (assets.directory ? ['-A', assets.path] : []) +
+    List<String> resArgs = ['--auto-add-overlay', '--no-version-vectors'] + includes + ['-S', appRes.path] +
+                           libResDirs.collectMany { ['-S', it.path] } + (assets.directory ? ['-A', assets.path] : []) +
+                           ['--min-sdk-version', prop('android.minSdk'), '--target-sdk-version', prop('android.targetSdk')]
+    List<String> cmd = [aapt, 'package', '-f', '-m', '-M', manifest.path] + resArgs +
                        ['-J', rDir.path, '--custom-package', appPackage] +
                        (libraryR == 'extra-packages' ? ['--extra-packages', libPackages.join(':')] : []) +
-                       ['--output-text-symbols', work.path, '-F', apk.path,
-                        '--min-sdk-version', prop('android.minSdk'), '--target-sdk-version', prop('android.targetSdk')]
+                       ['--output-text-symbols', work.path, '-F', apk.path]
     new File(work, 'aapt-command.txt').text = cmd.join('\n') + '\n'
     def pb = new ProcessBuilder(cmd).redirectErrorStream(true)
     File aaptLog = new File(work, 'aapt.log')
@@ -261,6 +266,13 @@ if (apk.file && rDir.directory && fpFile.file && fpFile.text == fingerprint) {
     def errors = aaptLog.readLines().findAll { it.contains('error') || it.contains('ERROR') }
     if (rc != 0) throw new IllegalStateException("aapt package failed (rc=${rc}), see ${aaptLog}:\n" + errors.take(30).join('\n'))
     log.info("android: aapt package (${libResDirs.size()} AAR res dirs): ${System.currentTimeMillis() - t0} ms")
+    otherApks.each { File other, File otherApk ->
+        File copy = new File(work, "${other.name}/AndroidManifest.xml")   // aapt takes no other file name
+        copy.parentFile.mkdirs(); Files.copy(other.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING)
+        def p = new ProcessBuilder([aapt, 'package', '-f', '-M', copy.path] + resArgs + ['-F', otherApk.path]).redirectErrorStream(true).start()
+        String out = p.inputStream.text
+        if (p.waitFor() != 0) throw new IllegalStateException("aapt package (${other.name}) failed:\n${out}")
+    }
 
     if (libraryR == 'rtxt') {
         // One R class per AAR package holding just the symbols of that AAR's R.txt, with the final

@@ -41,7 +41,7 @@ object CurrentApp {
 
     /**
      * A device hands an explicit broadcast to its target alone; Robolectric also hands it to every
-     * receiver whose filter takes its action (both programs and the SDK share one manifest). This
+     * receiver whose filter takes its action (both widget sizes take the widget update). This
      * leaves, of those receivers, the target alone for the rest of the test.
      */
     fun explicitBroadcastsOnly(action: String, target: Class<*>) {

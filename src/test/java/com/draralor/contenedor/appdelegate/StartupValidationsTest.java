@@ -14,11 +14,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** After a configuration arrives: a newer published container version asks the user to update. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class StartupValidationsTest {
 
     @After

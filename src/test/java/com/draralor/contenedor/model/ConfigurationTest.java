@@ -11,11 +11,9 @@ import com.draralor.standin.StandInRunner;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 /** The configuration operation's reply lands in the preferences under the keys its readers use. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class ConfigurationTest {
 
     @After

@@ -16,12 +16,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /** After a reboot the periodic registration and unused-apps jobs are scheduled again, when enabled. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class BootReceiversTest {
 
     @After
@@ -41,12 +39,8 @@ public class BootReceiversTest {
         }
         assertNull(OlderApp.alarmFor(CompletePeriodNoUsedApps.class));
 
-        // the boot reaches this program's two boot receivers, each addressed on its own: under
-        // Robolectric a broadcast (even an explicit one) also reaches every receiver whose filter
-        // takes its action, and the manifest declares the current program's boot receivers too
-        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
-        new CompletePeriodUniqueId().onReceive(RuntimeEnvironment.getApplication(), boot);
-        new CompletePeriodNoUsedApps().onReceive(RuntimeEnvironment.getApplication(), boot);
+        // the boot as Android sends it: to each receiver of this program's manifest that takes it
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         OlderApp.waitFor(() -> OlderApp.alarmFor(CompletePeriodUniqueId.class) != null && OlderApp.alarmFor(CompletePeriodNoUsedApps.class) != null, 5000);
         assertNotNull(OlderApp.alarmFor(CompletePeriodNoUsedApps.class));
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.draralor.contenedor.OlderApp;
-import com.draralor.contenedor.appdelegate.AppDelegate;
 import com.draralor.contenedor.io.db.DatabaseManager;
 import com.draralor.contenedor.model.FavoriteItemDescriptor;
 import com.draralor.contenedor.model.Items;
@@ -15,11 +14,9 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 /** A first start fills the empty database with the catalog that ships with the app. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class BuildInternalInfoTest {
 
     @After

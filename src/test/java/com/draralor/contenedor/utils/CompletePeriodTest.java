@@ -18,12 +18,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /** The periodic alarms: each period registers the user again and reports the unused apps. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class CompletePeriodTest {
 
     @After

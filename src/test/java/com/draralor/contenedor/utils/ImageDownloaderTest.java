@@ -17,12 +17,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /** A rich push's image is downloaded when its alarm rings and kept in the database; failures are retried, a missing image ends its push. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class ImageDownloaderTest {
 
     @After

@@ -23,11 +23,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Push callbacks: a push with a text is shown and kept; a silent one changes the recommender's view. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class IntentReceiverTest {
 
     @After

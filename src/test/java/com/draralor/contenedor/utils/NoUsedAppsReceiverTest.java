@@ -18,11 +18,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The unused-apps statistic (operation 26) is sent again by its retry alarm while the user is known and the limit allows. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class NoUsedAppsReceiverTest {
 
     private static final String NO_USED_APPS = "/estadisticas/1.0.0/NoUsedApps";

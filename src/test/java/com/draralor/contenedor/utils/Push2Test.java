@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.draralor.contenedor.OlderApp;
-import com.draralor.contenedor.appdelegate.AppDelegate;
 import com.draralor.contenedor.gui.activities.Initial;
 import com.draralor.contenedor.io.db.DatabaseManager;
 import com.draralor.contenedor.model.Items;
@@ -30,12 +29,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /** Push 2.0: a silent push schedules a local notification; when it rings it is shown, and its tap opens the push's item. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class Push2Test {
 
     @After

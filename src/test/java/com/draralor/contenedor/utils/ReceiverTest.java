@@ -8,7 +8,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.draralor.contenedor.OlderApp;
-import com.draralor.contenedor.appdelegate.AppDelegate;
 import com.draralor.contenedor.ui.app.HomeVC;
 import com.draralor.standin.StandInRunner;
 
@@ -19,12 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /** The reminder: the home screen sets it every pushTime days; it shows a notification that opens the home screen. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class ReceiverTest {
 
     @After

@@ -17,12 +17,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /** Install checks: an app installed from the container or after a push is reported; else it is checked again, then dropped. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class StatisticReceiverTest {
 
     private static final String CONTAINER_INSTALLS = "/estadisticas/1.0.0/RegistryContainerInstalls";

@@ -22,11 +22,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The widget's clicks are sent by day and hour as the ping operation, and forgotten once it succeeds. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class StatisticsWidgetReceiverTest {
 
     private static final String PING = "/estadisticas/1.0.0/ping";

@@ -20,12 +20,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /** A failed user registration (operation 25) is retried by an alarm, as often as the configuration allows. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class UniqueIdReceiverTest {
 
     private static final String REGISTRATION = "/InfIdUnico";

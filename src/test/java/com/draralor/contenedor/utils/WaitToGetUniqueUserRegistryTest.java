@@ -18,11 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** When the line's identifiers are not known yet, the registration waits for the service's broadcast, then goes out. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class WaitToGetUniqueUserRegistryTest {
 
     @After

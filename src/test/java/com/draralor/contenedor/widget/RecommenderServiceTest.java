@@ -20,11 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The widget's other clicks: a tile's image is fetched again, refresh asks the server when due, the logo goes home. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class RecommenderServiceTest {
 
     @After

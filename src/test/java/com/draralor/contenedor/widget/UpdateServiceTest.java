@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import com.draralor.contenedor.OlderApp;
-import com.draralor.contenedor.appdelegate.AppDelegate;
 import com.draralor.contenedor.io.db.DatabaseManager;
 import com.draralor.contenedor.model.Element;
 import com.draralor.contenedor.model.WidgetMosaic;
@@ -25,11 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The home-screen widget: the server's mosaic and elements are loaded; a tile's click opens its target. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class UpdateServiceTest {
 
     @After

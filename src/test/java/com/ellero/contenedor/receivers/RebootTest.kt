@@ -3,11 +3,15 @@ package com.ellero.contenedor.receivers
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import com.draralor.standin.StandInRunner
 import com.ellero.contenedor.CurrentApp
 import com.ellero.contenedor.persistence.ManagerDbRoom
 import com.ellero.contenedor.persistence.UserPreferences
 import com.ellero.contenedor.push.PushUtils
+import dorlaza.iu.com.amlibrary.SdkTestSupport
+import dorlaza.iu.com.amlibrary.config.AppStateManager
+import dorlaza.iu.com.amlibrary.services.AdProcessorService
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -26,8 +30,8 @@ import java.util.Locale
 
 /**
  * After a reboot the current program schedules again what was pending: its local pushes (Push2)
- * and its image downloads (ImageDownloader); what is already due runs at once. After an update it
- * asks for the whole configuration again (UpdateReceiver).
+ * and its image downloads (ImageDownloader), and the ads SDK its notifications; what is already due
+ * runs at once. After an update it asks for the whole configuration again (UpdateReceiver).
  */
 @RunWith(StandInRunner::class)
 @Config(qualifiers = "es-rMX")
@@ -40,6 +44,7 @@ class RebootTest {
     @After
     fun putBackPreferences() {
         restorePreferences()
+        SdkTestSupport.reset()
     }
 
     @Before
@@ -49,9 +54,11 @@ class RebootTest {
         restorePreferences = CurrentApp.keepPreferences("PendingRichPush", "PendingImageDownload", "allow_novedades_screen", "config_md5_configuracion_key")
     }
 
-    // Under Robolectric any broadcast, even an explicit one, also reaches every receiver whose filter
-    // takes its action (the older program's and the SDK's boot receivers): each receiver gets the boot on its own.
-    private fun boot(receiver: android.content.BroadcastReceiver) = receiver.onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
+    // the boot as Android sends it: to each receiver of this program's manifest that takes it
+    private fun boot() {
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     @Test
     fun bootSchedulesThePendingLocalPushesAgainAndShowsThoseDue() {
@@ -63,8 +70,10 @@ class RebootTest {
             putString("datetime", SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault()).format(Date()))
         }
         runBlocking { ManagerDbRoom.insertPushModel(app, PushUtils.toPushModel(due)) }
+        AppStateManager.setSDKEnabledStatus(app, true) // the ads SDK is on: its boot receiver runs too
+        SdkTestSupport.initWorkManager(app)
 
-        boot(Push2())
+        boot()
 
         val rescheduled = CurrentApp.alarmFor(Push2::class.java, "com.draralor.contenedorshowlocalpush.801")!!
         assertEquals(later, rescheduled.triggerAtTime)
@@ -73,6 +82,7 @@ class RebootTest {
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as android.app.NotificationManager)
         CurrentApp.waitFor { notifications.getNotification("802".hashCode()) != null }
         CurrentApp.waitFor { !UserPreferences().retrieveStringForKey("PendingRichPush", "").contains("802") }
+        assertTrue(SdkTestSupport.hasWork(app, AdProcessorService.ProcessorAction.UPDATE_NOTIFICATION.toString()))
     }
 
     @Test
@@ -81,7 +91,7 @@ class RebootTest {
         val url = "http://cdn.example/push/803.png"
         UserPreferences().persistStringForKey("PendingImageDownload", "PendingImageDownload|$later;$url;push;0;803;0")
 
-        boot(ImageDownloader())
+        boot()
 
         val download = CurrentApp.alarmFor(ImageDownloader::class.java, "com.draralor.contenedor.downloadimage$url")!!
         assertEquals(later, download.triggerAtTime)

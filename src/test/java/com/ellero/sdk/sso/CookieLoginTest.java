@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.draralor.contenedor.OlderApp;
-import com.draralor.contenedor.appdelegate.AppDelegate;
 import com.draralor.standin.StandInRunner;
 import com.ellero.sdk.sso.smsso.ActionResponse;
 import com.ellero.sdk.sso.smsso.SMSsoAction;
@@ -17,12 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Validating the session again with the stored credentials: a good password signs in silently; a wrong one is counted and asked for. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class CookieLoginTest {
 
     @After

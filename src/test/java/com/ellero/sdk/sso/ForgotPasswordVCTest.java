@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.draralor.contenedor.OlderApp;
-import com.draralor.contenedor.appdelegate.AppDelegate;
 import com.draralor.standin.StandInRunner;
 import com.ellero.sdk.sso.smsso.ActionResponse;
 import com.ellero.sdk.sso.smsso.SMSsoAction;
@@ -20,12 +19,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Password recovery: a registered line is told its password is on the way; a short number or an unknown line is refused. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class ForgotPasswordVCTest {
 
     @After

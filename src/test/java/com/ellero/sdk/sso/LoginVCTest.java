@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.draralor.contenedor.OlderApp;
-import com.draralor.contenedor.appdelegate.AppDelegate;
 import com.ellero.sdk.sso.smsso.ActionResponse;
 import com.ellero.sdk.sso.smsso.SMSsoAction;
 import com.ellero.sdk.sso.smsso.SMSsoSimpleHandler;
@@ -21,11 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Signing in through the SSO screens: a good password opens a session, repeated bad ones block the line. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class LoginVCTest {
 
     static class Recorder extends SMSsoSimpleHandler {

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.draralor.contenedor.OlderApp;
-import com.draralor.contenedor.appdelegate.AppDelegate;
 import com.draralor.standin.StandInRunner;
 import com.ellero.sdk.sso.smsso.ActionResponse;
 import com.ellero.sdk.sso.smsso.SMSsoAction;
@@ -24,12 +23,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The profile form: a complete profile is sent and ends the registration; a misspelt mail domain is corrected first. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class RegistrationVCTest {
 
     @After

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 
 import com.draralor.contenedor.OlderApp;
-import com.draralor.contenedor.appdelegate.AppDelegate;
 import com.draralor.standin.SsoGateway;
 import com.draralor.standin.StandInRunner;
 import com.ellero.sdk.sso.sms.SmsReceiverTest;
@@ -14,11 +13,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Registering a line: the password SMS's code is read, validated, and the profile screen follows. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class RequestTokenVCTest {
 
     @After

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.draralor.contenedor.OlderApp;
-import com.draralor.contenedor.appdelegate.AppDelegate;
 import com.draralor.standin.StandInRunner;
 import com.ellero.sdk.sso.smsso.ActionResponse;
 import com.ellero.sdk.sso.smsso.SMSsoAction;
@@ -15,11 +14,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 /** The line check: the carrier names the line, the app's information opens a session for it. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class ValidateSessionTypeAOperationHandlerTest {
 
     @After

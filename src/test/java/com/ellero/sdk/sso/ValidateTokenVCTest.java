@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.widget.EditText;
 
 import com.draralor.contenedor.OlderApp;
-import com.draralor.contenedor.appdelegate.AppDelegate;
 import com.draralor.standin.SsoGateway;
 import com.draralor.standin.StandInRunner;
 import com.ellero.sdk.sso.smsso.SMSsoAction;
@@ -20,12 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Typing the code by hand: a good code is validated and the profile screen follows; a short one is refused. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class ValidateTokenVCTest {
 
     @After

@@ -9,7 +9,6 @@ import android.content.Intent;
 import com.draralor.contenedor.OlderApp;
 import com.draralor.contenedor.R;
 import com.draralor.contenedor.Screens;
-import com.draralor.contenedor.appdelegate.AppDelegate;
 import com.draralor.contenedor.ui.app.HomeVC;
 import com.draralor.standin.StandInRunner;
 
@@ -18,11 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The older program's start: splash, the router, then the home screen with the server's items. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class AppsContainerActivityTest {
 
     @After

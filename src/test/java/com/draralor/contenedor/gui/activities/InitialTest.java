@@ -21,11 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Initial, the router behind the splash: the saved start window, or a push's detail. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class InitialTest {
 
     @After

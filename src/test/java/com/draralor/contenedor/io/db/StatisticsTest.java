@@ -12,11 +12,9 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 /** Recorded actions reach the statistics server as one batch once the user is known. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class StatisticsTest {
 
     @After

@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import com.draralor.contenedor.OlderApp;
 import com.draralor.contenedor.Screens;
-import com.draralor.contenedor.appdelegate.AppDelegate;
 import com.draralor.contenedor.io.db.DatabaseManager;
 import com.draralor.contenedor.model.Items;
 import com.draralor.standin.Backends;
@@ -22,11 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Updates: an installed catalog app older than the catalog's version is listed, and a tap opens its store page. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class ActualizacionesVCTest {
 
     @After

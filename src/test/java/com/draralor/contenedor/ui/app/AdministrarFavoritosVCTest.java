@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import com.draralor.contenedor.OlderApp;
 import com.draralor.contenedor.R;
-import com.draralor.contenedor.appdelegate.AppDelegate;
 import com.draralor.contenedor.io.db.DatabaseManager;
 import com.draralor.contenedor.ui.view.AdministrarFavoritosViewItem;
 import com.draralor.standin.StandInRunner;
@@ -17,11 +16,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 /** Managing favourites: a tap on a site marks or unmarks it, and the mark is kept. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class AdministrarFavoritosVCTest {
 
     @After

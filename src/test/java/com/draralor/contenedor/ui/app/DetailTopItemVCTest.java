@@ -30,12 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The music and game detail: it shows the item and its price; buying opens the item's link; on a tablet a tap outside closes it. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class DetailTopItemVCTest {
 
     @After

@@ -20,11 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The app detail: it shows the item, and its download button goes to the store. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class DetailVCTest {
 
     @After

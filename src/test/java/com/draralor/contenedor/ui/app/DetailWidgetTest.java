@@ -11,7 +11,6 @@ import android.net.NetworkInfo;
 
 import com.draralor.contenedor.OlderApp;
 import com.draralor.contenedor.R;
-import com.draralor.contenedor.appdelegate.AppDelegate;
 import com.draralor.contenedor.model.Element;
 import com.draralor.standin.StandInRunner;
 
@@ -20,13 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** The widget's buy screen: a purchase is refused on Wi-Fi and goes to the store's page on mobile data. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class DetailWidgetTest {
 
     @After

@@ -19,11 +19,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 /** The pager's tabs list what the server served. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class HomePagerVCTest {
 
     @After

@@ -20,11 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The home screen's balance bar, side menu and first-run tutorial. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class HomeVCTest {
 
     @After

@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import com.draralor.contenedor.OlderApp;
 import com.draralor.contenedor.Screens;
-import com.draralor.contenedor.appdelegate.AppDelegate;
 import com.draralor.standin.StandInRunner;
 import com.urbanairship.push.BaseIntentReceiver;
 import com.urbanairship.push.PushMessage;
@@ -20,11 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Notifications: the pushes received are listed, and a tap replays the push's action. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class NotificacionesVCTest {
 
     @After

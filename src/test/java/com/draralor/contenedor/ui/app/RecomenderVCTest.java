@@ -26,11 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The recommended grid as a web page: the page is kept with its images, its embedded items are stored, and a tap opens one. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class RecomenderVCTest {
 
     @After

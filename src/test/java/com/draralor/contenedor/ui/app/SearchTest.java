@@ -9,7 +9,6 @@ import android.widget.ListView;
 
 import com.draralor.contenedor.OlderApp;
 import com.draralor.contenedor.Screens;
-import com.draralor.contenedor.appdelegate.AppDelegate;
 import com.draralor.standin.StandInRunner;
 
 import org.junit.After;
@@ -17,11 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Search: the header's text finds the catalog's items; a result opens its detail. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class SearchTest {
 
     @After

@@ -10,7 +10,6 @@ import android.webkit.WebView;
 
 import com.draralor.contenedor.OlderApp;
 import com.draralor.contenedor.R;
-import com.draralor.contenedor.appdelegate.AppDelegate;
 import com.draralor.standin.StandInRunner;
 
 import org.junit.After;
@@ -18,12 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Terms and conditions: the server's page when online, the copy inside the app when offline. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class TermsWebViewVCTest {
 
     @After

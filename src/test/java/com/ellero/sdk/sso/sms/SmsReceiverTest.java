@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.widget.EditText;
 
 import com.draralor.contenedor.OlderApp;
-import com.draralor.contenedor.appdelegate.AppDelegate;
 import com.draralor.standin.SsoGateway;
 import com.draralor.standin.StandInRunner;
 import com.ellero.sdk.sso.R;
@@ -30,11 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The password SMS: when none comes within 12 seconds, or the one that comes is not the password's, the user types the code. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class SmsReceiverTest {
 
     @After

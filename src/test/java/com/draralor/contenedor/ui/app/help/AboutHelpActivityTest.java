@@ -13,11 +13,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 /** About: the installed version is shown. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class AboutHelpActivityTest {
 
     @After

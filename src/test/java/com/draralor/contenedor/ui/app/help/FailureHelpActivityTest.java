@@ -9,7 +9,6 @@ import android.widget.RadioButton;
 
 import com.draralor.contenedor.OlderApp;
 import com.draralor.contenedor.R;
-import com.draralor.contenedor.appdelegate.AppDelegate;
 import com.draralor.standin.StandInRunner;
 
 import org.junit.After;
@@ -17,12 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The failure report: "Other" needs a comment; a complete report is posted and confirmed. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class FailureHelpActivityTest {
 
     @After

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import com.draralor.contenedor.OlderApp;
 import com.draralor.contenedor.R;
 import com.draralor.contenedor.Screens;
-import com.draralor.contenedor.appdelegate.AppDelegate;
 import com.draralor.standin.StandInRunner;
 
 import java.util.List;
@@ -14,11 +13,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 /** Frequent questions: the questions are shown with their answers. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class FrequentQuestionsHelpActivityTest {
 
     @After

@@ -19,11 +19,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 /** The tutorial: five pages; closing it marks it seen and ends its screen. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class HelpTutorialActivityTest {
 
     @After

@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import com.draralor.contenedor.OlderApp;
 import com.draralor.contenedor.R;
-import com.draralor.contenedor.appdelegate.AppDelegate;
 import com.draralor.standin.StandInRunner;
 
 import org.junit.After;
@@ -16,12 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The suggestion form: an empty comment is refused; a suggestion is posted to the mail operation and confirmed. */
 @RunWith(StandInRunner.class)
-@Config(application = AppDelegate.class)
 public class SuggestionHelpActivityTest {
 
     private static final String IMPROVEMENT = "/soporte/1.0.0/improvement";

@@ -1,4 +1,4 @@
-package com.draralor.contenedor;
+package com.draralor;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.draralor.contenedor.Screens;
 import com.draralor.standin.StandInRunner;
 
 import java.time.Duration;
@@ -23,27 +24,28 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.pluginapi.config.GlobalConfigProvider;
 
 /**
- * Not a test: "start the app" under Robolectric. Robolectric creates the Application (the manifest's
- * android:name, or -Dstart.application=...); this launches the manifest's launcher activity, then
+ * Not a test: "start the app" under Robolectric. Robolectric creates the Application that the manifest
+ * names (src/main/AndroidManifest.xml, or -Dstart.manifest=AndroidManifest-older.xml for the older
+ * program); this launches the manifest's launcher activity, then
  * every activity the app starts, as Android would, printing each screen's visible texts and writing
  * target/screens/start-NN-Activity.png. Network calls go to the stand-in server.
  *
  * <pre>
  *   mvn -q test -Dtest=StartApp                                     (the current program)
- *   mvn -q test -Dtest=StartApp -Dstart.application=com.draralor.contenedor.appdelegate.AppDelegate \
- *       -Dstart.activity=com.draralor.contenedor.gui.activities.AppsContainerActivity   (the older program)
+ *   mvn -q test -Dtest=StartApp -Dstart.manifest=AndroidManifest-older.xml         (the older program)
  * </pre>
  *
  * Options: -Dstart.activity=class (instead of the launcher), -Dstart.qualifiers=w411dp-h891dp-xxhdpi,
  * -Dstart.settleMillis=3000 (looper time each screen gets before it is captured), -Dstart.maxScreens=10. The pom's surefire excludes keep it
- * out of `mvn test`; -Dtest overrides those excludes.
+ * out of `mvn test`; -Dtest overrides those excludes. It lies outside the older program's test packages,
+ * whose robolectric.properties name that program's manifest.
  */
 @RunWith(StartApp.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     /**
-     * Lets -Dstart.application pick the Application class (and -Dstart.qualifiers the device, e.g.
+     * Lets -Dstart.manifest pick the program's manifest (and -Dstart.qualifiers the device, e.g.
      * w411dp-h891dp-xxhdpi); these act as the lowest-priority @Config. Overriding buildGlobalConfig()
      * does not work in 4.18.1: it is never called.
      */
@@ -53,15 +55,8 @@ public class StartApp {
         }
 
         private static Config globalConfig() {
-            Config.Builder config = new Config.Builder().setQualifiers(System.getProperty("start.qualifiers", ""));
-            String name = System.getProperty("start.application", "");
-            if (name.isEmpty()) return config.build();
-            try {
-                return config.setApplication(Class.forName(name, false, Runner.class.getClassLoader()).asSubclass(Application.class))
-                        .build();
-            } catch (ClassNotFoundException e) {
-                throw new IllegalArgumentException("-Dstart.application: no class " + name, e);
-            }
+            return new Config.Builder().setQualifiers(System.getProperty("start.qualifiers", ""))
+                    .setManifest(System.getProperty("start.manifest", Config.DEFAULT_MANIFEST_NAME)).build();
         }
     }
 
