@@ -54,15 +54,11 @@ public class MediaType2 {
     public void setTextElement(String textElement) { this.textElement = textElement; }
     public String getUrl() { return url; }
     public void setUrl(String url) { this.url = url; }
-    public String getOriginalUrl() { return originalUrl; }
     public void setOriginalUrl(String originalUrl) { this.originalUrl = originalUrl; }
     public String getDeepLink() { return deepLink; }
     public void setDeepLink(String deepLink) { this.deepLink = deepLink; }
-    public String getPartnerTag() { return partnerTag; }
     public void setPartnerTag(String partnerTag) { this.partnerTag = partnerTag; }
-    public ArrayList<String> getActions() { return actions; }
     public void setActions(ArrayList<String> actions) { this.actions = actions; }
-    public boolean isClickable() { return clickable; }
     public void setClickable(boolean clickable) { this.clickable = clickable; }
     public String getStyle() { return style; }
     public void setStyle(String style) { this.style = style; }
@@ -72,14 +68,10 @@ public class MediaType2 {
     public void setAlignment(String alignment) { this.alignment = alignment; }
     public String getColor() { return color; }
     public void setColor(String color) { this.color = color; }
-    public int getNumRatings() { return numRatings; }
     public void setNumRatings(int numRatings) { this.numRatings = numRatings; }
-    public boolean isSendRating() { return sendRating; }
     public void setSendRating(boolean sendRating) { this.sendRating = sendRating; }
     public String getFont() { return font; }
     public void setFont(String font) { this.font = font; }
-    public String getScale() { return scale; }
     public void setScale(String scale) { this.scale = scale; }
-    public ArrayList<AdEngagement.StarsRating> getStarsRatings() { return starsRatings; }
     public void setStarsRatings(ArrayList<AdEngagement.StarsRating> starsRatings) { this.starsRatings = starsRatings; }
 }

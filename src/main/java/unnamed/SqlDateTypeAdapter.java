@@ -1,13 +1,13 @@
 package unnamed;
 
 import com.google.gson.Gson;
-import unnamed.JsonParseException;
-import unnamed.TypeAdapter;
-import unnamed.TypeAdapterFactory;
+import com.google.gson.JsonParseException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
-import unnamed.JsonToken;
-import unnamed.JsonWriter;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.sql.Date;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRegistrar;
 
 import java.util.List;
@@ -11,5 +12,5 @@ public interface ComponentSource {
      */
     ComponentSource GET_COMPONENTS = ComponentRegistrar::getComponents;
 
-    List<ComponentDescriptor<?>> getComponents(ComponentRegistrar componentRegistrar);
+    List<Component<?>> getComponents(ComponentRegistrar componentRegistrar);
 }

@@ -1,6 +1,12 @@
 package unnamed;
 
+import androidx.work.WorkInfo;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.futures.SettableFuture;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.List;
 
 /**
@@ -28,8 +34,8 @@ public abstract class DatabaseQueryTask<T> implements Runnable {
         return new DatabaseQueryTask<List<WorkInfo>>() {
             @Override
             List<WorkInfo> compute() {
-                List<WorkSpecs.WorkStatusPojo> list = workManager.getWorkDatabase().workSpecDao().getWorkStatusPojoForName(name);
-                return WorkSpecs.TO_WORK_INFO.apply(list);
+                List<WorkSpec.WorkInfoPojo> list = workManager.getWorkDatabase().workSpecDao().getWorkStatusPojoForName(name);
+                return WorkSpec.WORK_INFO_MAPPER.apply(list);
             }
         };
     }

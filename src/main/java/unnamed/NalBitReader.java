@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 /**
  * Reads bits most significant first from a byte range. It steps over emulation prevention bytes (a
  * 3 after two zero bytes) whenever it crosses a byte boundary.
@@ -159,7 +161,7 @@ public final class NalBitReader {
             flag = true;
         }
 
-        StateChecks.checkState(flag);
+        Preconditions.checkState(flag);
     }
 
     /**

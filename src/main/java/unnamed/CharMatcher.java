@@ -1,9 +1,12 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+import com.google.common.base.Predicate;
+
 /**
  * 确定字符（按照{@code char}值判断）是否与给定的谓词匹配。这始终是单个字符的属性。
  */
-public abstract class CharMatcher implements Condition<Character> {
+public abstract class CharMatcher implements Predicate<Character> {
 
     /**
      * 返回由一个字符组成的匹配器。
@@ -36,7 +39,7 @@ public abstract class CharMatcher implements Condition<Character> {
     public abstract boolean matches(char c);
 
     /**
-     * @deprecated Provided only to satisfy the {@link Condition} interface; use {@link #matches}
+     * @deprecated Provided only to satisfy the {@link Predicate} interface; use {@link #matches}
      *     instead.
      */
     @Deprecated
@@ -49,7 +52,7 @@ public abstract class CharMatcher implements Condition<Character> {
      */
     public int indexIn(CharSequence sequence, int start) {
         int length = sequence.length();
-        Guard.checkPositionIndex(start, length);
+        Preconditions.checkPositionIndex(start, length);
         for (int i = start; i < length; i++) {
             if (matches(sequence.charAt(i))) {
                 return i;
@@ -94,7 +97,7 @@ public abstract class CharMatcher implements Condition<Character> {
 
         @Override
         public int indexIn(CharSequence sequence, int start) {
-            Guard.checkPositionIndex(start, sequence.length());
+            Preconditions.checkPositionIndex(start, sequence.length());
             return -1;
         }
     }
@@ -103,7 +106,7 @@ public abstract class CharMatcher implements Condition<Character> {
         private final String description;
 
         FixedMatcher(String description) {
-            this.description = Guard.checkNotNull(description);
+            this.description = Preconditions.checkNotNull(description);
         }
 
         @Override

@@ -1,5 +1,8 @@
 package unnamed;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 /**
  * Result callback for a Call: onResponse gets the response, onFailure the throwable.
  */

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.view.accessibility.CaptioningManager;
 
 /**
@@ -30,7 +31,7 @@ public final class CaptionStyleCompat {
 
   public static CaptionStyleCompat fromSystem(CaptioningManager.CaptionStyle captionStyle) {
     // From SDK 21, fields the user has not set fall back to DEFAULT.
-    return Util.SDK_INT >= 21
+    return Build.VERSION.SDK_INT >= 21
         ? fromApi21(captionStyle)
         : fromLegacy(captionStyle);
   }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
+
 import java.util.Objects;
 
 import javax.annotation.CheckForNull;
@@ -8,9 +10,9 @@ import javax.annotation.CheckForNull;
  * Calls the wrapped supplier at most once and returns that result on every later get, null
  * included.
  */
-final class MemoizingSupplier implements ValueSupplier {
+final class MemoizingSupplier implements Supplier {
     @CheckForNull
-    volatile ValueSupplier delegate;
+    volatile Supplier delegate;
     volatile boolean initialized;
     @CheckForNull
     Object value;
@@ -34,7 +36,7 @@ final class MemoizingSupplier implements ValueSupplier {
         if (!this.initialized) {
             synchronized (this) {
                 if (!this.initialized) {
-                    ValueSupplier supplier = this.delegate;
+                    Supplier supplier = this.delegate;
                     Objects.requireNonNull(supplier);
                     Object result = supplier.get();
                     this.value = result;
@@ -49,7 +51,7 @@ final class MemoizingSupplier implements ValueSupplier {
         return this.value;
     }
 
-    MemoizingSupplier(ValueSupplier supplier) {
+    MemoizingSupplier(Supplier supplier) {
         Objects.requireNonNull(supplier);
         this.delegate = supplier;
     }

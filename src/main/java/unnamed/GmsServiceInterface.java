@@ -4,10 +4,11 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.internal.GetServiceRequest;
+import com.google.android.gms.common.internal.IGmsCallbacks;
 
 public interface GmsServiceInterface extends IInterface {
    /**
     * Binder call, which throws RemoteException when the remote process fails.
     */
-   void initService(ServiceCallbacks callbacks, GetServiceRequest request) throws RemoteException;
+   void initService(IGmsCallbacks callbacks, GetServiceRequest request) throws RemoteException;
 }

@@ -1,6 +1,11 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.sql.Timestamp;
@@ -9,7 +14,7 @@ import java.util.Date;
 class TimestampTypeAdapter extends TypeAdapter<Timestamp> {
     static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
-        public <T> TypeAdapter<T> create(AddressJsonSerializer gson, TypeToken<T> typeToken) {
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
             // Matches Timestamp exactly, not subclasses. Returning null lets the lookup try other
             // factories.
             if (typeToken.getRawType() == Timestamp.class) {
@@ -25,7 +30,7 @@ class TimestampTypeAdapter extends TypeAdapter<Timestamp> {
     }
 
     @Override
-    public Timestamp read(JsonReader2 in) throws IOException {
+    public Timestamp read(JsonReader in) throws IOException {
         // Uses the Date format, and null stays null. Only milliseconds survive; nanos below a
         // millisecond are dropped.
         Date date = dateAdapter.read(in);

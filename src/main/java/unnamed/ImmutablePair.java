@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.proto.Protobuf;
+
 /**
  * Immutable holder of two longs. Instances come only through the Builder because the constructor
  * is package-private.
@@ -21,14 +23,14 @@ public final class ImmutablePair {
     }
 
     /**
-     * The tags 1 and 2 identify the fields to the AutoField processing and must stay unique.
+     * The tags 1 and 2 identify the fields to the Protobuf encoding and must stay unique.
      */
-    @AutoField(tag = 1)
+    @Protobuf(tag = 1)
     public long getFirst() {
         return first;
     }
 
-    @AutoField(tag = 2)
+    @Protobuf(tag = 2)
     public long getSecond() {
         return second;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 public final class ByteRange {
     public static final ByteRange ZERO = new ByteRange(0, 0);
 
@@ -19,8 +21,8 @@ public final class ByteRange {
      * Each bound must be at least zero. start may exceed end, as MAX_START shows.
      */
     public ByteRange(long start, long end) {
-        ArgumentChecks.checkArgument(start >= 0);
-        ArgumentChecks.checkArgument(end >= 0);
+        Preconditions.checkArgument(start >= 0);
+        Preconditions.checkArgument(end >= 0);
         this.start = start;
         this.end = end;
     }

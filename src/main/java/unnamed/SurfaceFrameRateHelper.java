@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import android.view.Surface;
 
 final class SurfaceFrameRateHelper {
@@ -15,7 +16,7 @@ final class SurfaceFrameRateHelper {
          surface.setFrameRate(frameRate, frameRateCompatibility);
       } catch (IllegalStateException e) {
          String message = "Failed to call Surface.setFrameRate";
-         Logger.warn("VideoFrameReleaseHelper", message, e);
+         Log.w("VideoFrameReleaseHelper", message, e);
       }
    }
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.common.collect.UnmodifiableIterator;
+
 import java.util.ListIterator;
 
 /**
  * A list iterator that rejects add and set with UnsupportedOperationException.
  */
 public abstract class ReadOnlyListIterator
-    extends BaseIterator
+    extends UnmodifiableIterator
     implements ListIterator
 {
     protected ReadOnlyListIterator() { }
