@@ -908,7 +908,7 @@ public final class AdParser {
                     }
 
                     // Validating the actionData as HTML5 does not require action data.
-                    if (!ad.getMediaType().name().contains("HTLM5")) {
+                    if (!ad.getMediaType().name().contains("HTML5")) {
                         if (!validateActionData(ad, actionData)) {
                             throw new AdParseException("Ad Object - Invalid Action data");
                         } else {
@@ -1256,7 +1256,7 @@ public final class AdParser {
                     }
 
 
-                    if (ad.getMediaType() != Ad.AdMediaType.HTML5_PARTIAL_SCREEN ||
+                    if (ad.getMediaType() != Ad.AdMediaType.HTML5_PARTIAL_SCREEN &&
                             ad.getMediaType() != Ad.AdMediaType.HTML5_FULL_SCREEN) {
                         // Action plugin support - Feasibility check
                         AdActionHandler plugin = AdActionFactory.create(ad.getAdActionType(), ad.getActionData());

@@ -25,16 +25,17 @@ import org.json.JSONObject;
  *   <li>ads-api.example: the ads of the organization (adapi/v4/ads), the instructions of a dormant
  *       device, the ad delivery and tracking URLs;</li>
  *   <li>remote-config.example: the id manager's configuration (globalRemoteConfig);</li>
- *   <li>cdn.sdk.example: the ads' images, drawn on request, one colour per path;</li>
- *   <li>subscriptions.example: the VAS subscriptions: a subscription to one of the campaigns of
- *       subscription.json is accepted, to any other refused; an acknowledgement is accepted for a
- *       transaction subscribed before and refused (HTTP 404) for any other;</li>
+ *   <li>cdn.sdk.example: the ads' images, drawn on request, one colour per path (a GIF for a
+ *       path ending .gif, else a PNG);</li>
+ *   <li>subscriptions.example: the VAS subscriptions (carrier billing): every subscription is
+ *       refused unless a test sets {@link #acceptSubscriptions}; an acknowledgement is accepted for
+ *       a transaction accepted before and refused (HTTP 404) for any other;</li>
  *   <li>sdk.carrier.example: the generic data tracker (notification permission);</li>
  *   <li>firebaseremoteconfig.googleapis.com: the Remote Config template of the SDK's Firebase
  *       project (which organizations show interstitial ads).</li>
  * </ul>
  * Answers come from stubs/data/sdk/. Everything posted is recorded (StandInServer.posted).
- * A test can make the registration fail ({@link #failRegistration}).
+ * A test can make the registration fail ({@link #failRegistration}) or the subscriptions accepted.
  */
 public final class SdkBackend {
     private SdkBackend() {}
@@ -44,7 +45,9 @@ public final class SdkBackend {
 
     /** While true, device/v3/register answers HTTP 500. */
     public static volatile boolean failRegistration = false;
-    /** The transactions of the VAS subscriptions received. */
+    /** While true (only tests set it), a VAS subscription is accepted; else every one is refused. */
+    public static volatile boolean acceptSubscriptions = false;
+    /** The transactions of the VAS subscriptions accepted. */
     static final Set<String> subscriptions = ConcurrentHashMap.newKeySet();
 
     static void register(StandInServer s) {
@@ -89,18 +92,16 @@ public final class SdkBackend {
         return StandInServer.Response.json("{\"result\":\"Failure\",\"message\":\"No organization for these countries\"}");
     }
 
-    /** .../{org}/{device}/subscribe: the campaign's answer; .../ack: accepted for a known transaction. */
+    /** .../{org}/{device}/subscribe: refused unless accepted by a test; .../ack: accepted for an accepted transaction. */
     static StandInServer.Response subscription(StandInServer.Request request) throws Exception {
         JSONObject data = new JSONObject(Backends.data("sdk/subscription.json"));
         JSONObject posted = new JSONObject(request.bodyText());
         String transaction = posted.optString("txnId");
         if (request.path.endsWith("/subscribe")) {
-            subscriptions.add(transaction);
-            boolean open = false;
-            for (int i = 0; i < data.getJSONArray("campaigns").length(); i++) {
-                open |= data.getJSONArray("campaigns").getString(i).equals(posted.optString("campaignId"));
+            if (acceptSubscriptions) {
+                subscriptions.add(transaction);
             }
-            return StandInServer.Response.json(data.getJSONObject(open ? "accepted" : "refused").toString());
+            return StandInServer.Response.json(data.getJSONObject(acceptSubscriptions ? "accepted" : "refused").toString());
         }
         if (request.path.endsWith("/ack") && subscriptions.contains(transaction)) {
             return StandInServer.Response.json(new JSONObject().put("status", "SUCCESS").toString());
@@ -126,8 +127,9 @@ public final class SdkBackend {
         int hash = request.path.hashCode();
         Color colour = new Color(40 + (hash & 0x9f), 40 + ((hash >> 8) & 0x9f), 40 + ((hash >> 16) & 0x9f));
         for (int x = 0; x < 96; x++) for (int y = 0; y < 96; y++) img.setRGB(x, y, colour.getRGB());
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", png);
-        return new StandInServer.Response(200, "image/png", png.toByteArray());
+        String format = request.path.endsWith(".gif") ? "gif" : "png";
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, format, out);
+        return new StandInServer.Response(200, "image/" + format, out.toByteArray());
     }
 }

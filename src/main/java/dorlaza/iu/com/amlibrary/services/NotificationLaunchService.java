@@ -24,7 +24,7 @@ import unnamed.AnalyticsEventLogger;
 /**
  * A tap on an ad's notification (through DRTrampolineActivity) or on one of its buttons: the tap
  * is recorded, then the ad's screen opens, or, for an ad without a screen or one that acts
- * straight from its notification, its action is performed. A button
+ * straight from its notification (not a VAS ad), its action is performed. A button
  * (PARAM_ACTION_OPTIONAL_BUTTON) opens its own link.
  */
 public class NotificationLaunchService extends Service {
@@ -88,7 +88,7 @@ public class NotificationLaunchService extends Service {
             return;
         }
         boolean hasScreen = ad.getImageContentType() != null && ad.getImageContentType() != Ad.AdImageType.NONE;
-        if (actionButton || !hasScreen || ad.isPerformActionOnNotification()) {
+        if (!hasScreen || !ad.isVasAd() && (actionButton || ad.isPerformActionOnNotification())) {
             AdActionHandler handler = AdActionFactory.create(ad.getAdActionType(), ad.getActionData());
             AdActionHandler.AdActionResult result = handler == null ? AdActionHandler.AdActionResult.FAILED
                     : handler.perform(context, ad, analytics);

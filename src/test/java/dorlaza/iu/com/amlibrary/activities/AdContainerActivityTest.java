@@ -213,15 +213,17 @@ public class AdContainerActivityTest {
 
     @Test
     public void aGifAdPlaysTheGif() throws Exception {
+        // its images and its GIF come through the SDK's download from the (stand-in) CDN
         Ad ad = SdkTestSupport.storeReadyAd(app, "AD-GIF", Ad.AdMediaType.FULL_SCREEN, Ad.AdImageType.FULL);
         ad.setVideoURL("https://cdn.sdk.example/media/AD-GIF.gif");
+        ad.setAdStatus(Ad.AdStatus.PENDING_ASSETS);
+        ad.setDistributionNetwork(Ad.DistributionNetwork.BOTH);
         AnalyticsClient.INSTANCE.getDatabase(app).getAdDao().updateAd(ad);
-        java.io.File gif = new java.io.File(dorlaza.iu.com.amlibrary.cache.StorageCacheFactory.createStorageCache(app, ad.getCacheStrategy(),
-                dorlaza.iu.com.amlibrary.cache.StorageCacheFactory.buildCachePath(ad)).cacheDirectory, unnamed.UrlUtils.getFileName(ad.getVideoURL()));
-        java.awt.image.BufferedImage frame = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        javax.imageio.ImageIO.write(frame, "gif", gif);
+        new unnamed.WorkScheduler().enqueueWork(app, "AD_FETCH",
+                dorlaza.iu.com.amlibrary.services.AdFetchService.ServiceAction.RETRIEVE_PENDING_ASSETS.toString(), null);
+        assertTrue(SdkTestSupport.runUntil(app, () -> storedAd("AD-GIF").getAdStatus() == Ad.AdStatus.READY, 30_000));
 
-        AdContainerActivity activity = shown(ad);
+        AdContainerActivity activity = shown(storedAd("AD-GIF"));
 
         // the GIF takes the image's place (its frames are decoded by ImageDecoder, which Robolectric's
         // graphics do not decode)
@@ -233,7 +235,9 @@ public class AdContainerActivityTest {
     @Test
     public void anHtml5AdShowsItsPage() throws Exception {
         Ad ad = SdkTestSupport.storeReadyAd(app, "AD-H5", Ad.AdMediaType.HTML5_FULL_SCREEN, Ad.AdImageType.FULL);
+        // its page is actionData1; it needs no action data
         ad.setActionData1("https://ads-api.example/html5/AD-H5/index.html");
+        ad.setActionData(null);
         AnalyticsClient.INSTANCE.getDatabase(app).getAdDao().updateAd(ad);
         AdContainerActivity activity = shown(ad);
 

@@ -70,7 +70,7 @@ public class IUAppRegistrationTest {
 
         assertTrue("the device is registered and its ads are stored",
                 SdkTestSupport.runUntil(app, () -> AppStateManager.isSDKRegistered(app)
-                        && stored("AD-1001") != null && stored("AD-1002") != null
+                        && stored("AD-1001") != null && stored("AD-1002") != null && stored("AD-1005") != null
                         && db().getEventTrackerDao().getEventTrackersByAdId(stored("AD-1001").getId()).size() == 2, 60_000));
 
         // the configuration shipped in assets/drconfig.json and the remote one are applied
@@ -99,6 +99,11 @@ public class IUAppRegistrationTest {
         assertEquals(Ad.AdImageType.FULL, fullScreen.getImageContentType());
         assertEquals("https://cdn.sdk.example/img/planes-full.png", fullScreen.getFullScreenImageUrl());
         assertNull(stored("AD-9999"));
+        // an HTML5 ad needs no action data (its page is actionData1); a VAS ad keeps its dialogs' texts
+        Ad html5 = stored("AD-1005");
+        assertNull(html5.getActionData());
+        assertEquals("https://ads-api.example/html5/AD-1005/index.html", html5.getActionData1());
+        assertEquals("Suscripción a Música+", stored("AD-1003").getVasInfo().getPreSubscriptionTitle());
 
         // the first ad's trackers are kept for its events
         List<String> events = new ArrayList<>();

@@ -22,6 +22,7 @@ import com.draralor.standin.StandInRunner;
 
 import dorlaza.iu.com.amlibrary.SdkTestSupport;
 import dorlaza.iu.com.amlibrary.activities.AdContainerActivity;
+import dorlaza.iu.com.amlibrary.activities.VasAdContainerActivity;
 import dorlaza.iu.com.amlibrary.config.AdSdkController;
 import dorlaza.iu.com.amlibrary.config.AppStateManager;
 import dorlaza.iu.com.amlibrary.data.Ad;
@@ -30,7 +31,7 @@ import unnamed.WorkScheduler;
 
 /**
  * AdProcessorService shows the notifications of ready ads; a tap on one (NotificationLaunchService)
- * opens the ad's screen, or performs the action of an ad without one.
+ * opens the ad's screen (always a VAS ad's), or performs the action of an ad without one.
  */
 @RunWith(StandInRunner.class)
 @Config(application = Application.class)
@@ -81,6 +82,14 @@ public class AdProcessorServiceTest {
         assertNotNull(started);
         assertEquals(AdContainerActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(String.valueOf(ad.getId()), started.getStringExtra("ADID"));
+
+        // a VAS ad's screen opens even where others act from the notification (its action is the opt-in)
+        Ad vas = SdkTestSupport.storeReadyAd(app, "AD-TV", Ad.AdMediaType.FULL_SCREEN, Ad.AdImageType.FULL);
+        vas.setVasObjectString("{\"defaultActionText\":\"Cerrar\"}");
+        vas.setPerformActionOnNotification(true);
+        AnalyticsClient.INSTANCE.getDatabase(app).getAdDao().updateAd(vas);
+        NotificationLaunchService.handleTap(app, vas.getId(), null, false);
+        assertEquals(VasAdContainerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.draralor.standin.SdkBackend;
 import com.draralor.standin.StandInRunner;
 import com.draralor.standin.StandInServer;
 
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import dorlaza.iu.com.amlibrary.SdkTestSupport;
+import dorlaza.iu.com.amlibrary.activities.VasAdContainerActivity;
 import dorlaza.iu.com.amlibrary.config.AdSdkController;
 import dorlaza.iu.com.amlibrary.config.AppStateManager;
 import dorlaza.iu.com.amlibrary.data.Ad;
@@ -38,15 +40,18 @@ import unnamed.AnalyticsClient;
 import unnamed.PreferenceWriter;
 
 /**
- * The double opt-in of a carrier subscription (VAS) ad: the user accepts, the subscription server
- * answers, the answer is shown with the ad's action and acknowledged to the server; a refused
- * subscription shows the refusal; declining, or having no network, ends the ad.
+ * The double opt-in of a carrier subscription (VAS) ad, opened by the action of the ad's screen
+ * (VasAdContainerActivity): the user accepts, the subscription server answers, the answer is shown
+ * and acknowledged; refused (as the stand-in does unless a test sets it to accept) it shows the
+ * refusal, accepted it leads to the ad's action; declining, or having no network, ends the ad.
  */
 @RunWith(StandInRunner.class)
 @Config(application = Application.class)
 public class VasControllerActivityTest {
 
     private Application app;
+    private VasAdContainerActivity screen;
+    private Intent flow;
 
     @Before
     public void setUp() {
@@ -62,13 +67,14 @@ public class VasControllerActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        SdkBackend.acceptSubscriptions = false;
         SdkTestSupport.reset();
     }
 
-    /** A VAS ad of the campaign, stored. */
-    private Ad vasAd(String adId, String campaignId) throws Exception {
+    /** A VAS ad, stored. */
+    private Ad vasAd(String adId) throws Exception {
         Ad ad = SdkTestSupport.storeReadyAd(app, adId, Ad.AdMediaType.FULL_SCREEN, Ad.AdImageType.FULL);
-        ad.setCampaignId(campaignId);
+        ad.setCampaignId("CMP-VAS");
         ad.setVasObjectString(new JSONObject()
                 .put("preSubscriptionTitle", "Suscripción a Música+")
                 .put("preSubscriptionText", "¿Quieres suscribirte por $10 a la semana?")
@@ -79,13 +85,20 @@ public class VasControllerActivityTest {
                 .put("defaultActionText", "Cerrar")
                 .put("defaultFailureText", "No se pudo completar la suscripción").toString());
         AnalyticsClient.INSTANCE.getDatabase(app).getAdDao().updateAd(ad);
+        SdkTestSupport.cacheImage(app, ad, ad.getFullScreenImageUrl());
         return ad;
     }
 
-    /** The subscription screen of the ad, once its opt-in dialog is up. */
+    /** The ad's screen, as AdSdkController opens it; its action opens the subscription flow, once its opt-in dialog is up. */
     private Activity optIn(Ad ad) throws Exception {
-        Intent intent = new Intent(app, VasControllerActivity.class).putExtra("ADID", ad.getId());
-        VasControllerActivity activity = Robolectric.buildActivity(VasControllerActivity.class, intent).setup().get();
+        AdSdkController.launchAdActivity(app, ad, false);
+        screen = Robolectric.buildActivity(VasAdContainerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(SdkTestSupport.runUntil(app, () -> screen.currentAd != null, 20_000));
+        screen.actionButton.performClick();
+        flow = shadowOf(screen).getNextStartedActivity();
+        // the flow gets the ad and its analytics as JSON
+        assertEquals(ad.getAdId(), new unnamed.JsonMapper().fromJson(flow.getStringExtra("adObjString"), Ad.class).getAdId());
+        VasControllerActivity activity = Robolectric.buildActivity(VasControllerActivity.class, flow).setup().get();
         assertTrue(SdkTestSupport.runUntil(app, () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "Suscripción a Música+".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()), 20_000));
         return activity;
@@ -109,19 +122,15 @@ public class VasControllerActivityTest {
     }
 
     @Test
-    public void anAcceptedSubscriptionIsAcknowledgedAndLeadsToTheAdsAction() throws Exception {
-        Ad ad = vasAd("AD-VAS", "CMP-VAS");
+    public void anAcceptedSubscriptionLeadsToTheAdsAction() throws Exception {
+        SdkBackend.acceptSubscriptions = true;
+        Ad ad = vasAd("AD-VAS");
         Activity activity = optIn(ad);
 
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue("the server's answer is shown", dialogSays("Suscripción activada"));
         List<StandInServer.Request> subscribed = StandInRunner.server.posted("/api/subscription/contenedor/DR-vas-device/subscribe");
-        String transaction = new JSONObject(subscribed.get(subscribed.size() - 1).bodyText()).getString("txnId");
         assertEquals("CMP-VAS", new JSONObject(subscribed.get(subscribed.size() - 1).bodyText()).getString("campaignId"));
-
-        // the acknowledgement of that transaction reaches the server
-        assertTrue(SdkTestSupport.runUntil(app, () -> StandInRunner.server.posted("/api/subscription/contenedor/DR-vas-device/ack")
-                .stream().anyMatch(r -> r.bodyText().contains(transaction)), 20_000));
 
         // the answer's button is the ad's action: the promotion opens and the ad ends
         assertEquals("Aceptar", dialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
@@ -133,15 +142,23 @@ public class VasControllerActivityTest {
         assertTrue(SdkTestSupport.runUntil(app, activity::isFinishing, 20_000));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(SdkTestSupport.runUntil(app, () -> stored("AD-VAS").getAdStatus() == Ad.AdStatus.FINISHED, 20_000));
+        // back on the ad's screen, which closes
+        shadowOf(screen).receiveResult(flow, Activity.RESULT_OK, null);
+        assertTrue(screen.isFinishing());
     }
 
     @Test
-    public void aRefusedSubscriptionShowsTheRefusal() throws Exception {
-        Ad ad = vasAd("AD-VAS-X", "CMP-CLOSED");
+    public void aRefusedSubscriptionShowsTheRefusalAndIsAcknowledged() throws Exception {
+        Ad ad = vasAd("AD-VAS-X");
         Activity activity = optIn(ad);
 
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(dialogSays("Este servicio no está disponible para tu línea"));
+        // the answer is acknowledged to the server
+        List<StandInServer.Request> subscribed = StandInRunner.server.posted("/api/subscription/contenedor/DR-vas-device/subscribe");
+        String transaction = new JSONObject(subscribed.get(subscribed.size() - 1).bodyText()).getString("txnId");
+        assertTrue(SdkTestSupport.runUntil(app, () -> StandInRunner.server.posted("/api/subscription/contenedor/DR-vas-device/ack")
+                .stream().anyMatch(r -> r.bodyText().contains(transaction)), 20_000));
         // no action is offered, only the default text; closing ends the ad
         assertEquals("Cerrar", dialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -152,7 +169,7 @@ public class VasControllerActivityTest {
 
     @Test
     public void decliningOrHavingNoNetworkEndsIt() throws Exception {
-        Ad declined = vasAd("AD-VAS-NO", "CMP-VAS");
+        Ad declined = vasAd("AD-VAS-NO");
         Activity first = optIn(declined);
         dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(SdkTestSupport.runUntil(app, first::isFinishing, 20_000));
@@ -161,7 +178,7 @@ public class VasControllerActivityTest {
 
         // accepted without a network: nothing is sent, the screen ends
         int subscriptions = StandInRunner.server.posted("/subscribe").size();
-        Activity second = optIn(vasAd("AD-VAS-OFF", "CMP-VAS"));
+        Activity second = optIn(vasAd("AD-VAS-OFF"));
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(dialogSays("Sin conexión a internet"));
