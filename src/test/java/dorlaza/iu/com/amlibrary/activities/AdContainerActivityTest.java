@@ -1,6 +1,7 @@
 package dorlaza.iu.com.amlibrary.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +84,7 @@ public class AdContainerActivityTest {
                 () -> activity.currentAd != null && activity.adImageView.getDrawable() != null, 20_000));
         assertEquals("AD-FULL", activity.currentAd.getAdId());
         assertEquals(View.VISIBLE, activity.actionButton.getVisibility());
+        assertFalse("an image ad has no play button", activity.gifPlaybackImage.isShown());
 
         // shown: recorded in its analytics
         SdkTestSupport.runUntil(app, () -> {
@@ -228,7 +230,7 @@ public class AdContainerActivityTest {
         // the GIF takes the image's place (its frames are decoded by ImageDecoder, which Robolectric's
         // graphics do not decode)
         assertTrue(activity.gifDisplayed);
-        assertEquals(View.VISIBLE, activity.gifImage.getVisibility());
+        assertTrue("the GIF is seen", activity.gifImage.isShown());
         assertEquals(View.GONE, activity.adImageView.getVisibility());
     }
 
