@@ -165,8 +165,10 @@ class SectionsAdapter(
         // This is the default click handler. Carousel branches that set their own listener replace
         // it. References that set none (tiendaLinea, promotions, both Recommended kinds) keep it,
         // and it passes a null carousel object. With a null object an "inApp" redirect opens no
-        // screen, and only statistics are sent.
-        holder.binding.cardLayout.setOnClickListener { v -> onDefaultItemClicked(holderSection, baseStatisticItem, v) }
+        // screen, and only statistics are sent. A carousel row that is already set up keeps the
+        // listener its branch set, since that branch does not run again.
+        if (holderSection.elementType != "carrusel" || holder.binding.recyclerView.adapter !is CarrouselAdapter)
+            holder.binding.cardLayout.setOnClickListener { v -> onDefaultItemClicked(holderSection, baseStatisticItem, v) }
         holder.binding.nextButtonIcon.setImageDrawable(buttonIcon)
 
         // A redirect type of "none" hides the whole card and its next button, so there is nothing
@@ -263,8 +265,8 @@ class SectionsAdapter(
             "carrusel" -> {
                 // A holder whose list already has a CarrouselAdapter is not set up again. This
                 // keeps a rebind from adding another scroll listener, another observer and another
-                // data request for the same row. The branch is also skipped when the cached node
-                // has no carousels at all.
+                // data request for the same row, and keeps the card listener set here. The branch is
+                // also skipped when the cached node has no carousels at all.
                 if(catSectionsNode.carousel.size > 0 && holder.binding.recyclerView.adapter !is CarrouselAdapter) {
                     val carrouselList =  catSectionsNode.carousel
                     val carrouselObject: CarouselObject? = carrouselList.stream()

@@ -68,11 +68,15 @@ class SectionsAdapterTest {
             3 to SubSectionVC::class.java,
             8 to ClaroGamingVC::class.java,
         )
-        for ((position, screen) in opened) {
-            row(0, position).findViewById<View>(R.id.card_layout).performClick()
-            val next = shadowOf(controller.get()).nextStartedActivity
-            assertEquals(screen.name, next.component!!.className)
-            assertEquals("1", next.getStringExtra("origin"))
+        // also once the list was scrolled to its end and back, which binds the rows again
+        for (scrolled in listOf(false, true)) {
+            if (scrolled) { row(0, 9); row(0, 0) }
+            for ((position, screen) in opened) {
+                row(0, position).findViewById<View>(R.id.card_layout).performClick()
+                val next = shadowOf(controller.get()).nextStartedActivity
+                assertEquals(screen.name, next.component!!.className)
+                assertEquals("1", next.getStringExtra("origin"))
+            }
         }
         row(1, 0).findViewById<View>(R.id.card_layout).performClick()
         val next = shadowOf(controller.get()).nextStartedActivity
