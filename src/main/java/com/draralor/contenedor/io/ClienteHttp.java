@@ -146,8 +146,16 @@ public class ClienteHttp {
 
 			AppData appData = AppDelegate.getInstance().getAppData();
 
-			// The query string is built from every entry at this point, including socketTimeOut
-			// and requestEncrypt, which are removed only further down.
+			// params must hold socketTimeOut (Integer, milliseconds) and requestEncrypt (Boolean);
+			// a missing one fails on unboxing. Both keys are removed from the caller's table.
+			int socketTimeOut = (Integer) params.get("socketTimeOut");
+			params.remove("socketTimeOut");
+
+			boolean isEncrypy = (Boolean) params.get("requestEncrypt");
+			params.remove("requestEncrypt");
+
+			// The query string is built from the remaining entries, after socketTimeOut and
+			// requestEncrypt have been removed.
 			if(restType == RESTType.GET){
 
 				String data = getParameterString(params);
@@ -158,14 +166,6 @@ public class ClienteHttp {
 
 				Log.d("NetworkOperation", "Realizando petición GET: " + "\n" + url);
 			}
-
-			// params must hold socketTimeOut (Integer, milliseconds) and requestEncrypt (Boolean);
-			// a missing one fails on unboxing. Both keys are removed from the caller's table.
-			int socketTimeOut = (Integer) params.get("socketTimeOut");
-			params.remove("socketTimeOut");
-
-			boolean isEncrypy = (Boolean) params.get("requestEncrypt");
-			params.remove("requestEncrypt");
 
 			URL u  = new URL(url);
 
@@ -337,11 +337,14 @@ public class ClienteHttp {
 			else 
 				in = new InputStreamReader(is);
 
-			// Otherwise this does a single read of at most bufferSize chars. The String is always
-			// bufferSize long, with unfilled slots left as '\0'.
+			// Otherwise this reads until bufferSize chars or the end of the stream. The String
+			// holds only the chars actually read.
 			char[] cbuf = new char[bufferSize];
-			in.read(cbuf);
-			readData = new String(cbuf);
+			int total = 0;
+			int n;
+			while (total < bufferSize && (n = in.read(cbuf, total, bufferSize - total)) != -1)
+				total += n;
+			readData = new String(cbuf, 0, total);
 		}
 		return readData;
 	}
