@@ -66,9 +66,9 @@ public class ConnectionLockManager {
 		Long beganMillis = networkOperationsCalled.get(operationType);
 		if(beganMillis != null) {
 			long nowMillis = System.currentTimeMillis();
-			// A clock that went backwards, or a repeat within the same millisecond, falls to the
+			// A clock that went backwards falls to the
 			// else branch and is allowed.
-			if(nowMillis > beganMillis) {
+			if(nowMillis >= beganMillis) {
 				if(nowMillis - beganMillis > OPER_LIFE) {
 					Log.i(ConnectionLockManager_TAG, "Se permite la operación: " + Server.getOperationUrl(operationType));
 					addCallingOperation(operationType);
