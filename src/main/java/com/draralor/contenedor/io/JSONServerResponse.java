@@ -36,6 +36,7 @@ public class JSONServerResponse extends ServerResponse {
 		// Verificamos si el response corresponde a un JSONObject, despues a un JSONArray y al final un error
 		JSONObject jsonData = null;
 		JSONArray jsonList = null;
+		if (dataReceived != null) {
 		try {
 			jsonData = new JSONObject(dataReceived);
 		} catch (JSONException e) {
@@ -44,6 +45,7 @@ public class JSONServerResponse extends ServerResponse {
 			} catch (JSONException ee) {
 				throw new ParsingException(e.getMessage());
 			}
+		}
 		}
 
 		// Checamos si el dataReceived se encuentra vacío o no retorno nada
