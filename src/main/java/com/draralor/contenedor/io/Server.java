@@ -384,6 +384,7 @@ public class Server
 			e.printStackTrace();
 			Log.d("RequestOperation", "Exception en el servicio: "+getOperationUrl(operationId)+":\n"+e);
 			Log.d("NetworkOperation", "Exception en el servicio: "+getOperationUrl(operationId)+":\n"+e);
+			throw e;
 		}	
 		return serverResponse;
 	}
