@@ -10,6 +10,7 @@ import com.draralor.contenedor.R;
 import com.draralor.contenedor.appdelegate.AppDelegate;
 import com.draralor.contenedor.io.db.appprocedures.AddDefaultFavoritesProcedure;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -82,8 +83,9 @@ public class DatabaseHelper extends MultiThreadSQLiteOpenHelper {
 
 		Log.d("onCreateDB"," "+db);
 		String[] statements;
+		InputStream in_s = null;
 		try{
-			InputStream in_s = mContext.getResources().openRawResource(R.raw.create_database);
+			in_s = mContext.getResources().openRawResource(R.raw.create_database);
 			byte[] b = new byte[in_s.available()];
 			in_s.read(b);
 
@@ -109,6 +111,15 @@ public class DatabaseHelper extends MultiThreadSQLiteOpenHelper {
 		catch(Exception e){
 			e.printStackTrace();
 			Log.e("DB_HELPER_ERROR", "Coudln't create db from file");
+			throw new RuntimeException(e);
+		}
+		finally {
+			if (in_s != null) {
+				try {
+					in_s.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 
@@ -345,10 +356,14 @@ public class DatabaseHelper extends MultiThreadSQLiteOpenHelper {
 		Cursor cursor = executeQuery(strQuery, value);
 
 		// True as soon as one matching row exists.
-		if (cursor.moveToNext()) {
-			return true;
-		} else {
-			return false;
+		try {
+			if (cursor.moveToNext()) {
+				return true;
+			} else {
+				return false;
+			}
+		} finally {
+			cursor.close();
 		}
 	}
 
