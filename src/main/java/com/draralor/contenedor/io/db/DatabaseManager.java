@@ -177,7 +177,7 @@ public class DatabaseManager {
                         // saveItem returns before writing anything for items with this flag, so
                         // the stored row keeps its previous data and position.
                         itemservice.databaseDateError = true;
-                        return;
+                        continue;
                     }
 
                     Date date_json_obj_web;
@@ -198,12 +198,12 @@ public class DatabaseManager {
                             itemservice.parseDateError =  true;
                             itemservice.meetsRequirements = true;
                             itemservice.mustUpdate = true;
-                            return;
+                            continue;
 
                         }
 
                         Log.d("DB_MANAGER", "Item " + Integer.toString(itemservice.itemId) + " " + itemservice.name + " Must not to be updated");
-                        return;
+                        continue;
 
                     }
 
@@ -513,6 +513,7 @@ public class DatabaseManager {
                 // Only items found among the visible rows get parseDateError with requirements
                 // met, so this row exists and is updated in place.
                 Cursor c = db.executeQuery("SELECT * FROM Item WHERE itemId = ?", Integer.toString(item.itemId));
+                c.moveToFirst();
 
                 String previousURL = null;
 
@@ -533,6 +534,8 @@ public class DatabaseManager {
                 saveScreenshots(item, db);
                 saveBlobScreenshots(item, db);
                 saveCategories(item, db);
+
+                c.close();
 
                 Log.d("DB_MANAGER_ERROR", "Can't parse the date for Item " + Integer.toString(item.itemId)+" "+item.name+". Does the format has changed? For now, the Item was updated for to avoid issues to the user" +
                         "in" + position);
@@ -560,6 +563,7 @@ public class DatabaseManager {
 
                 // item se esta actualizando
                 Cursor c = db.executeQuery("SELECT * FROM Item WHERE itemId = ?", Integer.toString(item.itemId));
+                c.moveToFirst();
 
                 String previousURL = null;
 
@@ -580,6 +584,8 @@ public class DatabaseManager {
                 saveScreenshots(item, db);
                 saveBlobScreenshots(item, db);
                 saveCategories(item, db);
+
+                c.close();
 
                 Log.d("DB_MANAGER", "Item " + Integer.toString(item.itemId) + " " + item.name + " Updated" + "in" + position);
 
@@ -735,6 +741,7 @@ public class DatabaseManager {
             // The count is the number of FeedList rows for this feedId at the time of saving.
             // saveFeedList must run before this method, or countElements is stored as 0.
             cv_widget_mosaic.put("countElements", cursor_countElements.getCount());
+            cursor_countElements.close();
 
             db.insertRecord("WidgetMosaic", null, cv_widget_mosaic);
 
@@ -918,6 +925,8 @@ public class DatabaseManager {
                                 + " element.widgetSection " + element.widgetSection + " element.wrapper " + element.wrapper);
 
             }
+
+            cursor_id_element.close();
 
         }
 
@@ -2419,6 +2428,7 @@ public class DatabaseManager {
         if(count > 0){
 
             existe = true;
+            cursor.close();
 
         }else{
 
@@ -2454,6 +2464,7 @@ public class DatabaseManager {
         if(count > 0){
 
             existe = true;
+            cursor.close();
 
         }else{
 
@@ -3051,6 +3062,8 @@ public class DatabaseManager {
             byte_image = cursor.getBlob(cursor.getColumnIndex("image"));
 
         }
+
+        cursor.close();
 
         return byte_image;
 
