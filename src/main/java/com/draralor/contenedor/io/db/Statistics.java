@@ -530,6 +530,7 @@ public class Statistics {
 							AppDelegate.getInstance().doNetworkOperation(21, statistic, null);
 						} catch (Exception e) {
 							e.printStackTrace();
+							continue;
 							
 						}
 						
@@ -539,8 +540,8 @@ public class Statistics {
 						 *
 						 */
 						Log.i("push BORRAR "," "+ listPush.get(i).getPushId());
-						// The notification is deleted whether or not the send succeeded, because
-						// the exception above is swallowed.
+						// The notification is deleted only when the send succeeded; a failed send
+						// skips this step so the notification stays stored.
 						DatabaseManager.deletePushNotification(listPush.get(i).getPushId());
 						
 					}
@@ -595,6 +596,7 @@ public class Statistics {
 								AppDelegate.getInstance().doNetworkOperation(21, statistic, null);
 							} catch (Exception e) {
 								e.printStackTrace();
+								return;
 								
 							}
 							
