@@ -26,7 +26,6 @@ public class AddDefaultFavoritesProcedure {
 			insertFavorites(db, null, "156");
 			insertFavorites(db, null, "41");
 			insertFavorites(db, null, "40");
-			insertFavorites(db, null, "41");
 			insertFavorites(db, null, "72");
 			insertFavorites(db, "com.claro.pr.MiClaro", "240");
 			insertFavorites(db, null, "115");
