@@ -30,9 +30,9 @@ public class Element extends JSONResponse {
 		}
 		if (aJsonObj.has("urlIcon")) {
 			 urlIcon =aJsonObj.getString("urlIcon");
-			 // Any icon value that does not contain the http scheme prefix anywhere gets that
-			 // prefix added at the front.
-			 if(!urlIcon.contains("http://")){
+			 // Any icon value that contains neither the http nor the https scheme prefix anywhere
+			 // gets the http prefix added at the front.
+			 if(!urlIcon.contains("http://") && !urlIcon.contains("https://")){
 				 urlIcon ="http://" + urlIcon;
 			 }
 		}
