@@ -46,13 +46,13 @@ public class GamesTop extends JSONResponse {
 	@Override
 	public void retrieveData(JSONObject aJsonObject) throws JSONException {
 		Log.i("kemo JSON Response", "" + aJsonObject);
-		JSONArray aJsonArray = aJsonObject.names();
+		JSONArray aJsonArray = aJsonObject.names() != null ? aJsonObject.names() : new JSONArray();
 		items = new ArrayList<TopItem>();
 		int jsonLen = aJsonArray.length();
 		for (int i = 0; i < aJsonArray.length(); i++) {
 			JSONObject json_data = aJsonObject.getJSONObject(aJsonArray.get(i).toString());
 			TopItem item = new TopItem();
-			item.setTitle(retrieveString(json_data, "name", null).trim());
+			item.setTitle(trimOrNull(retrieveString(json_data, "name", null)));
 			item.setLink(retrieveString(json_data, "buy_url", null));
 			item.setLinkToShare(retrieveString(json_data, "link", null));
 			
@@ -74,10 +74,10 @@ public class GamesTop extends JSONResponse {
 			}
 			Log.i("share_games", ""+item.getLinkToShare());
 			
-			item.setPrice(retrieveString(json_data, "price", null).trim());
+			item.setPrice(trimOrNull(retrieveString(json_data, "price", null)));
 			item.setPosterUrl(retrieveString(json_data, "image_url", null));
 			item.setCategory("New Releases");
-			item.setPublisher(retrieveString(json_data, "description", null).trim());
+			item.setPublisher(trimOrNull(retrieveString(json_data, "description", null)));
 			
 			// 0 - Music
 			item.setStoreType(1);
@@ -93,6 +93,10 @@ public class GamesTop extends JSONResponse {
 			}
 
 		}
+	}
+
+	private static String trimOrNull(String s) {
+		return s == null ? null : s.trim();
 	}
 
 }
