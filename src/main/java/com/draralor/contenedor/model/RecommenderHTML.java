@@ -34,7 +34,7 @@ public class RecommenderHTML implements ParsingHandler {
         int indexHTML_end = html.indexOf("return json;", indexHTML_start);
         html = html.substring( indexHTML_start + tagHtml.length(), indexHTML_end);
         html = html.trim();
-        html.substring(0, html.length() - 1);
+        html = html.substring(0, html.length() - 1);
 
         return html;
     }
