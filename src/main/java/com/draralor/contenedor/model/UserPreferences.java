@@ -121,7 +121,7 @@ public class UserPreferences {
 		
 		Date getLimit = new Date(getLongForKey("LIMIT_" + key, 0));
 		// The formatted text feeds only the log line and does not affect the result.
-		CharSequence re = DateFormat.format("MM/dd/yyyy HH:MM:ss", getLimit);
+		CharSequence re = DateFormat.format("MM/dd/yyyy HH:mm:ss", getLimit);
 		Log.i("search_product_list", " " + re.toString()+ " service "+key);
 	
 		if(new Date().after(getLimit)){
@@ -771,8 +771,9 @@ public void setSectionAsCurrent(int idSection){
 					int buildIndex = userAgent.indexOf("Build");
 					String userCorrect = buildIndex >= 0 ? userAgent.substring(0, buildIndex) : userAgent;
 					
-					// Only the cut string is persisted, while the field keeps the full one. This
-					// instance returns the full text, and later instances read the cut one.
+					// Only the cut string is persisted, and the field keeps the same cut string, so
+					// this instance and later ones return the same text.
+					userAgent = userCorrect;
 					SharedPreferences.Editor editor = prefs.edit();
 					editor.putString("userAgent", userCorrect);
 					editor.commit();
