@@ -48,8 +48,8 @@ public class AdministrarFavoritosVC extends Activity
 
 	/**
 	 * Posted through the main-thread handler after the worker fills appsInstaled. runOnUiThread
-	 * then runs inline, so any exception during layout is swallowed by the outer catch and the
-	 * spinner stays visible.
+	 * then runs inline, so any exception during layout reaches the outer catch, which logs it and
+	 * hides the spinner.
 	 */
 	final Runnable proceso = new Runnable()
 	{
@@ -123,7 +123,11 @@ public class AdministrarFavoritosVC extends Activity
 					}
 				});
 			}
-			catch(Exception ex){}
+			catch(Exception ex)
+			{
+				Log.e("AdministrarFavoritosVC", "Error building grid", ex);
+				loading.setVisibility(View.GONE);
+			}
 		}
 	};
 
