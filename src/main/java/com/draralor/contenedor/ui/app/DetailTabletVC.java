@@ -90,9 +90,14 @@ public class DetailTabletVC extends BaseFragmentActivity implements NetworkOpera
 		mPush = (Integer) intent.getSerializableExtra("push");
 		Log.i("itemsRecovered_mPush ", " "+ itemsRecovered + " nombre " + item.name + " " +mPush );
 		if(mPush > 0) {
-			// Opened from a push: items are loaded from the server once the version check answers
+			// Opened from a push: items are loaded from the server once the version check answers,
+			// or from the database while the cache window is still valid
 			if(userPreferences.shouldUpdateService("CACHE_DATE_UPDATE_SERVICE_IDEAS") || mustUpdate)
 				AppDelegate.getInstance().doNetworkOperation(17, null, this);
+			else {
+				itemsRecovered = DatabaseManager.recoverItemsFromDb();
+				mPush = 0;
+			}
 			
 			Log.i("itemsRecovered mPush ", " "+ itemsRecovered + " nombre " + item.name + " " +mPush );
 		}else{
@@ -204,9 +209,17 @@ public class DetailTabletVC extends BaseFragmentActivity implements NetworkOpera
 			// Only reload the items when the server has a newer version than the stored one
 			if(userPreferences.getJSONVersion("version", 0L)>=Long.parseLong(jsonIdeasVersion.versionJson.version) && !mustUpdate)
 			{
+				itemsRecovered = DatabaseManager.recoverItemsFromDb();
+				final List<Item> storedItems = Type.typeFromString(item.section) == Type.Applications
+						? itemsRecovered.applications : itemsRecovered.recomender;
 				runOnUiThread(new Runnable() {
 					public void run() {
-						createAlertToError();
+						if(serchItemIdInDB(storedItems)) {
+							pager_detail.setAdapter(new PagerCustomAdapter(DetailTabletVC.this, options, storedItems, item.position, pager_detail));
+							pager_detail.setCurrentItem(item.position);
+						} else {
+							createAlertToError();
+						}
 					}
 				});
 				
