@@ -59,6 +59,8 @@ public class DetailVC extends BaseFragmentActivity implements NetworkOperationDe
 		count = 0;
 		if (AppDelegate.isTablet) {
 			setContentView(R.layout.activity_detail_tablet_vc);
+			progress = (ProgressBar) findViewById(R.id.progresItemsPush);
+			pager_detail = (ViewPager) findViewById(R.id.pager_detail);
 		}else{
 			// Phones are locked to portrait and use the custom detail header; tablets only swap
 			// the layout.
