@@ -183,7 +183,7 @@ public class DetailWidget extends Activity {
 
 					}else{
 						cost.setText("Descarga 100% gratuita");
-						txtAutor.setText("Descarga 100% gratuita");
+						txtAutor_precio.setText("Descarga 100% gratuita");
 					}
 				}
 			}
