@@ -335,10 +335,10 @@ public class HomePagerVC extends BaseFragmentActivity {
 		} else if (AppDelegate.isTablet && AppDelegate.windowWidthDP >= 600) {
 
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-				tabs.setTextSize(Tools.pxToDp(20));
+				tabs.setTextSize(Tools.dpToPx(20));
 			} else {
 
-				tabs.setTextSize(Tools.pxToDp(22));
+				tabs.setTextSize(Tools.dpToPx(22));
 				tabs.setTabPaddingLeftRight(Tools.dpToPx(52));
 
 			}
