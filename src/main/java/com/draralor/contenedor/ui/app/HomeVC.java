@@ -374,18 +374,21 @@ public class HomeVC extends FragmentActivity implements UpdateServicesInteface{
 			public boolean onTouch(View v, MotionEvent event) {
 				ViewTreeObserver observer = main_scroll_view
 						.getViewTreeObserver();
-				observer.addOnScrollChangedListener(new OnScrollChangedListener() {
-					@Override
-					public void onScrollChanged() {
-						viewsHandler.removeCallbacks(viewsRunnable);
-						viewsHandler.postDelayed(viewsRunnable, 1000L);
-					}
-				});
+				observer.removeOnScrollChangedListener(mainScrollChangedListener);
+				observer.addOnScrollChangedListener(mainScrollChangedListener);
 				// Returning false leaves the touch to the ScrollView itself.
 				return false;
 			}
 		});
 	}
+
+	private final OnScrollChangedListener mainScrollChangedListener = new OnScrollChangedListener() {
+		@Override
+		public void onScrollChanged() {
+			viewsHandler.removeCallbacks(viewsRunnable);
+			viewsHandler.postDelayed(viewsRunnable, 1000L);
+		}
+	};
 
 	private void setupSlideMenu() {
 		slideMenu = new SlideMenu();
@@ -510,7 +513,12 @@ public class HomeVC extends FragmentActivity implements UpdateServicesInteface{
 							0, false);
 				} else if (topItemsRecovered.size() <= 0) {
 					// An empty cache shows the no-connection text in its non-error form.
-					linear_musica.setVisibleTxtNoConection(false);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							linear_musica.setVisibleTxtNoConection(false);
+						}
+					});
 				} else {
 					linear_musica.setGoneTxtNoConection();
 					linear_musica.removeObjects();
@@ -532,7 +540,12 @@ public class HomeVC extends FragmentActivity implements UpdateServicesInteface{
 					drawItems(topItemsRecoveredGames, linear_juegos,
 							1, false);
 				} else if (topItemsRecoveredGames.size() <= 0) {
-					linear_juegos.setVisibleTxtNoConection(false);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							linear_juegos.setVisibleTxtNoConection(false);
+						}
+					});
 				} else {
 					linear_juegos.setGoneTxtNoConection();
 					linear_juegos.removeObjects();
@@ -1946,7 +1959,7 @@ public class HomeVC extends FragmentActivity implements UpdateServicesInteface{
 			// getDir creates the private fileHTML directory if it is missing. Any exception yields
 			// false.
 			File dir = cw.getDir("fileHTML", Context.MODE_PRIVATE);
-			File myPath = new File(dir, "recommender.html");
+			File myPath = new File(dir, fname);
 			Log.i("file ", myPath + " " + fname);
 			yes = myPath.exists();
 		} catch (Exception e) {
