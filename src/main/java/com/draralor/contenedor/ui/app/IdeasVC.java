@@ -915,6 +915,7 @@ public class IdeasVC extends Fragment {
 
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			IdeasVC.this.localIdeas = localIdeas;
 			notifyDownloadedFinished();
 		}
 	}
