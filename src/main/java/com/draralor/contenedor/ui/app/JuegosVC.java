@@ -280,7 +280,8 @@ public class JuegosVC extends Fragment{
 						Log.i("musica local"," "+String.valueOf(localIdeas) + " "+localIdeas.size());
 						Log.i("localIdeas",localIdeas.get(0).getAlbumName() + "getActivity() "+getActivity());
 						m_adapter_juegos.clear();
-						juegos = localIdeas;
+						juegos = new ArrayList<TopItem>(localIdeas);
+						juegos.add(new TopItem());
 						m_adapter_juegos.addAll(juegos);
 						Log.i("ideas", ""+juegos.get(0).getAlbumName());
 						m_adapter_juegos.notifyDataSetChanged();
@@ -392,8 +393,8 @@ public class JuegosVC extends Fragment{
 					holder.txt_price=(TextView) v.findViewById(R.id.txtPrice);
 					holder.img_app = (ImageView) v.findViewById(R.id.img_app_topitem);
 					holder.img_share.setOnClickListener(mOnShareClickListener);
-					// The position is recorded when the row is inflated. The tablet share listener
-					// reads it back through the row tag.
+					// The position is recorded when the row is inflated and again when it is reused.
+					// The tablet share listener reads it back through the row tag.
 					holder.position=position;
 
 				}else{
@@ -410,6 +411,7 @@ public class JuegosVC extends Fragment{
 
 			}else{
 				holder=(ViewHolderJuegos) v.getTag();
+				holder.position=position;
 			}	
 
 			item=items.get(position);
@@ -453,6 +455,8 @@ public class JuegosVC extends Fragment{
 			if (item.getPackageName() != null) {
 				holder.txt_price.setVisibility(View.INVISIBLE);
 			} else {
+				if (holder.txt_price != null)
+					holder.txt_price.setVisibility(View.VISIBLE);
 				String price = item.getPrice();// costo descarga;
 				if (price != null && !price.equals("")) {
 					if (price.contains("100%")) {
