@@ -296,7 +296,8 @@ public class MusicaVC extends Fragment {
 								// clear and addAll change the list the adapter was built with.
 								// Clicks read ideas, so ideas is reassigned to hold the same rows.
 								m_adapter.clear();
-								ideas = localIdeas;
+								ideas = new ArrayList<TopItem>(localIdeas);
+								ideas.add(new TopItem());
 								m_adapter.addAll(ideas);
 								Log.i("ideas",""+ideas.get(0).getAlbumName());
 								m_adapter.notifyDataSetChanged();
@@ -401,7 +402,7 @@ public class MusicaVC extends Fragment {
 					holder.txt_price = (TextView) v.findViewById(R.id.txtPrice);
 					holder.img_app = (ImageView) v.findViewById(R.id.img_app_topitem);
 					holder.img_share.setOnClickListener(mOnShareClickListener);
-					// The position is recorded only when a row is first inflated. The tablet share
+					// The position is recorded here and again on every bind. The tablet share
 					// listener reads it back.
 					holder.position = position;
 				}
@@ -487,6 +488,7 @@ public class MusicaVC extends Fragment {
 					holder.txt_price.setText("No disponible");
 			}
 
+			holder.position = position;
 			v.setTag(holder);
 
 			return v;
