@@ -208,7 +208,8 @@ public class RecomenderVC extends Fragment implements PullToRefreshBase.OnRefres
 		userPreferences = new UserPreferences(getActivity());
 		
 		// registerReceiver
-		registerGridReceiver();
+		if(updateGridReceiver == null)
+			registerGridReceiver();
 		
 		View v = null;
 
@@ -1505,6 +1506,10 @@ public class RecomenderVC extends Fragment implements PullToRefreshBase.OnRefres
 		public String html;
 		public int  url;
 		private long versionHTML;
+		private String html_info, html_final, images;
+		private List<Integer> start, end;
+		private String [] nameImg;
+		private int countend, indexImages_start, indexImages_end;
 		
 		public WebRecommenderAsyncTaskIn(String htmlData, int urlDownload,long mVersionHTML) {
 			html = htmlData;
@@ -1770,6 +1775,7 @@ public class RecomenderVC extends Fragment implements PullToRefreshBase.OnRefres
 
 			super.onPostExecute(result);
 
+			RecomenderVC.this.localIdeas = localIdeas;
 			notifyDownloadedFinished();
 
 		}
