@@ -34,8 +34,8 @@ public class TermsWebViewVC extends FragmentActivity {
 		getActionBar().setCustomView(R.layout.header_detail);
 		
 		myWebView = (WebView) findViewById(R.id.webViewTerms);
-		// JavaScript is enabled for both the remote page and the local copy.
-		myWebView.getSettings().setJavaScriptEnabled(true);
+		// JavaScript is enabled only for the bundled local copy.
+		myWebView.getSettings().setJavaScriptEnabled(false);
 
 		if(Server.isOnline(getApplicationContext())) {
 
@@ -46,6 +46,7 @@ public class TermsWebViewVC extends FragmentActivity {
 		else {
 
 			// Offline fallback from assets/www, so the terms stay readable without a connection.
+			myWebView.getSettings().setJavaScriptEnabled(true);
 			myWebView.loadUrl("file:///android_asset/www/TerminosYCondiciones.html");
 		}
 	}
