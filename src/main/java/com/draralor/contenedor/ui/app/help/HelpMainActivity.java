@@ -183,7 +183,7 @@ public class HelpMainActivity extends FragmentActivity implements DialogInterfac
 	protected boolean isEmailValid(String email) {
 		boolean isValid = false;
 
-		String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+		String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
 		CharSequence inputStr = email;
 
 		Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
@@ -222,7 +222,11 @@ public class HelpMainActivity extends FragmentActivity implements DialogInterfac
 		@Override
 		protected void onPostExecute(String result) {
 			// handle the result based on the returned text
-			dialog.dismiss();
+			try {
+				dialog.dismiss();
+			} catch (IllegalArgumentException e) {
+				// The dialog's window is no longer attached, for example after a rotation.
+			}
 			// Success means the response contains "success" anywhere in its text.
 			if ((result != null) && (result.contains("success"))) {
 				Intent intent = new Intent(getApplicationContext(), ConfirmHelpActivity.class);
