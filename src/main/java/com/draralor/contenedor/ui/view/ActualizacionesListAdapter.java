@@ -130,6 +130,9 @@ public class ActualizacionesListAdapter extends ArrayAdapter<Item>{
 				// bitmapIcon is a field that is overwritten for every row. If decoding throws, the
 				// default_juegos drawable is shown instead.
 				bitmapIcon= BitmapFactory.decodeByteArray(list.get(position).blobIcon, 0, list.get(position).blobIcon.length);
+				if (bitmapIcon == null) {
+					bitmapIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_juegos);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				bitmapIcon =BitmapFactory.decodeResource(context.getResources(), R.drawable.default_juegos);
