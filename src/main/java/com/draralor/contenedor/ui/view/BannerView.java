@@ -258,6 +258,7 @@ public class BannerView extends WebView implements Runnable {
                 super.onPageFinished(view, url);
                 mHandler.removeCallbacks(BannerView.this);
                 if (mIsNavigation) {
+                    positio_banner = 1;
                     Log.i(TAG + "onPageFinished", "url: " + url);
                     if (AppDelegate.isTablet) {
                         if (preferences.getBannerFirstTime()) {
@@ -326,7 +327,7 @@ public class BannerView extends WebView implements Runnable {
                         if (httpURLConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                             throw new IOException(httpURLConnection.getErrorStream().toString());
                         }
-                        result = httpURLConnection.getOutputStream().toString();
+                        result = httpURLConnection.getInputStream().toString();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -439,7 +440,7 @@ public class BannerView extends WebView implements Runnable {
             if (mLocalBanner != null && !mLocalBanner.isEmpty()) {
                 if (checkImage(mLocalBanner)) {
                     // Throws if the image is missing from the assets
-                    mContext.getAssets().open("img/" + mLocalBanner);
+                    mContext.getAssets().open("img/" + mLocalBanner).close();
                     return String.format(
                             "<html>\n" +
                                     "<head>\n" +
@@ -746,7 +747,9 @@ public class BannerView extends WebView implements Runnable {
             mIsNavigation = isConnectionOk;
             if (!mIsNavigation) {
                 try {
-                    Drawable bm = Drawable.createFromStream(mContext.getAssets().open("img/" + mLocalBanner), null);
+                    InputStream assetStream = mContext.getAssets().open("img/" + mLocalBanner);
+                    Drawable bm = Drawable.createFromStream(assetStream, null);
+                    assetStream.close();
                     int currentapiVersion = android.os.Build.VERSION.SDK_INT;
                     if (currentapiVersion >= Build.VERSION_CODES.JELLY_BEAN) {
                         setBackground(bm);
