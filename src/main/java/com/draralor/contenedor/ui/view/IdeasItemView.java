@@ -43,10 +43,9 @@ public class IdeasItemView extends ViewItem<Items.Item> {
     private List<FavoriteItemDescriptor> favoritesHash;
 
     /**
-     * Both fields are static, so every IdeasItemView shares them. Each new view overwrites them,
-     * and listeners of earlier views then report the values set by the most recently built one.
+     * Each IdeasItemView keeps its own values, set in the constructor and read by its listeners.
      */
-    private static int originForStatistics, mSectionForStatistic;
+    private int originForStatistics, mSectionForStatistic;
 
     /**
      * The type parameter picks the icon placeholder (2), hides the description (4) and sets the
@@ -125,8 +124,8 @@ public class IdeasItemView extends ViewItem<Items.Item> {
                 break;
         }
 
-        // The class name is needed because the parameter has the same name as the static field.
-        IdeasItemView.mSectionForStatistic = mSectionForStatistic;
+        // "this" is needed because the parameter has the same name as the field.
+        this.mSectionForStatistic = mSectionForStatistic;
     }
 
     @Override
@@ -330,9 +329,9 @@ public class IdeasItemView extends ViewItem<Items.Item> {
             txt_instalar.setText("Actualizar");
             comprar.setVisibility(View.GONE);
             ln_buy.setVisibility(View.GONE);
-            // This compares urlSite with the text "null". The site row stays visible for any other
-            // value.
-            if (item.urlSite.equals("null")) {
+            // This hides the site row when urlSite is null or the text "null". The site row stays
+            // visible for any other value.
+            if (item.urlSite == null || item.urlSite.equals("null")) {
                 sitio_movil.setVisibility(View.GONE);
                 ln_sitio_movil.setVisibility(View.GONE);
             }
@@ -351,9 +350,9 @@ public class IdeasItemView extends ViewItem<Items.Item> {
 
             comprar.setVisibility(View.GONE);
             ln_buy.setVisibility(View.GONE);
-            Log.i("itzu url Site", item.urlSite);
+            Log.i("itzu url Site", "" + item.urlSite);
 
-            if (item.urlSite.equals("null")) {
+            if (item.urlSite == null || item.urlSite.equals("null")) {
                 sitio_movil.setVisibility(View.GONE);
                 ln_sitio_movil.setVisibility(View.GONE);
             }
@@ -375,7 +374,7 @@ public class IdeasItemView extends ViewItem<Items.Item> {
             mostrar_favorito.setVisibility(View.GONE);
             ln_mostrar_favorito.setVisibility(View.GONE);
 
-            if (item.urlSite.equals("null")) {
+            if (item.urlSite == null || item.urlSite.equals("null")) {
                 sitio_movil.setVisibility(View.GONE);
                 ln_sitio_movil.setVisibility(View.GONE);
             }
