@@ -48,8 +48,8 @@ public class ImageDialogFragment extends DialogFragment
 	}
 
 	/**
-	 * Lets ImageFragment pages dismiss the dialog. Returns null until some dialog has run
-	 * onCreate.
+	 * Lets ImageFragment pages dismiss the dialog. Returns null unless some dialog has run
+	 * onCreate and not yet onDestroy.
 	 */
 	public static ImageDialogFragment getInstance() 
 	{
@@ -98,6 +98,16 @@ public class ImageDialogFragment extends DialogFragment
 		position = getArguments().getInt("position");
 
 		instance = this;
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		if (instance == this)
+		{
+			instance = null;
+		}
 	}
 
 	private class MyPagerAdapter extends FragmentPagerAdapter 
