@@ -12,8 +12,8 @@ import com.draralor.contenedor.R;
 public class LoadingFragmentDialog extends DialogFragment{
 
 	/**
-	 * This is static, so the last newInstance call sets the text for every instance, including
-	 * dialogs recreated later.
+	 * This is static and holds the text of the last newInstance call; each dialog reads its own
+	 * text from its arguments, which survive recreation.
 	 */
 	private static String message;
 
@@ -21,6 +21,9 @@ public class LoadingFragmentDialog extends DialogFragment{
 		LoadingFragmentDialog.message = message;
 
 		LoadingFragmentDialog dialog = new LoadingFragmentDialog();
+		Bundle args = new Bundle();
+		args.putString("message", message);
+		dialog.setArguments(args);
 
 		return dialog;
 	}
@@ -40,7 +43,7 @@ public class LoadingFragmentDialog extends DialogFragment{
 		View layout = inflater.inflate(R.layout.fragment_dialog_progress, container, false);
 
 		TextView text = (TextView) layout.findViewById(R.id.fragment_dialog_textView);
-		text.setText(message);
+		text.setText(getArguments() != null ? getArguments().getString("message") : message);
 
 		return layout;
 	}
