@@ -220,6 +220,9 @@ public class MiTelcelView extends LinearLayout implements View.OnClickListener {
 		int idSection;
 		// mActivity is dereferenced here, so a tap before the first changeState call cannot be
 		// handled.
+		if (mActivity == null || mContext == null) {
+			return;
+		}
 		Log.i(TAG_ACTION_BARRITA, " onClick "+currentState+"actual activity "+mActivity+" PK :"+mActivity.getPackageName()+" Name : "+mActivity.getClass().getSimpleName() );
 		
 		// Section 1 when shown on the home screen, 2 elsewhere
@@ -267,10 +270,10 @@ public class MiTelcelView extends LinearLayout implements View.OnClickListener {
 			Statistics.addNew(25,idSection);
 			AppData appData = AppDelegate.getInstance()
 					.getAppData();
-			invokeGetMiTelcel(appData);
 			// Updating needs no balance info. The response handler later replaces it with Balance
 			// or Error.
 			changeState(State.Updating, mActivity, null);
+			invokeGetMiTelcel(appData);
 		}
 	}
 	
@@ -345,6 +348,11 @@ public class MiTelcelView extends LinearLayout implements View.OnClickListener {
 					networkOperationHandler);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (mActivity != null) {
+				AppDelegate.getInstance().getPreferences().setTxtFooterMain(
+						getResources().getString(R.string.str_txt_balance));
+				changeState(State.Error, mActivity, null);
+			}
 		}
 	}
 
