@@ -57,9 +57,9 @@ public class NotificacionesListAdapter extends ArrayAdapter<PushNotification> {
 		
 		holder.text_message.setText(list.get(position).message);
 
-		// date is epoch milliseconds. hh is a 12-hour clock with no AM/PM marker, so 14:05:09
-		// prints as 02:05:09.
-		String datePush = DateFormat.format("dd/MM/yyyy hh:mm:ss", new Date(list.get(position).date)).toString();
+		// date is epoch milliseconds. hh is a 12-hour clock followed by an AM/PM marker, so 14:05:09
+		// prints as 02:05:09 PM.
+		String datePush = DateFormat.format("dd/MM/yyyy hh:mm:ss a", new Date(list.get(position).date)).toString();
 		Log.i("date : "," "+list.get(position).date+" date : "+datePush);
 		holder.text_date.setText(datePush);
 		// Every branch sets the image visibility because a recycled row may still show the
