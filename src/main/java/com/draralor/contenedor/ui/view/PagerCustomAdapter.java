@@ -422,7 +422,7 @@ public class PagerCustomAdapter extends PagerAdapter implements View.OnClickList
         texts.setOnClickListener(this);
         // This compares against the text "null", not a null reference, so items with a real null
         // urlSite keep the go-site row visible.
-        if(item.type.equals("application") && item.urlSite.equals("null")){
+        if(item.type.equals("application") && "null".equals(item.urlSite)){
         	relative_goSite.setVisibility(View.GONE);
         }
         goSite.setOnClickListener(this);
