@@ -226,7 +226,7 @@ public class PagerCustomTopAdapter extends PagerAdapter implements View.OnClickL
 						txtAutor_precio.setText("MX$ "+String.format("%.2f", costoTotal).replace(",", "."));
 					} else {
 						cost.setText("Descarga 100% gratuita");
-						txtAutor.setText("Descarga 100% gratuita");
+						txtAutor_precio.setText("Descarga 100% gratuita");
 					}
 				}
 			} 
