@@ -42,7 +42,6 @@ public abstract class PullToRefreshSectionFragment extends SectionFragment imple
 			ViewGroup container, Bundle savedInstanceState) {
 		// Final, so every subclass gets the same pull-to-refresh setup. Subclasses customise it
 		// only through getViewRoot and onCreateView(ViewGroup).
-		super.onCreate(savedInstanceState);
 
 		// The returned layout must contain pull_refresh_webview as a PullToRefreshScrollView.
 		ViewGroup mainLayout = getViewRoot(inflater, savedInstanceState);
@@ -75,6 +74,7 @@ public abstract class PullToRefreshSectionFragment extends SectionFragment imple
 								Toast.LENGTH_LONG);
 					} catch (Exception e) {
 						// Just Silence
+						return;
 					}
 				}
 
