@@ -60,8 +60,8 @@ public class SearchListAdapter extends BaseAdapter {
 		Log.i("search position section"," "+Integer.parseInt(item.section));
 		View rowView;
 		// The layout is chosen by section (3, 10 or other) only when inflating; a recycled view is
-		// reused as it is.
-		if (view == null) {
+		// reused only when it was inflated for the same section.
+		if (view == null || !item.section.equals(view.getTag())) {
 			if(Integer.parseInt(item.section)==3){
 				rowView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_row_search, viewGroup, false);
 			}else if(Integer.parseInt(item.section)==10){
@@ -69,7 +69,7 @@ public class SearchListAdapter extends BaseAdapter {
 			}else{
 				rowView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_row_search_topitem, viewGroup, false);
 			}
-
+			rowView.setTag(item.section);
 		} else {
 			rowView = view;
 		}
@@ -160,8 +160,8 @@ public class SearchListAdapter extends BaseAdapter {
 						String priceString=price.replace("$", "");
 						priceString=priceString.replace(" por descarga", "");
 						float costoD,costoT;
-						costoD=Float.valueOf(priceString.substring(0, price.indexOf("+")-1));
-						costoT=Float.valueOf(priceString.substring(price.indexOf("+")+2));
+						costoD=Float.valueOf(priceString.substring(0, priceString.indexOf("+")-1));
+						costoT=Float.valueOf(priceString.substring(priceString.indexOf("+")+2));
 						float costoTotal=0;
 						costoTotal=costoD+costoT;
 						if(txt_price!=null)
