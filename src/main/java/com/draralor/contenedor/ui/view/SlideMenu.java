@@ -123,11 +123,11 @@ public class SlideMenu implements View.OnClickListener,SlidingMenu.OnOpenListene
                 Date currentDateTime=new Date(System.currentTimeMillis());
                 long currentDateTimeLong=currentDateTime.getTime();
 
-                Date date1=new Date(userPreferences.getUpdateForNotificationConfiguration());
+                Date date1=new Date(userPreferences.getUpdateForNotificationConfiguration() + 5 * 60 * 1000L);
                 Log.i("date save "," "+date1+" cero: "+userPreferences.getUpdateForNotificationConfiguration()+" check "+switch_onOffPush.isChecked()+" "+switch_onOffPush.isChecked());
                 Log.i("date setOnCheckedChangeListener "," setOnCheckedChangeListener"+new Date().before(date1)+" "+userPreferences.getUpdateForNotificationConfiguration());
 
-                // The setting cannot be changed again until the stored time has passed
+                // The setting cannot be changed again until five minutes after the stored time
                 if (new Date().before(date1) && userPreferences.getUpdateForNotificationConfiguration() != 0) {
 
                     Log.i("date switch_onOffPush.isChecked()", "" + userPreferences.getNotificationConfiguration());
@@ -338,6 +338,7 @@ public class SlideMenu implements View.OnClickListener,SlidingMenu.OnOpenListene
 
         // A token that is blank or a single space counts as missing, and the switch is hidden.
         if(appData.token!=null && (!appData.token.isEmpty() && !(appData.token.equals(" ")))){
+            switch_onOffPush.setVisibility(View.VISIBLE);
 
             if(userPreferences.getNotificationConfiguration()){
                 Log.i("date setChecked","true");
