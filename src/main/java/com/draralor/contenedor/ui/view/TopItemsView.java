@@ -56,6 +56,7 @@ public class TopItemsView extends ViewItem<TopItem> {
 		Log.i("position top item "," AlbumId"+item.getAlbumId()+" "+ sectionForStatistics);
 		
 		position=itemPosition;
+		mItem=item;
         // The icon's id holds the list position, so handlers that read mainIcon.getId() get the
         // same value as position.
         mainIcon.setId(itemPosition);
@@ -339,8 +340,8 @@ public class TopItemsView extends ViewItem<TopItem> {
 				if(item.getStoreType()==0){
 
 					Statistics.addNewTopItem(1, 22, item.getTitle(),null);
-					// Here the detail index is the item id minus one, so id 3 opens position 2.
-					AppDelegate.openDetailTopItem(0,item.getId()-1);
+					// Here the detail index is the list position, as in the row click.
+					AppDelegate.openDetailTopItem(0,position);
 
 				}
 				else{
@@ -475,7 +476,7 @@ public class TopItemsView extends ViewItem<TopItem> {
                                 item.getTitle (),
                                 null
                                 );
-						// Unlike the dialog menu, the popup opens the detail at mainIcon's id,
+						// As in the row click, the popup opens the detail at mainIcon's id,
 						// which is the list position.
 						AppDelegate.openDetailTopItem(0,mainIcon.getId());
 
