@@ -24,11 +24,13 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
 	private static final int MAX_RESULTS = 10;
 	private Context mContext;
 	private List<HashMap<String, String>> mlist=new ArrayList<HashMap<String,String>>();
+	private List<HashMap<String, String>> mAllList;
 	
 	public AutoCompleteAdapter(Context context, List<HashMap<String,String>> aList){
 		mContext = context;
-		// Keeps the caller's list itself, so later changes to it show up in getCount and getItem.
+		// Keeps the caller's list itself; later changes to it show up in getCount and getItem until a filter narrows the shown items.
 		mlist=aList;
+		mAllList=aList;
 		Log.i("search ",""+mlist);
 	}
 	
@@ -65,6 +67,7 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
 					FilterResults results) {
 				// A non-empty result refreshes the list; an empty or missing one marks it invalid.
 				if (results != null && results.count > 0) {
+					mlist = (List<HashMap<String,String>>) results.values;
 					notifyDataSetChanged();
 				} else {
 					notifyDataSetInvalidated();
@@ -76,14 +79,15 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
 				List<HashMap<String,String>> mlistResult=new ArrayList<HashMap<String,String>>();
 				// A null constraint leaves values unset and count at zero.
 				if (constraint != null) {
-					for(int i=0; i<mlist.size(); i++){
+					for(int i=0; i<mAllList.size(); i++){
 						// Case-sensitive substring match; an item with no "txt" entry throws here.
-						if(getItem(i).get("txt").contains(constraint)){
-							mlistResult.add(mlist.get(i));
-							Log.i("search",mlist.get(i).get("txt"));
+						if(mAllList.get(i).get("txt").contains(constraint)){
+							mlistResult.add(mAllList.get(i));
+							Log.i("search",mAllList.get(i).get("txt"));
 						}
 					}
 					filterResults.values = mlistResult;
+					filterResults.count = mlistResult.size();
 				}
 				Log.i("search filterResults",filterResults.count+" "+mlistResult);
 				return filterResults;
