@@ -61,6 +61,14 @@ public class ContainerSmartHorizontalScrollView extends HorizontalScrollView
 		mGestureDetector = new GestureDetector(new MyGestureDetector());
 	}
 	
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (currentActivity == getContext()) {
+			currentActivity = null;
+		}
+	}
+	
 	public void setActivityAndViewPager(Activity activity, ViewPager pager) {
 		currentActivity = activity;
 		// Assigns the static field through this, so it also applies to every instance.
