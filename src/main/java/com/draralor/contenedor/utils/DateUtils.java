@@ -66,7 +66,7 @@ public class DateUtils {
 
   public static String formattedSQLLiteDate(long millis) {
     Date date = new Date(millis);
-    DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+    DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
     return formatter.format(date);
   }
 
