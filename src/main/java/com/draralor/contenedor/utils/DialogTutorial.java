@@ -107,6 +107,9 @@ public class DialogTutorial extends DialogFragment {
   @Override
   public void onDismiss(DialogInterface dialog) {
     super.onDismiss(dialog);
+    if (getActivity() != null && getActivity().isChangingConfigurations()) {
+      return;
+    }
     // save sharedPreference
     Context c = (Context) AppDelegate.getInstance().getApplicationContext();
     if (c != null) {
