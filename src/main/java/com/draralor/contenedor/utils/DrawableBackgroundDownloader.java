@@ -31,6 +31,9 @@ public class DrawableBackgroundDownloader {
 	public void loadDrawable(final String url, final ImageView imageView, Drawable placeholder) {
 		Drawable cached = getDrawableFromCache(url);
 		if (cached != null) {
+			synchronized (requested) {
+				requested.remove(imageView);
+			}
 			imageView.setImageDrawable(cached);
 			return;
 		}
@@ -38,14 +41,20 @@ public class DrawableBackgroundDownloader {
 			requested.put(imageView, url);
 		}
 		imageView.setImageDrawable(placeholder);
-		threadPool.submit(new Runnable() {
+		final ExecutorService pool = threadPool;
+		pool.submit(new Runnable() {
 			@Override
 			public void run() {
 				final Drawable drawable = download(url);
 				if (drawable == null) {
 					return;
 				}
-				cache.put(url, new SoftReference<Drawable>(drawable));
+				synchronized (cache) {
+					if (pool.isShutdown()) {
+						return;
+					}
+					cache.put(url, new SoftReference<Drawable>(drawable));
+				}
 				mainHandler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -70,7 +79,9 @@ public class DrawableBackgroundDownloader {
 	public void Reset() {
 		threadPool.shutdownNow();
 		threadPool = Executors.newFixedThreadPool(4);
-		cache.clear();
+		synchronized (cache) {
+			cache.clear();
+		}
 		synchronized (requested) {
 			requested.clear();
 		}
