@@ -24,7 +24,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Map;
-import java.util.WeakHashMap;
+import java.util.HashMap;
 
 public class ImageDownloader extends BroadcastReceiver {
 
@@ -206,7 +206,7 @@ public class ImageDownloader extends BroadcastReceiver {
 	
 	// Per-URL flag telling whether a download may proceed; false once cancelled or not found
 	private static Map<String, Boolean> urls = 
-		Collections.synchronizedMap(new WeakHashMap<String, Boolean>());
+		Collections.synchronizedMap(new HashMap<String, Boolean>());
 	
 	/**
 	 * Carries the settings and caller context through the task; callerContext is used later for
