@@ -73,7 +73,12 @@ public class ImageManager {
         // This takes one eighth of the memory class scaled by 1024 * 1024. For example, a memory
         // class of 64 gives 8,388,608.
         final int cacheSize = 1024 * 1024 * memClass / 8;
-        memoryCache = new android.support.v4.util.LruCache<String, Bitmap>(cacheSize);
+        memoryCache = new android.support.v4.util.LruCache<String, Bitmap>(cacheSize) {
+            @Override
+            protected int sizeOf(String key, Bitmap value) {
+                return value.getRowBytes() * value.getHeight();
+            }
+        };
         // Background decoding of drawable resources goes through this stored context.
         appContext = context;
     }
@@ -202,6 +207,7 @@ public class ImageManager {
             // When both the database and the download fail, the previous image is returned as a
             // fallback. It comes from the database or from the drawable resources.
             if (photoToLoad.previousUrl != null && photoToLoad.previousUrl.length() > 0) {
+                photoToLoad.fallback = true;
                 if (photoToLoad.previousUrl.contains("http")) {
                     Log.i("ImageManager", "obteniendo imagen previa desde base de datos" + photoToLoad.url);
                     ret = DatabaseManager.getImageFromDB(photoToLoad.previousUrl);
@@ -355,6 +361,7 @@ public class ImageManager {
         public String url;
         public String previousUrl;
         public ImageView imageView;
+        public boolean fallback;
 
         public PhotoToLoad(String u, String previous, ImageView i) {
             url = u;
@@ -386,9 +393,11 @@ public class ImageManager {
             if (!imageViewReused(mPhoto)) {
                 Bitmap bmp = getBitmap(mPhoto);
                 if (bmp != null) {
-                    // Whatever getBitmap returns is cached under the requested url, including a
+                    // Whatever getBitmap returns is cached under the requested url, except a
                     // previous-image fallback.
-                    memoryCache.put(mPhoto.url, bmp);
+                    if (!mPhoto.fallback) {
+                        memoryCache.put(mPhoto.url, bmp);
+                    }
                     td = null;
                 }
                 if (bmp != null) {
