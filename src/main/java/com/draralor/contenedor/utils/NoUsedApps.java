@@ -66,7 +66,7 @@ public class NoUsedApps {
             GregorianCalendar calendar = new GregorianCalendar();
             // The interval setting is read as minutes: 10 gives 10 * 60 * 1000 = 600000 ms from
             // now.
-            Long alarmTime = calendar.getTimeInMillis() + (interval * 60 * 1000);
+            Long alarmTime = calendar.getTimeInMillis() + (interval * 60L * 1000);
 
             Intent intentAlarm = new Intent(context, NoUsedAppsReceiver.class);
             intentAlarm.putExtra("transaction_id", transaction_id);
