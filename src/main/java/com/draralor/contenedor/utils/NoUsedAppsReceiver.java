@@ -51,14 +51,15 @@ public class NoUsedAppsReceiver extends BroadcastReceiver implements NetworkOper
             start_retries_no_used_apps++;
             if (start_retries_no_used_apps <= attempt_limit) {
                 Log.i("NoUsedApp", " actual_attempt" + start_retries_no_used_apps + " attempt_limit " + attempt_limit);
+                // This write happens before the send, so the reset to 1 that
+                // sendNoUsedAppStatistics makes when no user id is stored is kept.
+                userPreferences.setLastAttemptNoUsedApps(start_retries_no_used_apps);
                 sendNoUsedAppStatistics();
             } else {
                 start_retries_no_used_apps = 1;
                 NoUsedApps.cancelAlarmNoUsedApps(currentContext);
+                userPreferences.setLastAttemptNoUsedApps(start_retries_no_used_apps);
             }
-            // This write happens after the send, so it replaces the reset to 1 that
-            // sendNoUsedAppStatistics makes when no user id is stored.
-            userPreferences.setLastAttemptNoUsedApps(start_retries_no_used_apps);
         }catch(Exception e){
             e.printStackTrace();
         }
