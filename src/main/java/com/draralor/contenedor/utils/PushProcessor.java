@@ -307,7 +307,7 @@ public class PushProcessor extends BroadcastReceiver {
 									Log.d("Push", "downloadImageTime válido");
 									Bundle extraParams = new Bundle();
 									extraParams.putString("id_push", id_push);
-									extraParams.putLong("datetime", showTime.getTime()+notificationRange);
+									extraParams.putLong("datetime", showTime != null ? showTime.getTime()+notificationRange : notificationTime);
 									ImageDownloader.downloadImageByTime(AppDelegate.getInstance().getApplicationContext(), downloadImageTime, imageUrl,
 											"RichPushImages", extraParams);
 								} else {
