@@ -225,12 +225,12 @@ public class StatisticsWidgetReceiver extends BroadcastReceiver implements Netwo
                     }
 
                     Log.i(TAG, "i " + i + " count" + count + " start " + start);
-                    // i != start stops the first real item from flushing an empty group.
-                    if (!item_id.equals(item_new) && i != start) {
+                    // An empty ls_item stops the first real item from flushing an empty group.
+                    if (!ls_item.isEmpty() && !item_id.equals(ls_item.get(0).id_item)) {
                         Log.i(TAG, " item_id else" + item_id + " item_new" + item_new + " start " + start + " i " + i + " ls_item " + ls_item);
                         JSONObject item = new JSONObject();
                         JSONArray hours_array = createItemsByArray(ls_item);
-                        item.put(item_new, hours_array);
+                        item.put(ls_item.get(0).id_item, hours_array);
                         item_array.put(item);
                         ls_item.clear();
                         ls_item.add(recoverWidgetStatistics.get(i));
@@ -261,6 +261,12 @@ public class StatisticsWidgetReceiver extends BroadcastReceiver implements Netwo
                     Log.i(TAG, "hours_obj_final " + hours_obj_final + " item_array " + item_array);
                 }
             } else {
+                if (!ls_item.isEmpty() && !ls_item.get(0).id_item.equals("-1")) {
+                    JSONObject item = new JSONObject();
+                    item.put(ls_item.get(0).id_item, createItemsByArray(ls_item));
+                    item_array.put(item);
+                    ls_item.clear();
+                }
                 ls_item.add(recoverWidgetStatistics.get(i));
                 JSONObject item_if = new JSONObject();
 
