@@ -69,7 +69,7 @@ public class Tools {
 
 	/** Rounds half up to the given number of decimals, e.g. (1.77777777, 7) gives 1.7777778. */
 	public static double roundDouble(double value, int decimals) {
-		return new BigDecimal(value).setScale(decimals, RoundingMode.HALF_UP).doubleValue();
+		return BigDecimal.valueOf(value).setScale(decimals, RoundingMode.HALF_UP).doubleValue();
 	}
 
 	/** A tablet has a screen of at least the large size class and a smallest width of 600 dp. */
