@@ -87,7 +87,7 @@ public class UniqueId {
             _retries = userPreferences.getConfiguration("InfIdUnico_retries", _retries);
             // The stored interval is in minutes; line 83 turns it into milliseconds, e.g. 5 gives
             // 300000.
-            _interval = userPreferences.getConfiguration("InfIdUnico_interval", _interval);
+            _interval = userPreferences.getConfiguration("InfIdUnico_interval", _interval / (60 * 1000));
 
             Calendar mCalendar = new GregorianCalendar();
             Long t = mCalendar.getTimeInMillis();
@@ -159,7 +159,7 @@ public class UniqueId {
 
         // The period is in seconds, since it is multiplied by 1000L at lines 148 and 172; 86400
         // gives a daily alarm.
-        long period = userPreferences.getConfiguration("InfIdUnico_statsPeriod", _interval);
+        long period = userPreferences.getConfiguration("InfIdUnico_statsPeriod", _interval / 1000);
         long timeInmilisToCompare = 0;
         if(typealarm) {
             // Resume the period that was already started
