@@ -43,6 +43,7 @@ public class WebRecommenderAsyncTask extends AsyncTask<String, String, String> {
     private int indexImages_end;
     private String html_final;
     private String[] nameImg;
+    private boolean writeFailed;
 
 
 
@@ -105,6 +106,9 @@ public class WebRecommenderAsyncTask extends AsyncTask<String, String, String> {
 
             indexImages_start = row_images.indexOf("src=");
             indexImages_end = row_images.indexOf("></a>");
+            if (indexImages_start < 0 || indexImages_end < 0) {
+                continue;
+            }
 
             images = row_images.substring(indexImages_start+5, indexImages_end-1).trim();
 
@@ -183,7 +187,9 @@ public class WebRecommenderAsyncTask extends AsyncTask<String, String, String> {
     protected void onPostExecute(String s) {
         super.onPostExecute(s);
         Log.d("Recomender", " onPostExecute ");
-        userPreferences.setHTMLVersion(lastVersionHTML);
+        if (!writeFailed) {
+            userPreferences.setHTMLVersion(lastVersionHTML);
+        }
         Intent intent = new Intent("com.ellero.contenedor.REPAINT_IR_GRID");
         AppDelegate.getInstance().getApplicationContext().sendBroadcast(intent);
 
@@ -274,9 +280,11 @@ public class WebRecommenderAsyncTask extends AsyncTask<String, String, String> {
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
             Log.i("FILE  error 01", " " + url_port_lands);
+            writeFailed = true;
         } catch (IOException e1) {
             e1.printStackTrace();
             Log.i("FILE error 02", " " + url_port_lands);
+            writeFailed = true;
         }
     }
 
@@ -295,8 +303,10 @@ public class WebRecommenderAsyncTask extends AsyncTask<String, String, String> {
             fos.close();
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
+            writeFailed = true;
         } catch (IOException e1) {
             e1.printStackTrace();
+            writeFailed = true;
         }
     }
 }
