@@ -226,6 +226,13 @@ public class UpdateService extends IntentService implements NetworkOperationDele
 		if (activeRemoteViews == null) {
 			activeRemoteViews = new Hashtable<Integer, Boolean>();
 		}
+		if (activeRemoteViews.isEmpty()) {
+			// No layouts are recorded for this instance, so children left from earlier passes are
+			// removed before they are added again.
+			RemoteViews resetLn = getSizeScreen(this).remoteViews;
+			resetLn.removeAllViews(R.id.ln_content);
+			updateAllWidgets(this, resetLn);
+		}
 
 		ComponentName thisWidget = new ComponentName(this, WidgetActivity.class);
 		AppWidgetManager manager = AppWidgetManager.getInstance(this);
@@ -526,12 +533,12 @@ public class UpdateService extends IntentService implements NetworkOperationDele
 		private String url;
 		private int position;
 		/**
-		 * Static, so shared by all tasks; each constructor replaces them with newly obtained
-		 * arrays.
+		 * Each task obtains its own arrays and recycles them after their last use in
+		 * onPostExecute.
 		 */
-		private static TypedArray img;
-		private static TypedArray ln_imagen;
-		private static TypedArray progress;
+		private TypedArray img;
+		private TypedArray ln_imagen;
+		private TypedArray progress;
 		private Context context;
 		private Element element;
  		private int feedId;
@@ -620,6 +627,9 @@ public class UpdateService extends IntentService implements NetworkOperationDele
 			}
 		
 			updateAllWidgets(context, remoteViews);
+			ln_imagen.recycle();
+			img.recycle();
+			progress.recycle();
 		}
 	}
 
