@@ -232,6 +232,7 @@ class AppDelegate :
                     ManagerDbRoom.updateUserAgentBD(applicationContext, userAgent)
                 }
             })
+            b.loadUrl("about:blank")
         }else
             userAgent = getAppData().useragent
 
