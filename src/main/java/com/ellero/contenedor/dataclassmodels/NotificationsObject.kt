@@ -6,8 +6,8 @@ package com.ellero.contenedor.dataclassmodels
 data class NotificationsObject(
 
     val title: String = "Notificaciones",
-    val tabViewsTitle: String = "Recientes",
-    val tabRecentTitle: String = "Vistas",
+    val tabViewsTitle: String = "Vistas",
+    val tabRecentTitle: String = "Recientes",
     val tabExpiredTitle: String = "Vencidas",
 
     )
