@@ -21,10 +21,10 @@ data class RegistryStatusDevicePostData(
 // Pipe-separated device status record; personal fields stay empty until the policies are accepted.
 private fun getDataWH():String{
     /**
-     * This is a 24-hour local time. With the default locale, the device settings can change the
-     * digits.
+     * This is a 24-hour local time. A fixed locale keeps the digits the same whatever the device
+     * settings are.
      */
-    val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+    val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
     val currentDateAndTime = simpleDateFormat.format(Date())
     val sepator = "|"
     /**
