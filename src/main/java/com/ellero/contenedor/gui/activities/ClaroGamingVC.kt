@@ -284,6 +284,7 @@ class ClaroGamingVC : AppCompatActivity(), ImpressionCollector {
         // is flushed.
         isRecyclerDisplayed()
         // Only impressions of carousels up to the deepest one shown are reported
+        impressionItems = arrayListOf()
         try {
             LogUtils.LOGV(TAG, "Enviando lastItemVisible $lastItemVisible")
             LogUtils.LOGV(TAG, "Enviando impressionsMap ${impressionsMap.size}")
