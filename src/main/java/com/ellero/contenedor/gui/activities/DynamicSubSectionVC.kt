@@ -77,6 +77,13 @@ class DynamicSubSectionVC : AppCompatActivity(), ImpressionCollector {
                 subSectionVM.idSubsectionGrid = "19"
                 subSectionVM.idSubsectionCarrucel = "18"
             }
+            else -> {
+                LogUtils.LOGV(TAG, "initView() unknown carousel reference $reference")
+                binding.errorContainer.visibility = View.VISIBLE
+                binding.loadingView.visibility = View.GONE
+                binding.errorMessage.visibility = View.VISIBLE
+                return
+            }
         }
         // These assignments have to follow the when, because subSectionVM is lateinit and is only
         // assigned inside it.
