@@ -94,6 +94,8 @@ class MainVC : AppCompatActivity(), ParentViewListener, NotificationToolbarView 
         }
 
     private var floatBMainUrl = ""
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
+    private var batReceiverPaused = false
 
     private val mBatInfoReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(ctxt: Context, intent: Intent) {
@@ -193,6 +195,7 @@ class MainVC : AppCompatActivity(), ParentViewListener, NotificationToolbarView 
         //step 2
         viewPagerAdapter.setFragments(binding, navTabList)
         //step 3
+        tabSelectedListener?.let { binding.tabLayout.removeOnTabSelectedListener(it) }
         binding.tabLayout.addOnTabSelectedListener(object :
             TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -200,7 +203,7 @@ class MainVC : AppCompatActivity(), ParentViewListener, NotificationToolbarView 
                 //analytics
                 val statButton = StatisticItem()
                 statButton.campaingName = "Tab"
-                val idTab = viewPagerAdapter.getPageTitle(tab.position).toString()
+                val idTab = viewPagerAdapter.getTabId(tab.position)
                 val adobeSection = AdobeAnalytics.getTabSectionById(idTab)
                 statButton.adobeSectionName = adobeSection ?: ""
                 statButton.adobeElementAction = "interaction"
@@ -227,7 +230,7 @@ class MainVC : AppCompatActivity(), ParentViewListener, NotificationToolbarView 
                     binding.floatBMain.close(true)
                 }
             }
-        })
+        }.also { tabSelectedListener = it })
         setHeaderTitle(0)
         setBFloatMx()
     }
@@ -461,6 +464,7 @@ class MainVC : AppCompatActivity(), ParentViewListener, NotificationToolbarView 
                     // delivered as soon as the receiver registers. A failure to register is only
                     // logged.
                     registerReceiver(mBatInfoReceiver, bifilter)
+                    batReceiverPaused = false
                 } catch (e: Exception) {
                     LogUtils.LOGE(TAG, "mBatInfoReceiver exception ${e.message}")
                 }
@@ -585,6 +589,7 @@ class MainVC : AppCompatActivity(), ParentViewListener, NotificationToolbarView 
         private var fragments = ArrayList<Fragment>()
         private var titles = ArrayList<String>()
         private var tabIds = ArrayList<String>()
+        private var mediator: TabLayoutMediator? = null
         override fun getItemCount(): Int {
             return fragments.size
         }
@@ -636,9 +641,11 @@ class MainVC : AppCompatActivity(), ParentViewListener, NotificationToolbarView 
             addFragment(HelpFragment(), helpMenunode.name, TabsIds.Help.getIdTab())
             // Swiping is disabled, so pages change only through tab selection.
             binding.viewPager.isUserInputEnabled = false
-            TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+            mediator?.detach()
+            mediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
                 tab.text = getPageTitle(position)
-            }.attach()
+            }
+            mediator?.attach()
         }
     }
 
@@ -740,6 +747,14 @@ class MainVC : AppCompatActivity(), ParentViewListener, NotificationToolbarView 
         }
         BlueKaiManager.sendApplicationOpening()
         BlueKaiManager.resume2()
+        if (batReceiverPaused) {
+            try {
+                registerReceiver(mBatInfoReceiver, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
+                batReceiverPaused = false
+            } catch (e: Exception) {
+                LogUtils.LOGE(TAG, "onResume mBatInfoReceiver exception ${e.message}")
+            }
+        }
         LogUtils.LOGI(TAG, "room appdata : ${AppDelegate.getAppData()} ")
     }
 
@@ -764,10 +779,16 @@ class MainVC : AppCompatActivity(), ParentViewListener, NotificationToolbarView 
             // The receiver is registered only on the online initial-launch path, so unregistering
             // can throw. The exception is caught and logged.
             unregisterReceiver(mBatInfoReceiver)
+            batReceiverPaused = true
         } catch (e: Exception) {
             LogUtils.LOGE(TAG, "onPause mBatInfoReceiver exception ${e.message}")
         }
         BlueKaiManager.setPendingSend(true)
+    }
+
+    override fun onDestroy() {
+        if (instance === this) instance = null
+        super.onDestroy()
     }
 
     override fun onRequestPermissionsResult(
