@@ -48,6 +48,7 @@ class SlidePagerVC : AppCompatActivity(), ImpressionCollector {
     private var slideTextsColors: SlideColorsObject = SlideColorsObject()
     private var slidesTrackStates: ArrayList<BaseStatisticItem> = ArrayList()
     private var primaryButtonColor: ColorsElement = ColorsElement()
+    private val onboardingHandler: Handler = Handler(Looper.getMainLooper())
     private val slidesPagerAdapter = SlidesPagerAdapter(
         supportFragmentManager,
         lifecycle
@@ -342,7 +343,7 @@ class SlidePagerVC : AppCompatActivity(), ImpressionCollector {
         // the initial screen.
         if (slideType == SlideType.ONBOARDING.getValue()) {
             // After a short delay, show the onboarding only if the stored node enables it
-            val h: Handler = Handler(Looper.getMainLooper())
+            val h: Handler = onboardingHandler
             h.postDelayed({
                 // The delayed block reads preferences itself instead of using the fields, because
                 // initView has not run yet.
@@ -402,11 +403,17 @@ class SlidePagerVC : AppCompatActivity(), ImpressionCollector {
                 "onPause() Adobe Analytics adobe is not init"
             )
         }
+        slidesTrackStates.clear()
     }
 
     override fun onResume() {
         super.onResume()
         MobileCore.lifecycleStart(null)
+    }
+
+    override fun onDestroy() {
+        onboardingHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     /**
