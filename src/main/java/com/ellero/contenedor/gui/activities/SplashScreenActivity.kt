@@ -25,6 +25,7 @@ class SplashScreenActivity : AppCompatActivity() {
     private lateinit var binding: SplashScreenBinding
     private var startTime: Long = 0
     private var isFromOpen: Boolean = false
+    private var splashHandler: Handler? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,7 +65,8 @@ class SplashScreenActivity : AppCompatActivity() {
         LogUtils.LOGI("Tiempo", "inicio: $startTime" + "ms")
 
         // onCreate runs on the main thread, so a looper is always present here.
-        Handler(Looper.myLooper()!!).postDelayed({
+        splashHandler = Handler(Looper.myLooper()!!)
+        splashHandler?.postDelayed({
             goToApp()
         }, splashTime.toLong())
 
@@ -105,6 +107,7 @@ class SplashScreenActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        splashHandler?.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
