@@ -97,8 +97,8 @@ class SubSectionVC : AppCompatActivity(),  ImpressionCollector, CarouselListener
         var numColumns = 2
         var squareViewSpecifications = "{\"cardWidth\":320,\"cardHeight\":260,\"imageWidth\":320,\"imageHeight\":176}"
         var gridSpecifications = "{\"cardWidth\":-1,\"cardHeight\":210,\"imageWidth\":-1,\"imageHeight\":150}"
-        // Only these five references assign subSectionVM; with any other value the lateinit read
-        // further down throws UninitializedPropertyAccessException.
+        // Only these five references assign subSectionVM; with any other value the screen is
+        // closed before subSectionVM is read.
         when (carouselObject.reference) {
             "promosydescuentos" -> {
                 subSectionVM = ViewModelProvider(this)[PromosDescuentosCVM::class.java]
@@ -156,6 +156,8 @@ class SubSectionVC : AppCompatActivity(),  ImpressionCollector, CarouselListener
             }
             else -> {
                 squareViewSpecifications = "{\"cardWidth\":320,\"cardHeight\":240,\"imageWidth\":320,\"imageHeight\":176}"
+                finish()
+                return
             }
         }
         binding.moreItemsButtonGrid.setOnClickListener {
@@ -237,7 +239,7 @@ class SubSectionVC : AppCompatActivity(),  ImpressionCollector, CarouselListener
         }
 
         // Hides the pager once the page size passes the total, e.g. 8 items with a page of 12.
-        if(maxItemsByPage> subSectionVM.allItemsForGrid.items.size)
+        if(maxItemsByPage>= subSectionVM.allItemsForGrid.items.size)
             binding.moreItemsButtonGrid.visibility = View.GONE
     }
 
