@@ -90,10 +90,10 @@ class FilterSubsecionSheet: BottomSheetDialogFragment(), CarouselListener {
     private fun resetCategories() {
         val itemCount = binding.categoriesRecycler.adapter?.itemCount
         // The !! throws if no adapter is set. setGridAdapter runs first in onViewCreated. Every
-        // position is cast to FilterViewHolder and set back to the off colors.
+        // laid-out position is set back to the off colors; positions without a holder are skipped.
         for(index in 0 until itemCount!!){
             val view = binding.categoriesRecycler.findViewHolderForAdapterPosition(index)
-            val bindingItemCategory = ((view) as GridFilterAdapter.FilterViewHolder).binding
+            val bindingItemCategory = ((view) as? GridFilterAdapter.FilterViewHolder)?.binding ?: continue
             Tools.setTextViewColors(bindingItemCategory.filterItemTxt, colorsObject.chipButtons.off)
         }
         categorySelected = ""
