@@ -216,10 +216,10 @@ class HelpFragment : Fragment(R.layout.fragment_help) {
 
         setsocialMedia()
 
-        // If the panel was already unlocked before the view was recreated, the version row gets no
-        // click listener.
+        // If the panel was already unlocked before the view was recreated, it is shown at once,
+        // and the version row keeps its click listener in either case.
         if (stepsToDeveloper == 0) showDeveloperData()
-        else fHelpBinding.versionButton.setOnClickListener { onClicVersionRow() }
+        fHelpBinding.versionButton.setOnClickListener { onClicVersionRow() }
     }
 
     private fun onClicVersionRow() {
