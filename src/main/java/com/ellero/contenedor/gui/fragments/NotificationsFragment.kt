@@ -53,9 +53,9 @@ class NotificationsFragment: Fragment(R.layout.fragment_notifications) {
             val fragment = NotificationsFragment()
             val args = Bundle()
             args.putString("title", titlePage)
+            args.putString("origin", origin)
             fragment.arguments = args
-            // Only the title goes into the arguments bundle; tabOrigin is kept in a plain field
-            // set here.
+            // Title and origin go into the arguments bundle; tabOrigin is also set here.
             fragment.tabOrigin = origin
             return fragment
         }
@@ -68,6 +68,7 @@ class NotificationsFragment: Fragment(R.layout.fragment_notifications) {
             // newInstance always stores "title", so the cast expects a non-null string under that
             // key.
             pagetitle = it.getString("title") as String
+            tabOrigin = it.getString("origin") ?: tabOrigin
         }
     }
 
