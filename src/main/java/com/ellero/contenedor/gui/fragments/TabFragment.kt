@@ -43,6 +43,7 @@ class TabFragment: Fragment(R.layout.tab_fragment), ImpressionCollector {
     private lateinit var partentViewListener: ParentViewListener
     private var impressionsMap = HashMap<Int, ArrayList<BaseStatisticItem>>()
     private lateinit var mainRecyclerLayoutManager: LinearLayoutManager
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     private lateinit var fHomeBinding: HomeBinding
 
@@ -101,6 +102,7 @@ class TabFragment: Fragment(R.layout.tab_fragment), ImpressionCollector {
         // Safe to cast because the layout manager was set to a LinearLayoutManager just above.
         mainRecyclerLayoutManager = mainRecyclerView.layoutManager as LinearLayoutManager
 
+        scrollListener?.let { mainRecyclerView.removeOnScrollListener(it) }
         mainRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -137,7 +139,7 @@ class TabFragment: Fragment(R.layout.tab_fragment), ImpressionCollector {
                     LogUtils.LOGV(TAG, "onScrolled  last = $lastItemVisible")
                 }
             }
-        })
+        }.also { scrollListener = it })
     }
 
     override fun onPause() {
