@@ -126,7 +126,7 @@ class Server {
             mConnectionLockManager.removeCallingOperation(operationId)
             val appDelegate = AppDelegate.getInstance()
             appDelegate?.runningOperations?.remove(operationId)
-            LogUtils.LOGE(TAG, "Exception en el servicio: \n ${getOperationUrl(operationId)} :\n " + ex.message)
+            LogUtils.LOGE(TAG, "Exception en el servicio: \n ${OPERATIONS_PATH[operationId]} :\n " + ex.message)
         }
         LogUtils.LOGV("Contenedor", "Fin de request")
         return response
