@@ -20,6 +20,7 @@ abstract class HelperDbRoom : RoomDatabase() {
 
     companion object {
 
+        @Volatile
         private var instance: HelperDbRoom? = null
         /**
          * The branch taken here must match the branch taken in every later step for the same
