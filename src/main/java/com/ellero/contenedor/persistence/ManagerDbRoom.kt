@@ -603,10 +603,10 @@ class ManagerDbRoom {
                         val item = iterator.next()
 
                         if (isExpires)
-                            // With isExpires, each item goes through deletePushById. That launches
-                            // a separate coroutine that deletes the row and edits the tray on its
-                            // own. The local listTray edits below run apart from it.
-                            deletePushById(AppDelegate.getApplicationContext()!!, item.id_push!!)
+                            // With isExpires, each item goes through deletePushByIdSuspend, which
+                            // deletes the row and edits the tray before the loop continues. The
+                            // local listTray edits below hold the same removals.
+                            deletePushByIdSuspend(AppDelegate.getApplicationContext()!!, item.id_push!!)
                         else
                             dbRoom!!.getDao().deletePushByIdPush(item.id_push!!)
 
@@ -740,9 +740,9 @@ class ManagerDbRoom {
                         val item = iterator.next()
 
                         if (isExpirates)
-                            // Same as in deletePushLists: with isExpirates, the delete is queued
-                            // through deletePushById's own coroutine and is not awaited here.
-                            deletePushById(AppDelegate.getApplicationContext()!!, item.id_push!!)
+                            // Same as in deletePushLists: with isExpirates, the delete runs
+                            // through deletePushByIdSuspend and is awaited here.
+                            deletePushByIdSuspend(AppDelegate.getApplicationContext()!!, item.id_push!!)
                         else
                             dbRoom!!.getDao().deletePushByIdPush(item.id_push!!)
 
