@@ -105,7 +105,7 @@ class UserPreferences {
 
     var adIdImox: String?
         get() = retrieveStringForKey("ad_id_imox", "")
-        set(value) = persistStringForKey("ad_id_imox", value!!)
+        set(value) = persistStringForKey("ad_id_imox", value ?: "")
 
     /** The ad id the statistics send: the one stored as adIdImox (nothing stores another). */
     var adid: String?
