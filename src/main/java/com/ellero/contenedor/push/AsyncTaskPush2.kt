@@ -205,9 +205,9 @@ class AsyncTaskPush2 : LifecycleService() {
 
         val stackBuilder = TaskStackBuilder.create(ctx)
         stackBuilder.addNextIntentWithParentStack(intentParaMandarEnPush)
-        // Request code 0 with the same target activity gives every push the same PendingIntent.
-        // FLAG_UPDATE_CURRENT then overwrites its extras with this id_push.
-        val intentSend = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        // The request code is the hash of id_push, so each push gets its own PendingIntent.
+        // FLAG_UPDATE_CURRENT then refreshes its extras with this id_push.
+        val intentSend = stackBuilder.getPendingIntent(id_push.hashCode(), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         var iconBitmap2 = iconBitmap
         // The icon is fetched only when the caller did not pass one. The rich-push fallback passes
@@ -555,7 +555,7 @@ class AsyncTaskPush2 : LifecycleService() {
 
                 val stackBuilder = TaskStackBuilder.create(context)
                 stackBuilder.addNextIntentWithParentStack(intentParaMandarEnPush)
-                val intentSend = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                val intentSend = stackBuilder.getPendingIntent(id_push.hashCode(), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
                 val mBuilder: NotificationCompat.Builder
 
