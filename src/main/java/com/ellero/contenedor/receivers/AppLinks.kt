@@ -24,14 +24,14 @@ object AppLinks {
 
         if (appLinkData != null) {
             LogUtils.LOGV(TAG, "appLinkData.isHierarchical(): ${appLinkData.isHierarchical} , appLinkData.scheme: ${appLinkData.scheme}")
-            if (appLinkData.isHierarchical && appLinkData.scheme.startsWith("https")) {
+            if (appLinkData.isHierarchical && appLinkData.scheme?.startsWith("https") == true) {
                 // The URI uses https, so proceed with handling the event.
                 val recipeId: List<String>? = appLinkData.pathSegments
                 if (recipeId != null) {
                     LogUtils.LOGV(TAG, "appLinkData recipeId: $recipeId")
                     // Present the content.
                     val campaingName = AppDelegate.getInstance()!!.getString(R.string.app_links_gaming)
-                    val finalUrl = appLinkData.toString() + "?mobileSuscription="
+                    val finalUrl = appLinkData.buildUpon().appendQueryParameter("mobileSuscription", "").build().toString()
                     Tools.openWebView(finalUrl, campaingName)
                     var origin = intent.extras?.getString("origin")
                     if (origin == null) {
