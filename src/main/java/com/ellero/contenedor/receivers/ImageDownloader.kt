@@ -222,7 +222,7 @@ class ImageDownloader : BroadcastReceiver() {
         }
 
         var urls: MutableMap<String, Boolean> =
-            Collections.synchronizedMap(WeakHashMap<String, Boolean>())
+            Collections.synchronizedMap(HashMap<String, Boolean>())
 
         fun goAhead(url: String): Boolean {
             return urls[url] ?: true
