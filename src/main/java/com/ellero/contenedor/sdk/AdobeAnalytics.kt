@@ -149,7 +149,7 @@ class AdobeAnalytics {
                         }
                     }
                     // Quitar última coma de la cadena de banners
-                    banners = banners.substring(0, banners.length - 1)
+                    banners = banners.removeSuffix(",")
                     contextData.put("banners", banners)
                 } else if (pageName.contains("Error")) {
                     contextData.put("tipoError", Tools.textFormatAdobeAnalytics(error))
