@@ -23,6 +23,7 @@ import com.google.gson.JsonObject
 import com.smartadserver.android.library.model.SASNativeAdElement
 import com.smartadserver.android.library.model.SASNativeAdManager
 import com.smartadserver.android.library.util.SASConfiguration
+import java.util.concurrent.atomic.AtomicBoolean
 
 class SmartAdManager {
 
@@ -253,7 +254,7 @@ class SmartAdManager {
                 var sasNative: SASNativeAdElement? = null
                 try {
                     LogUtils.LOGI(TAG, "native adPlacement $adPlacement")
-                    var bandera = true
+                    val bandera = AtomicBoolean(true)
                     // The wait below ends at this deadline, 3000 ms after the load starts. For
                     // example, a load started at t=1000 gives up at t=4000, and sasNative is then
                     // still null.
@@ -264,20 +265,20 @@ class SmartAdManager {
                         override fun onNativeAdLoaded(nativeAdElement: SASNativeAdElement) {
                             LogUtils.LOGI(TAG, "Native Ad Loaded.")
                             sasNative = nativeAdElement
-                            bandera = false
+                            bandera.set(false)
                         }
 
                         override fun onNativeAdFailedToLoad(e: Exception) {
                             LogUtils.LOGI(TAG, "Native Ad Loading Failed.")
-                            bandera = false
+                            bandera.set(false)
                         }
                     })
                     nativeAdLoader.loadAd()
 
                     // Espera hasta que el listener responda o pasen 3 segundos
-                    while (bandera) {
+                    while (bandera.get()) {
                         if (System.currentTimeMillis() > tiempo) {
-                            bandera = false
+                            bandera.set(false)
                         }
                     }
                     LogUtils.LOGI(TAG, "end while")
