@@ -11,8 +11,8 @@ object DateUtils {
 
     fun formattedSQLLiteDate(millis: Long): String {
         val d = Date(millis)
-        // The digits follow the device locale.
-        return SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(d)
+        // The digits are always ASCII, whatever the device locale.
+        return SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(d)
     }
 
     fun getTimestamp() = Timestamp(Calendar.getInstance().time.time)
