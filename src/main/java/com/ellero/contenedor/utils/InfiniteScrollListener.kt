@@ -1,5 +1,6 @@
 package com.ellero.contenedor.utils
 
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Timer
@@ -12,6 +13,16 @@ class InfiniteScrollListener(private val timeRotation: Long, private val isSmall
     val TAG = InfiniteScrollListener::class.java.simpleName
     private var timer = Timer()
 
+    // Stops rotation while the recycler view is detached and restarts it when it is attached again.
+    private val attachListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            onScrollStateChanged(v as RecyclerView, RecyclerView.SCROLL_STATE_IDLE)
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            timer.cancel()
+        }
+    }
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         super.onScrollStateChanged(recyclerView, newState)
@@ -32,6 +43,8 @@ class InfiniteScrollListener(private val timeRotation: Long, private val isSmall
                 // Cancel first so only one rotation task runs per listener.
                 timer.cancel()
                 timer = Timer()
+                recyclerView.removeOnAttachStateChangeListener(attachListener)
+                recyclerView.addOnAttachStateChangeListener(attachListener)
                 // position is captured once, so every repeat passes the same position + 1.
                 timer.schedule(object : TimerTask() {
                     override fun run() {
