@@ -1,6 +1,7 @@
 package com.ellero.contenedor.utils
 
 import android.content.Context
+import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 
 /**
@@ -29,8 +30,8 @@ class TelephonyDualSim private constructor() {
         sim2Ready = telephony.getSimState(1) == TelephonyManager.SIM_STATE_READY
         imeiSIM1 = read { telephony.getImei(0) }
         imeiSIM2 = read { telephony.getImei(1) }
-        imsiSIM1 = read { telephony.subscriberId }
-        imsiSIM2 = imsiSIM1
+        imsiSIM1 = read { subscriberId(context, telephony, 0) }
+        imsiSIM2 = read { subscriberId(context, telephony, 1) }
     }
 
     fun isSIM1Ready(): Boolean = sim1Ready
@@ -39,6 +40,12 @@ class TelephonyDualSim private constructor() {
 
     private fun telephony(context: Context?): TelephonyManager? =
         context?.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
+
+    private fun subscriberId(context: Context?, telephony: TelephonyManager, slot: Int): String? {
+        val info = context?.getSystemService(SubscriptionManager::class.java)
+            ?.getActiveSubscriptionInfoForSimSlotIndex(slot) ?: return null
+        return telephony.createForSubscriptionId(info.subscriptionId).subscriberId
+    }
 
     private fun read(value: () -> String?): String = try {
         value() ?: ""
