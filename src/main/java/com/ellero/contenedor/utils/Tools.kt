@@ -546,7 +546,7 @@ class Tools {
                     AppDelegate.getApplicationContext().packageManager
                 val i = manager.getLaunchIntentForPackage(urlApp)
                 i!!.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 i.putExtra("amx-contenedor:app-open", true)
                 AppDelegate.getApplicationContext().startActivity(i)
             } catch (ex: java.lang.Exception) {
@@ -962,7 +962,7 @@ class Tools {
          */
         fun isJSONValid(test: String?): Boolean {
             try {
-                val json = JSONObject(test)
+                val json = JSONObject(test ?: return false)
                 LogUtils.LOGV(TAG, "isJSONValid: $json")
             } catch (ex: JSONException) {
                 LogUtils.LOGV(TAG, "isJSONValid JSONException: ${ex.message}")
@@ -1036,7 +1036,7 @@ class Tools {
                     newInfo.appname =
                         packageInfo.applicationInfo.loadLabel(manager).toString()
                     newInfo.versionCode =
-                        CommonUtil.getVersionCode(AppDelegate.getApplicationContext())
+                        packageInfo.versionCode
 
                     res.add(newInfo)
                 }
@@ -1334,7 +1334,7 @@ class Tools {
                 )
                 applicationInfo
             } else {
-                val applicationInfo = pm.getApplicationInfo(idPackage, PackageManager.GET_META_DATA)
+                val applicationInfo = pm.getApplicationInfo(idPackage, flags)
                 LogUtils.LOGV(
                     "android.content.pm",
                     "getApplicationInfo($idPackage , $flags) :  $applicationInfo"
@@ -1468,7 +1468,7 @@ class Tools {
             // Supported on the Android platform including the oldest version.
             } else {
                 val plainCredentialsBytes: ByteArray = concatClientIdClientSecret.toByteArray(Charsets.UTF_8)
-                basicAuthHeader = "Basic " + android.util.Base64.encodeToString(plainCredentialsBytes, android.util.Base64.DEFAULT)
+                basicAuthHeader = "Basic " + android.util.Base64.encodeToString(plainCredentialsBytes, android.util.Base64.NO_WRAP)
             }
             return basicAuthHeader
         }
