@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 class TouchListener : RecyclerView.OnItemTouchListener {
     /**
      * Any positive direction checks scrolling toward the end. Once the list cannot go further that
-     * way, moves go back to the parent and this listener intercepts the gesture.
+     * way, moves go back to the parent.
      */
     override fun onInterceptTouchEvent( rv: RecyclerView, e: MotionEvent): Boolean {
         val  action = e.action
@@ -21,8 +21,7 @@ class TouchListener : RecyclerView.OnItemTouchListener {
             if(action == MotionEvent.ACTION_MOVE){
                 rv.parent.requestDisallowInterceptTouchEvent(false)
             }
-            rv.removeOnItemTouchListener(this)
-            true
+            false
         }else{
             // While the list can still scroll, a move stops the parent from taking the drag.
             // Returning false leaves the event to the list.
