@@ -385,7 +385,7 @@ abstract class CarrucelViewModel() : ViewModel(), CarouselListener, Serializable
     }
 
     fun getSmartItems() {
-        CoroutineScope(Dispatchers.Default).launch {
+        viewModelScope.launch(Dispatchers.Default) {
             val listSmart = SmartAdManager.isSectionSmart(mPageId, carouselConfig.smartFormatIds)  as ArrayList<SASNativeAdElement>
             LogUtils.LOGV("SmartAdManager", "listSmart $listSmart")
             val smartCarrucel = CarrucelItems()
