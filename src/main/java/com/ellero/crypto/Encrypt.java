@@ -118,9 +118,14 @@ public class Encrypt {
 
     public static JSONObject encryptParams(Hashtable<String, ?> params) throws Exception {
         Date date = new Date();
-    	String pwd = String.valueOf(((new Random().nextInt(999990)) + 10));
-    	String usr = String.valueOf((long) (9e9 * Math.random()) + 1000000000);
-        String pass = generateFormatKey(params, date, pwd, usr);
+    	String pwd;
+    	String usr;
+        String pass;
+        do {
+    	    pwd = String.valueOf(((new Random().nextInt(999990)) + 10));
+    	    usr = String.valueOf((long) (9e9 * Math.random()) + 1000000000);
+            pass = generateFormatKey(params, date, pwd, usr);
+        } while (pass.length() != 16 && pass.length() != 24 && pass.length() != 32);
         String encryptedData = encrypt(pass, ClienteHttp.getJson(params).toString());
         
 		JSONObject objSalida  = new JSONObject();
