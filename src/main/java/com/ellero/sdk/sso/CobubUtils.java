@@ -81,7 +81,11 @@ public class CobubUtils {
 		if (context != null) {
 			TelephonyManager telephonyManager = ((TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE));
-			deviceId = telephonyManager.getDeviceId();
+			try {
+				deviceId = telephonyManager.getDeviceId();
+			} catch (SecurityException e) {
+				deviceId = null;
+			}
 		}
 		
 	}
