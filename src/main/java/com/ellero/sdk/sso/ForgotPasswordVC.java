@@ -266,7 +266,7 @@ public final class ForgotPasswordVC extends BaseActivity {
         } else {
             Hashtable<String, Object> userData = new Hashtable<String, Object>();
             userData.put("USER_PHONE", phoneNumberField.getText());
-            String isThisTablet = "false";
+            String isThisTablet = String.valueOf(Tools.isTabletDevice(this));
             userData.put("isTablet", isThisTablet);
             // Solicita la recuperación de la contraseña
             SMSso.getInstance().doNetworkOperation(9, userData,
