@@ -344,5 +344,8 @@ public class LoginOperationHandler extends NetworkOperationHandler
 		
 		ActionResponse action_response = new ActionResponse(errorCode, errorMessage, false);
 		SMSso.getInstance().processFromAction(SMSsoAction.ValidateSession, action_response);
+		
+		if(showAlert)
+			AlertUtils.showOkAlert( activityDelegate, R.string.alert_title_attention, errorMessage, null );
 	}
 }
