@@ -230,6 +230,7 @@ public final class LoginVC extends BaseActivity
     {
     	if(SMSso.getInstance().getInvokingActivity() == null)
     	{
+    		super.onResume();
     		ActionResponse action_response = new ActionResponse(-10101, "Se ha perdido la instancia de la actividad integradora.", false);
 			SMSso.getInstance().processFromAction(SMSsoAction.Login, action_response);	
 			finish();
