@@ -365,8 +365,8 @@ public final class RegistrationVC extends BaseActivity {
 		{
 			// Comienza flujo
 			String shortDomain = extract(emailAddress);
-			String textResult = emailAddress.replace(shortDomain, "").replace("@", "");
-			String fullDomain = emailAddress.replace(textResult, "");
+			String textResult = emailAddress.substring(0, emailAddress.indexOf('@'));
+			String fullDomain = emailAddress.substring(emailAddress.indexOf('@'));
 			// wrong_emails and corrected_emails are parallel arrays matched by index, so
 			// corrected_emails must be at least as long. The loop has no break, so if several
 			// entries match, the last one sets suggest.
