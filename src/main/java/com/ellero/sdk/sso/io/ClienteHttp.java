@@ -44,7 +44,7 @@ public class ClienteHttp {
 
 	public void invokeOperation(String url, Hashtable<String, Object> params, ParsingHandler parsingHandler, RESTType restType)
 			throws IOException, ParsingException, URISyntaxException, CancelledOperationException {
-		Log.d("SDK Autenticación", "invokeOperation: " + url + " " + params);
+		Log.d("SDK Autenticación", "invokeOperation: " + url + " " + (params == null ? null : params.keySet()));
 		String body;
 		try {
 			if (restType == RESTType.GET && params != null && !params.isEmpty()) {
