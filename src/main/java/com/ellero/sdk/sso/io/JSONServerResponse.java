@@ -40,7 +40,7 @@ public final class JSONServerResponse extends ServerResponse {
 			if (jsonObj.names() == null || jsonObj.names().length() == 0) {
 				messageCode = -1;
 				messageText = SMSso.getApplicationContext().getString(R.string.alert_message_noInternet);
-			}
+			} else {
 
 			try {
 				messageCode = jsonObj.getInt(RESPONSE_CODE);
@@ -63,6 +63,7 @@ public final class JSONServerResponse extends ServerResponse {
 					messageText = SMSso.getApplicationContext().getString(R.string.alert_message_serviceNotAvailable);
 					Log.e("SDK Autenticaci\u00F3n", "Unable to parse response message text");
 				}
+			}
 			}
 
 			if(messageCode >= 0) {
