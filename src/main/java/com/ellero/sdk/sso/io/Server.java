@@ -370,9 +370,10 @@ public final class Server {
 	{
 		if (isNetworkAvailable( context ) )
 		{
+			HttpURLConnection urlc = null;
 			try
 			{
-				HttpURLConnection urlc = (HttpURLConnection) (new URL("http://www.google.com").openConnection());
+				urlc = (HttpURLConnection) (new URL("http://www.google.com").openConnection());
 				urlc.setRequestProperty("User-Agent", "Test");
 				urlc.setRequestProperty("Connection", "close");
 				urlc.setConnectTimeout(1500);
@@ -383,6 +384,11 @@ public final class Server {
 			catch (IOException e)
 			{
 				Log.e("NETWORK_DEBUG", "Error checking internet connection", e);
+			}
+			finally
+			{
+				if( urlc != null )
+					urlc.disconnect();
 			}
 		}
 		else
