@@ -38,8 +38,13 @@ public abstract class SmsHandler implements SmsListener {
         this.responseMessage = (message == null) ? "Por favor, introduce la clave que recibiste vía SMS" : message;
         impActivity.runOnUiThread(new Thread() {
             public void run() {
-                // The flag is checked on the UI thread, so an error that arrives while another
-                // dialog is up is dropped rather than stacked.
+                // The flag is checked on the UI thread. A waiting dialog still on screen is
+                // dismissed first, and an error that arrives while another alert is up is dropped
+                // rather than stacked.
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                    isShowingAlertView = false;
+                }
                 if (!isShowingAlertView) {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(impActivity);
                     alertDialogBuilder.setTitle(R.string.alert_title_attention);
