@@ -29,6 +29,7 @@ public class SmsReceiver extends BroadcastReceiver {
             if (sms_listener != null) {
                 sms_listener.erredSmsResponse("Por favor, introduce la clave que recibiste vía SMS");
                 SMSso.getInstance().setSmsHandler(null);
+                sms_listener = null;
             }
         }
     };
@@ -52,8 +53,10 @@ public class SmsReceiver extends BroadcastReceiver {
                     String sender = messages[0].getOriginatingAddress();
                     String message = content.toString();
                     // This is re-read on every SMS. If SMSso has no handler set, the listener from
-                    // startProcess is replaced by null and the SMS is not reported.
-                    this.sms_listener = SMSso.getInstance().getSmsHandler();
+                    // startProcess is kept.
+                    SmsListener handler = SMSso.getInstance().getSmsHandler();
+                    if (handler != null)
+                        this.sms_listener = handler;
                     this.processSMS(context, sender, message);
                 }
             }
