@@ -68,6 +68,14 @@ public class BaseActivity extends Activity {
 		super.onStop();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mAlertDialog != null && mAlertDialog.isShowing()) {
+			mAlertDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	public void showErrorMessage(int message) {
 		// Resource ids of 0 or below are ignored without showing anything.
 		if (message > 0) {
