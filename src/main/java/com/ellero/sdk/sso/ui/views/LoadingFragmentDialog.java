@@ -16,14 +16,18 @@ import com.ellero.sdk.sso.R;
 public class LoadingFragmentDialog extends DialogFragment {
 	
 	/**
-	 * The field is static, so every instance shows the text from the most recent newInstance call,
-	 * not the text it was created with.
+	 * The field is static and holds the text from the most recent newInstance call;
+	 * each instance shows the text kept in its own arguments.
 	 */
 	private static String message;
 	
 	public static LoadingFragmentDialog newInstance(String msg) {
 		message = msg;
-        return new LoadingFragmentDialog();
+		LoadingFragmentDialog dialog = new LoadingFragmentDialog();
+		Bundle args = new Bundle();
+		args.putString("message", msg);
+		dialog.setArguments(args);
+        return dialog;
     }
 
 	@Override
@@ -41,7 +45,7 @@ public class LoadingFragmentDialog extends DialogFragment {
 	    View layout = inflater.inflate(R.layout.fragment_dialog_progress, container, false);
 
 	    TextView text = (TextView) layout.findViewById(R.id.fragment_dialog_textView);
-	    text.setText(message);
+	    text.setText(getArguments() != null ? getArguments().getString("message") : message);
 	    return layout;
 	}
 	
