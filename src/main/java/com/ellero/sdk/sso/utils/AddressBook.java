@@ -45,9 +45,15 @@ public class AddressBook {
 				 // Only the first phone row is read; "data1" is the column behind Phone.NUMBER.
 				 if (hasNumber.equalsIgnoreCase("1")) {
 					 Cursor phones = activity.getContentResolver().query( ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,ContactsContract.CommonDataKinds.Phone.CONTACT_ID	+ " = ?", new String[] { contactID }, null);
-					 phones.moveToFirst();
-					 cNumber = phones.getString(phones.getColumnIndex("data1"));
-					 Log.i("result: ", "Warning: activity result is ok!"+ cNumber);
+					 try {
+						 phones.moveToFirst();
+						 cNumber = phones.getString(phones.getColumnIndex("data1"));
+						 Log.i("result: ", "Warning: activity result is ok!"+ cNumber);
+					 } finally {
+						 if (phones != null) {
+							 phones.close();
+						 }
+					 }
 				 }
 			}
 		} catch (Exception e) {
