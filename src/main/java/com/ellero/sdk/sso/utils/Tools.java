@@ -166,13 +166,13 @@ public class Tools {
 	}
 	
 	/**
-	 * Returns 0 if getRealSize throws NoSuchMethodError. On API 11 and above this is the real
+	 * Returns 0 if getRealSize throws NoSuchMethodError. On API 17 and above this is the real
 	 * display size; below that it comes from the resource display metrics.
 	 */
 	@SuppressLint("NewApi") 
 	public static int getDeviceWidth(Context activityContext) {
 		int width = 0;
-		if (Build.VERSION.SDK_INT >= 11) 
+		if (Build.VERSION.SDK_INT >= 17) 
 		{
 			Point size = new Point();
 			try {
@@ -195,7 +195,7 @@ public class Tools {
 	@SuppressLint("NewApi") 
 	public static int getDeviceHeight(Context activityContext) {
 		int height = 0;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= 17) {
 			Point size = new Point();
 			try {
 			WindowManager w = ((WindowManager) activityContext.getSystemService(Context.WINDOW_SERVICE));
