@@ -59,6 +59,14 @@ public class FontTools {
 			} catch (IOException e) {
 				Log.e("SDK Autenticación", "Error reading in font!");
 				return null;
+			} finally {
+				if(is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						Log.e("SDK Autenticación", "Error closing font stream!");
+					}
+				}
 			}
 		    Log.d("SDK Autenticación", "Successfully loaded font.");
 		}
