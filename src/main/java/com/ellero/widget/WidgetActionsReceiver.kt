@@ -92,7 +92,7 @@ class WidgetActionsReceiver : BroadcastReceiver() {
                 // The grid steps one child forward. The target widget id defaults to 0 when the
                 // extra is absent.
                 refreshRemoteViews.showNext(R.id.widget_grid_view)
-                AppWidgetManager.getInstance(context).updateAppWidget(
+                AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(
                     intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,0),
                     refreshRemoteViews
                 )
