@@ -143,8 +143,9 @@ internal class WidgetController {
             else{
                 resources.openRawResource(R.raw.widget_json_default_claro)
             }
-            val b : ByteArray = ByteArray(inputStream.available())
-            inputStream.read(b)
+            val b : ByteArray = inputStream.use { stream ->
+                ByteArray(stream.available()).also { stream.read(it) }
+            }
             // Passing through JSONObject makes malformed resource content fail with JSONException
             // before Gson reads it.
             val jsonObject = JSONObject(String(b, Charsets.UTF_8))
