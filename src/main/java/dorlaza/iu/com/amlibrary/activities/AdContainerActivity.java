@@ -345,6 +345,7 @@ public class AdContainerActivity extends WebContainerActivity implements VideoPl
         WebSettings webSettings = webView.getSettings();
         String userAgentString = webSettings.getUserAgentString();
         AppStateManager.setPrefUserAgent(this, userAgentString);
+        webView.destroy();
 
         // Fullscreen layouts are measured after layout by BottomLayoutListener. Partial layouts
         // use the fixed 250 dp height.
@@ -483,6 +484,7 @@ public class AdContainerActivity extends WebContainerActivity implements VideoPl
     public final void runOnExecutor(ExecutorType executorType, AdContainerActivity activity, long id, Ad ad) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> executeAction(executorType, activity, id, ad));
+        executor.shutdown();
     }
 
     public final void logAdError(Context context, Ad ad, AdAnalytics analyticsData, String errorMessage) {
@@ -492,6 +494,7 @@ public class AdContainerActivity extends WebContainerActivity implements VideoPl
                 AdLifecycleHelper.markAdContentError(context, ad, analyticsData, errorMessage);
             }
         });
+        executorService.shutdown();
     }
 
     /**
@@ -576,7 +579,7 @@ public class AdContainerActivity extends WebContainerActivity implements VideoPl
                 if (url.equalsIgnoreCase(ad.getActionData1())) {
                     view.loadUrl(new StringBuilder(url)
                             .append(ApiUrlBuilder.getDeviceParams(AdContainerActivity.this)).toString());
-                    return false;
+                    return true;
                 }
 
                 // For openapp links, the package is the text after the first "id=" up to the next
@@ -584,7 +587,7 @@ public class AdContainerActivity extends WebContainerActivity implements VideoPl
                 if (!url.equalsIgnoreCase(ad.getActionData1()) && url.contains("&action=openapp")) {
                     String[] packageName = url.split("id=");
 
-                    if (packageName == null) {
+                    if (packageName == null || packageName.length < 2) {
                         return false;
                     }
 
@@ -606,7 +609,7 @@ public class AdContainerActivity extends WebContainerActivity implements VideoPl
                     // URLs are swallowed by returning true.
                     if (!url.contains("play.google.com")) {
                         view.loadUrl(url);
-                        return false;
+                        return true;
                     } else {
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -653,8 +656,7 @@ public class AdContainerActivity extends WebContainerActivity implements VideoPl
             LinearLayout container = gifLayout;
             MovieImageView movieImageView = new MovieImageView(this);
             innerParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            try {
-                InputStream inputStream = new FileInputStream(file);
+            try (InputStream inputStream = new FileInputStream(file)) {
                 movieImageView.movie = Movie.decodeStream(inputStream);
 
 
@@ -705,7 +707,7 @@ public class AdContainerActivity extends WebContainerActivity implements VideoPl
             imageView.setImageDrawable(drawable);
 
             if (drawable instanceof AnimatedImageDrawable) {
-                ((AnimatedImageDrawable) drawable).setRepeatCount(AnimatedImageDrawable.REPEAT_INFINITE);
+                ((AnimatedImageDrawable) drawable).setRepeatCount(0);
                 ((AnimatedImageDrawable) drawable).registerAnimationCallback(new Animatable2.AnimationCallback() {
                     @Override
                     public void onAnimationEnd(Drawable drawable) {
@@ -1462,7 +1464,8 @@ public class AdContainerActivity extends WebContainerActivity implements VideoPl
         }
         final AdBitmapHandler bitmapHandler = new AdBitmapHandler(new AdImageHolder(ad), Looper.getMainLooper(), this);
         final Context context = getApplicationContext();
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             File file = FileCache.getFile(context, ad, url);
             Bitmap bitmap = file == null ? null : SampleSizeCalculator.decodeBitmap(file.getAbsolutePath());
             if (bitmap != null) {
@@ -1471,6 +1474,7 @@ public class AdContainerActivity extends WebContainerActivity implements VideoPl
                 AdLifecycleHelper.markAdContentError(context, ad, analytics, "Ad image missing");
             }
         });
+        executor.shutdown();
     }
 
     /**
