@@ -264,10 +264,15 @@ implements VideoPlayerFragment.VideoPlayerListener, AnimationTransitioner.Animat
         // fails StringUtils.isValid ends the whole loop, not just that item.
         for (AdEngagement.AdInAppContent adInAppContent : adEngagement.getAdInAppContentList()) {
             String typeElement = adInAppContent.getTypeElement();
-            // typeElement must name a ContentType constant after upper-casing. valueOf throws
-            // IllegalArgumentException for any other value.
-            MediaType2.Type contentType = MediaType2.Type.valueOf(typeElement.toUpperCase());
+            // typeElement must name a ContentType constant after upper-casing. An item with any
+            // other value is skipped.
             if (StringUtils.isValid(typeElement)) {
+                MediaType2.Type contentType;
+                try {
+                    contentType = MediaType2.Type.valueOf(typeElement.toUpperCase());
+                } catch (IllegalArgumentException e) {
+                    continue;
+                }
                 switch (contentType) {
                     case VIDEO:
                         videoUrl = adInAppContent.getUrl();
@@ -379,6 +384,7 @@ implements VideoPlayerFragment.VideoPlayerListener, AnimationTransitioner.Animat
         final WebView webView = new WebView(this);
 
         AppStateManager.setPrefUserAgent(this, webView.getSettings().getUserAgentString());
+        webView.destroy();
     }
 
     public final void setupClickListeners() {
@@ -427,9 +433,9 @@ implements VideoPlayerFragment.VideoPlayerListener, AnimationTransitioner.Animat
         @Override
         public void onGlobalLayout() {
             // With video, this listener stays registered and runs again on later layout passes
-            // until one of three things holds: button heights are known, the engagement has
-            // exactly two content items, or the ad is display-only. Only then does it detach and
-            // start preparation.
+            // until one of four things holds: button heights are known, there are no buttons, the
+            // engagement has exactly two content items, or the ad is display-only. Only then does
+            // it detach and start preparation.
             if (ad.isContainsVideo()) {
                 int screenHeight = getScreenSize().y;
                 int buttonYPosition = buttonContainer.getHeight();
@@ -437,7 +443,7 @@ implements VideoPlayerFragment.VideoPlayerListener, AnimationTransitioner.Animat
                 // close button leaves 2000 - 360 - 100 = 1540 px.
                 availableHeight = screenHeight - (buttonYPosition + contentHeight) - adCloseButton.getHeight();
                 videoAvailableHeight = getScreenSize().y - textContainer.getHeight() - buttonContainer.getHeight() - adCloseButton.getHeight();
-                if ((buttonsHeight > 0 || ((ad.getAdEngagement() != null && ad.getAdEngagement().getAdInAppContentList().size() == 2) || ad.getAdActionType() == Ad.AdActionType.DISPLAY_ONLY_AD))) {
+                if ((buttonsHeight > 0 || buttonContainer.getChildCount() == 0 || ((ad.getAdEngagement() != null && ad.getAdEngagement().getAdInAppContentList().size() == 2) || ad.getAdActionType() == Ad.AdActionType.DISPLAY_ONLY_AD))) {
                     buttonContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     prepareInBackground(InAppVideoActivity.this);
                 } else {
@@ -598,6 +604,7 @@ implements VideoPlayerFragment.VideoPlayerListener, AnimationTransitioner.Animat
     }
 
     private void onExitConfirmed(DialogInterface dialog, int which) {
+        cancelTimer();
         onVideoPaused();
     }
 
@@ -1143,8 +1150,7 @@ implements VideoPlayerFragment.VideoPlayerListener, AnimationTransitioner.Animat
             // the file fails, the view is added with no movie.
             MovieImageView movieImageView = new MovieImageView(this);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            try {
-                InputStream input = new FileInputStream(gif);
+            try (InputStream input = new FileInputStream(gif)) {
                 Movie movie = android.graphics.Movie.decodeStream(input);
                 movieImageView.movie = movie;
             } catch (IOException e) {
