@@ -42,6 +42,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.work.Data;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -328,7 +329,9 @@ public class SurveyActivity extends AppCompatActivity implements View.OnClickLis
      * error form.
      */
     public final void reportError(String message) {
-        Executors.newSingleThreadExecutor().submit(() -> finishWithError(message));
+        ExecutorService errorExecutor = Executors.newSingleThreadExecutor();
+        errorExecutor.submit(() -> finishWithError(message));
+        errorExecutor.shutdown();
         showSubmitConfirmation(true);
     }
 
@@ -371,7 +374,9 @@ public class SurveyActivity extends AppCompatActivity implements View.OnClickLis
      * queued behind one another and can overlap.
      */
     public final void runInBackground(SurveyTask task, long adId) {
-        Executors.newSingleThreadExecutor().execute(() -> runTask(task, adId));
+        ExecutorService taskExecutor = Executors.newSingleThreadExecutor();
+        taskExecutor.execute(() -> runTask(task, adId));
+        taskExecutor.shutdown();
     }
 
     private void runTask(SurveyTask task, long adId) {
@@ -553,6 +558,10 @@ public class SurveyActivity extends AppCompatActivity implements View.OnClickLis
         exitDialog.setPositiveButton(this.getResources().getString(StringResourceIds.survey_exit_positive_button), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 AnalyticsEventLogger.logEvent(analytics, AnalyticsEvents.TypeAnalyticEvents.SURVEY_CLOSED, "");
+                if (survey == null || ad == null) {
+                    finish();
+                    return;
+                }
                 // The close method is recorded before finishing so the saved survey carries X or
                 // BACK.
                 survey.setCloseMethod(surveyCloseMethod);
@@ -648,6 +657,7 @@ public class SurveyActivity extends AppCompatActivity implements View.OnClickLis
                         }
                         nextQuestion = (QuestionData) survey.getQuestionData().get(0);
                     }
+                    currentIndex = questions.indexOf(nextQuestion);
                     showQuestion(nextQuestion, false);
 
                 } catch (AdParseException e) {
