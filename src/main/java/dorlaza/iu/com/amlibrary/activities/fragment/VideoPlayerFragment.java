@@ -906,6 +906,7 @@ public class VideoPlayerFragment extends Fragment implements VideoControlsContro
 										AnalyticsEventLogger.logEvent(analytics, AnalyticsEvents.TypeAnalyticEvents.VIDEO_LOAD_DELAY,
 												String.valueOf(loadDelay / 1000.0F));
 										AnalyticsEventLogger.logEvent(analytics, AnalyticsEvents.TypeAnalyticEvents.VIDEO_PLAY_START, "");
+										isFirstPlay = false;
 									}
 								}
 								// The expanded view resumes from the position handed over by the
@@ -913,6 +914,7 @@ public class VideoPlayerFragment extends Fragment implements VideoControlsContro
 								if(!isFromAdContainer)
 								{
 									seekVideoToBuffer(streamedTime);
+									streamedTime = 0;
 									VideoExpandedViewActivity activity = (VideoExpandedViewActivity) getActivity();
 
 									if(activity.isTimerRunning && (activity.timerRemaining > 0))
