@@ -191,7 +191,6 @@ public class NotificationPermissionActivity extends ComponentActivity {
         } else {
             intent.putExtra("app_package", getPackageName());
             intent.putExtra("app_uid", getApplicationInfo().uid);
-            startActivity(intent);
         }
         // Whatever the result, returning from settings finishes the activity.
         settingsLauncher.launch(intent);
