@@ -168,6 +168,9 @@ public class PermissionActivity extends Activity
                         e.printStackTrace();
                     }
                     Bitmap bm = BitmapFactory.decodeStream(ims);
+                    if (ims != null) {
+                        try { ims.close(); } catch (IOException e) { e.printStackTrace(); }
+                    }
                     logoImage.setImageBitmap(bm);
 
                     String first = resources.getString(StringResourceIds.tcf);
@@ -475,11 +478,13 @@ public class PermissionActivity extends Activity
                             PermissionRequest permReq = new PermissionRequest(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             if (!permReq.isGranted()) permissionRequests.add(permReq);
                         }
-                        // Either location permission being declared is enough, but only
-                        // ACCESS_FINE_LOCATION is requested.
+                        // Either location permission being declared is enough; the declared one is
+                        // requested, preferring ACCESS_FINE_LOCATION.
                         if (getSharedPreferences("IU_DORLAZA",
                                 Context.MODE_PRIVATE).getBoolean("PREF_SHOULD_ASK_LOCATION_PERM", false) && (permList.contains(Manifest.permission.ACCESS_FINE_LOCATION) || permList.contains(Manifest.permission.ACCESS_COARSE_LOCATION))) {
-                            PermissionRequest permReq = new PermissionRequest(this, Manifest.permission.ACCESS_FINE_LOCATION);
+                            String locPerm = permList.contains(Manifest.permission.ACCESS_FINE_LOCATION)
+                                    ? Manifest.permission.ACCESS_FINE_LOCATION : Manifest.permission.ACCESS_COARSE_LOCATION;
+                            PermissionRequest permReq = new PermissionRequest(this, locPerm);
                             if (!permReq.isGranted()) permissionRequests.add(permReq);
                         }
 
