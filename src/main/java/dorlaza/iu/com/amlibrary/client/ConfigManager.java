@@ -86,12 +86,13 @@ public final class ConfigManager {
 
         if (isAssetConfigNewer) {
 
+            final String storedOrgName = context.getSharedPreferences("IU_DORLAZA",
+                    Context.MODE_PRIVATE).getString("PREF_ORGANIZATION", "");
+
             saveConfig(iuConfig);
 
             AppStateManager.setConfigFilename(context, "drconfig.json");
 
-            final String storedOrgName = context.getSharedPreferences("IU_DORLAZA",
-                    Context.MODE_PRIVATE).getString("PREF_ORGANIZATION", "");
             if (!iuConfig.getOrganization().equalsIgnoreCase(storedOrgName)) {
 
                 final String orgType = iuConfig.getOrganizationType();
@@ -281,7 +282,9 @@ public final class ConfigManager {
 
         final int ERROR_MESSAGE_CODE = ApiConstants.ERROR_CODE;
         final List<List<Integer>> SCHEDULE_ARRAY = new java.util.ArrayList<>();
-        Executors.newSingleThreadExecutor().execute(() -> {
+        final java.util.concurrent.ExecutorService executor = Executors.newSingleThreadExecutor();
+        try {
+        executor.submit(() -> {
             try {
                 for (final DeliveryWindow deliveryWindow : AnalyticsClient.INSTANCE.getDatabase(context)
                         .getDeliveryWindowDao().getWindowsByAdId("ODW")) {
@@ -295,7 +298,14 @@ public final class ConfigManager {
             } catch (NullPointerException exp) {
                 final int errorCode = ApiConstants.ERROR_CODE;
             }
-        });
+        }).get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (java.util.concurrent.ExecutionException e) {
+            e.printStackTrace();
+        } finally {
+            executor.shutdown();
+        }
 
         return SCHEDULE_ARRAY;
     }
