@@ -64,10 +64,10 @@ public final class DeviceIdManager {
                 AppStateManager.setDeviceId(context, newID);
                 AppStateManager.saveCurrentId(context, newID);
             } else {
-                // The current id always follows the latest advertising id. The device id is
+                // The current id always follows the latest usable advertising id. The device id is
                 // replaced only while registration is still INITIAL, CONFIG_LOADED or
                 // ID_GENERATED.
-                if (newID != null) {
+                if (newID != null && !newID.equals("00000000-0000-0000-0000-000000000000")) {
                     AppStateManager.saveCurrentId(context, newID);
                     if (isRegistrationIncomplete(context)) {
                         AppStateManager.setDeviceId(context, newID);
