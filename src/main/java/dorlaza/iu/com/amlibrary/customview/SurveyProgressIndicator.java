@@ -21,6 +21,7 @@ public class SurveyProgressIndicator extends View {
     public float cornerRadius = 32;
     public int dotWidth = 20;
     public int dotSpacing = 10;
+    private int droppedDotSpacing = -1;
 
     public SurveyProgressIndicator(Context context) {
         super(context);
@@ -121,10 +122,15 @@ public class SurveyProgressIndicator extends View {
 
     // Estimated from 3/4
     public void setWidthIndicator(int width) {
+        if (droppedDotSpacing >= 0 && dotSpacing == 0) {
+            dotSpacing = droppedDotSpacing;
+        }
+        droppedDotSpacing = -1;
         // Divides by the current dotAmount, so set the amount first. Example: width 400 with 10
         // dots gives 30 - 10 = 20. A negative result drops the spacing to 0 and uses 1px bars.
         int evenDotWidth = (int) ((0.75 * width) / dotAmount) - dotSpacing;
         if (evenDotWidth < 0) {
+            droppedDotSpacing = dotSpacing;
             dotSpacing = 0;
             evenDotWidth = 1;
         }
