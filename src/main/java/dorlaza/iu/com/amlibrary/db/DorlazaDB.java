@@ -566,14 +566,14 @@ public abstract class DorlazaDB extends RoomDatabase {
             // dropped.
             db.execSQL("INSERT or IGNORE INTO TempAnalyticEvents (campaignId, adId, typeAnalyticEvents, timestamp, tag, param1, param2, param3) " +
                     "SELECT campaignId, adId, typeAnalyticEvents, timestamp, tag, param1, param2, param3 " +
-                    "FROM AnalyticsEvents");
+                    "FROM AnalyticEvents");
 
             // Runs only after the copy, so every row the copy accepted has been moved before the
             // old table disappears.
-            db.execSQL("DROP TABLE AnalyticsEvents");
+            db.execSQL("DROP TABLE AnalyticEvents");
 
 
-            // The rebuilt table takes over the dropped table's name, so later statements against
+            // The rebuilt table is renamed to AnalyticsEvents, so later statements against
             // AnalyticsEvents hit the keyed version.
             db.execSQL("ALTER TABLE TempAnalyticEvents RENAME TO AnalyticsEvents");
 
