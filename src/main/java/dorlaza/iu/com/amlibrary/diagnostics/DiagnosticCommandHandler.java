@@ -28,6 +28,16 @@ public final class DiagnosticCommandHandler {
         try{
             if (command.getData()!= null && !command.getData().isEmpty()){
                 JSONArray jsonArray =  new JSONArray(command.getData());
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject entry = jsonArray.getJSONObject(i);
+                    String type = entry.getString("Type");
+                    if (type.equals("I") || type.equals("S") || type.equals("B") || type.equals("L")) {
+                        entry.getString("Field");
+                        String value = entry.getString("Value");
+                        if (type.equals("I")) Integer.parseInt(value);
+                        if (type.equals("L")) Long.parseLong(value);
+                    }
+                }
                 SharedPreferences bSharedPreferences = appContext.getSharedPreferences("IU_DORLAZA", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor =bSharedPreferences.edit();
                 editor.clear();
@@ -56,7 +66,8 @@ public final class DiagnosticCommandHandler {
                  AppStateManager.setRegistrationStatus(appContext, AppStateManager.RegistrationStatus.CONFIG_LOADED);
             }
         } catch (Exception e) {
-            // Malformed config data is ignored
+            // Malformed config data is rejected before any preference is cleared
+            Log.e("a", "Error storing config values " + e.getMessage());
         }
     }
 
