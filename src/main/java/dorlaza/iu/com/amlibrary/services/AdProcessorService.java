@@ -324,12 +324,21 @@ public class AdProcessorService extends IUIntentService {
         try {
             for (int hops = 0; hops < 10 && !isPlayStoreUrl(url); hops++) {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                connection.setInstanceFollowRedirects(false);
-                connection.setRequestMethod("GET");
-                int code = connection.getResponseCode();
-                String location = connection.getHeaderField("Location");
-                connection.disconnect();
+                int code;
+                String location;
+                try {
+                    connection.setInstanceFollowRedirects(false);
+                    connection.setRequestMethod("GET");
+                    code = connection.getResponseCode();
+                    location = connection.getHeaderField("Location");
+                } finally {
+                    connection.disconnect();
+                }
                 if (code < 300 || code >= 400 || location == null) {
+                    break;
+                }
+                if (location.startsWith("market://")) {
+                    url = location;
                     break;
                 }
                 url = new URL(new URL(url), location).toString();
