@@ -159,19 +159,25 @@ public class DownloadService extends IUIntentService {
                 try {
                     Request request = new Request.Builder().url(url).build();
                     response = httpClient.newCall(request).execute();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     ResponseBody body = response.body();
                     body.contentLength();
                     BufferedSource source = body.source();
                     BufferedSink sink = Okio.buffer(Okio.sink(file));
-                    Buffer sinkBuffer = sink.buffer();
-                    // Reads up to 8192 bytes per call until -1 marks the end of the body. Emitting
-                    // complete segments on each pass keeps the buffer from growing to the whole
-                    // file.
-                    while (source.read(sinkBuffer, 8192) != -1L) {
-                        sink.emitCompleteSegments();
+                    try {
+                        Buffer sinkBuffer = sink.buffer();
+                        // Reads up to 8192 bytes per call until -1 marks the end of the body. Emitting
+                        // complete segments on each pass keeps the buffer from growing to the whole
+                        // file.
+                        while (source.read(sinkBuffer, 8192) != -1L) {
+                            sink.emitCompleteSegments();
+                        }
+                        sink.flush();
+                    } finally {
+                        sink.close();
                     }
-                    sink.flush();
-                    sink.close();
                     source.close();
                 } catch (Exception e) {
                     e.printStackTrace();
