@@ -81,6 +81,7 @@ public class NotificationLaunchService extends Service {
                 context.startActivity(view);
             } catch (RuntimeException e) {
                 Log.e(TAG, "Link not opened: " + buttonLink);
+                return;
             }
             AdSdkController.triggerEvent(context, ad.getId(), EventTracker.EVENT.CTA.toString());
             AdLifecycleHelper.onAdDisplayFinished(context, ad, analytics);
