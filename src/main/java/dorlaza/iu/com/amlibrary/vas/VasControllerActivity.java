@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONException;
@@ -199,7 +200,9 @@ public class VasControllerActivity extends Activity
      */
     public final void runOnExecutor(final Executor2 executor, long adId)
     {
-        Executors.newSingleThreadExecutor().execute(() -> executeTask(executor, adId));
+        ExecutorService service = Executors.newSingleThreadExecutor();
+        service.execute(() -> executeTask(executor, adId));
+        service.shutdown();
     }
 
     /**
