@@ -12,7 +12,7 @@ public class IDExchangeDTO {
      * Check If Current class is newer or older to the incoming DTO object.
      */
     public boolean equals(IDExchangeDTO drIDexchangeDTO) {
-        if (this.valid()) {
+        if (!this.valid()) {
             return false;
         } else if (drIDexchangeDTO.getDrId() == null || (drIDexchangeDTO.getIdGenVersion() == -1 && drIDexchangeDTO.getTimestamp() == 0)) {
             return true;
