@@ -15,6 +15,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.ExecutionException;
+
+import com.google.android.gms.tasks.Tasks;
 
 import unnamed.ConfigFetcher;
 import unnamed.Constants2;
@@ -154,16 +157,22 @@ public class GenerateDRIDWorker extends Worker {
                         shouldSyncDr = true;
                     }
                 }
-                if (!shouldSyncDr) {
+                if (!shouldSyncDr && firebaseRemoteConfig != null) {
                     // Zero keeps an earlier fetch from holding this one back.
                     long DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS = 0;
                     FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                             .setMinimumFetchIntervalInSeconds(DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS)
                             .build();
                     // Settings and defaults are applied before applyRemoteConfig reads the config.
-                    firebaseRemoteConfig.setConfigSettingsAsync(configSettings);
-                    firebaseRemoteConfig.setDefaultsAsync(RemoteConfigResources.remote_config_defaults);
-                    firebaseRemoteConfig.fetchAndActivate();
+                    try {
+                        Tasks.await(firebaseRemoteConfig.setConfigSettingsAsync(configSettings));
+                        Tasks.await(firebaseRemoteConfig.setDefaultsAsync(RemoteConfigResources.remote_config_defaults));
+                        Tasks.await(firebaseRemoteConfig.fetchAndActivate());
+                    } catch (ExecutionException e) {
+                        e.printStackTrace();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
                     configManager.applyRemoteConfig(thisContext, firebaseRemoteConfig);
                     // Returning here skips the fallback fetch below.
                     return;
