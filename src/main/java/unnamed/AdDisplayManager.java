@@ -73,7 +73,7 @@ public final class AdDisplayManager {
      * check left lastLimit at -1 or below, meaning unlimited or no categories. A true final result
      * reports the limit as reached; false marks the delivery.
      */
-    private void checkDeliveryLimits(AdEngagement ae) {
+    private synchronized void checkDeliveryLimits(AdEngagement ae) {
         String sessionUUID = AppStateManager.getUUIdCurrentSession(context);
         boolean canShow;
         boolean isInLimits;
@@ -348,7 +348,7 @@ public final class AdDisplayManager {
      * Limit lists are indexed as: 0 the count per time window, 1 the window in seconds, 2 the
      * count per session. A limit of -1 means unlimited.
      */
-    public final boolean checkGlobalCount(final AdEngagement ad, final String sessionUUID) {
+    public final synchronized boolean checkGlobalCount(final AdEngagement ad, final String sessionUUID) {
         boolean isInLimits;
         final int limit = ad.getDisplayWhen().getLimits().get("global").get(2);
         lastLimit = limit;
@@ -358,7 +358,7 @@ public final class AdDisplayManager {
         return isInLimits;
     }
 
-    public final boolean checkGlobalTime(final AdEngagement ad) {
+    public final synchronized boolean checkGlobalTime(final AdEngagement ad) {
         boolean isInLimits;
         final int limit = ad.getDisplayWhen().getLimits().get("global").get(0);
         lastLimit = limit;
@@ -376,7 +376,7 @@ public final class AdDisplayManager {
         return isInLimits;
     }
 
-    public final boolean checkMessageCount(final AdEngagement ad, final String sessionUUID) {
+    public final synchronized boolean checkMessageCount(final AdEngagement ad, final String sessionUUID) {
         boolean isInLimits;
         final int limit = ad.getDisplayWhen().getLimits().get("message").get(2);
         lastLimit = limit;
@@ -387,7 +387,7 @@ public final class AdDisplayManager {
         return isInLimits;
     }
 
-    public final boolean checkMessageTime(final AdEngagement ad) {
+    public final synchronized boolean checkMessageTime(final AdEngagement ad) {
         boolean isInLimits;
         final int limit = ad.getDisplayWhen().getLimits().get("message").get(0);
         lastLimit = limit;
@@ -402,7 +402,7 @@ public final class AdDisplayManager {
         return isInLimits;
     }
 
-    public final boolean checkCategoryCount(final AdEngagement ad, final String sessionUUID) {
+    public final synchronized boolean checkCategoryCount(final AdEngagement ad, final String sessionUUID) {
         boolean isInLimits;
         final ArrayList<String> categories = ad.getDisplayWhen().getCategories();
         // With no categories the check passes and reports lastLimit -1.
@@ -419,7 +419,7 @@ public final class AdDisplayManager {
         return isInLimits;
     }
 
-    public final boolean checkCategoryTime(final AdEngagement ad) {
+    public final synchronized boolean checkCategoryTime(final AdEngagement ad) {
         boolean isInLimits;
         final ArrayList<String> categories = ad.getDisplayWhen().getCategories();
         if (categories == null || categories.size() == 0) {
@@ -451,7 +451,9 @@ public final class AdDisplayManager {
 
     public final void dispatchInstallResult(final AdActionHandler.AdActionResult result) {
         // Runs the update off the caller's thread.
-        Executors.newSingleThreadExecutor().submit(() -> onInstallPartial(result));
+        final ExecutorService exec = Executors.newSingleThreadExecutor();
+        exec.submit(() -> onInstallPartial(result));
+        exec.shutdown();
     }
 
     public final void dispatchDeliveryCheck(AdEngagement ad) {
