@@ -129,6 +129,7 @@ public abstract class AdNotification {
                             options.inSampleSize = SampleSizeCalculator.calculateInSampleSize(options);
                             options.inJustDecodeBounds = false;
                             largeIcon = BitmapFactory.decodeStream(open, null, options);
+                            open.close();
                         } catch (IOException e) {
                             Log.e("a", new StringBuilder("Exception: ").append(e.getMessage()).toString());
                         }
@@ -264,6 +265,7 @@ public abstract class AdNotification {
         Context context = this.context;
         Ad ad = this.ad;
         DeliveryWindow deliveryEnd = null;
+        int deliveryEndDayOffset = 0;
 
         // Leaving this block early with break skips the later searches, so a window taken from a
         // future day is used as found.
@@ -284,9 +286,10 @@ public abstract class AdNotification {
                     // Try looking for a window in a future day
                     for (int i = 1; i < 7; i++) {
                         allDefaultWindows = AnalyticsClient.INSTANCE.getDatabase
-                                (context).getDeliveryWindowDao().getWindowsByDayAndAdId((dow + i) % 7, String.valueOf(ad.getId()));
+                                (context).getDeliveryWindowDao().getWindowsByDayAndAdId((dow + i - 1) % 7 + 1, String.valueOf(ad.getId()));
                         if (allDefaultWindows.size() > 0) {
                             deliveryEnd = allDefaultWindows.get(0);
+                            deliveryEndDayOffset = i;
                             break findDeliveryEnd;
                         }
                     }
@@ -313,12 +316,11 @@ public abstract class AdNotification {
                 if (deliveryEnd == null) {
                     for (int i = 1; i < 7; i++) {
                         List<DeliveryWindow> deliveryWindows = AnalyticsClient.INSTANCE.getDatabase
-                                (context).getDeliveryWindowDao().getWindowsByDayAndAdId((dow + i) % 7, String.valueOf(ad.getId()));
+                                (context).getDeliveryWindowDao().getWindowsByDayAndAdId((dow + i - 1) % 7 + 1, String.valueOf(ad.getId()));
                         for (DeliveryWindow window : deliveryWindows) {
-                            if (window.getEndTime() > nowMin) {
-                                deliveryEnd = window;
-                                break;
-                            }
+                            deliveryEnd = window;
+                            deliveryEndDayOffset = i;
+                            break findDeliveryEnd;
                         }
                     }
                 }
@@ -334,9 +336,10 @@ public abstract class AdNotification {
             // A stored end of 1350 gives hour 22 and minute 30.
             int hour = deliveryEnd.getEndTime() / 60;
             int min = deliveryEnd.getEndTime() % 60;
-            // The end time is applied to today's date. Seconds and milliseconds keep their current
+            // The end time is applied to the window's date. Seconds and milliseconds keep their current
             // values.
             Calendar end = Calendar.getInstance();
+            end.add(Calendar.DAY_OF_YEAR, deliveryEndDayOffset);
             end.set(Calendar.HOUR_OF_DAY, hour);
             end.set(Calendar.MINUTE, min);
             deliveryEndSeconds = end.getTimeInMillis() / 1000;
@@ -562,6 +565,7 @@ public abstract class AdNotification {
                     ad.setAdditionalAdValuesLocal(localValues.toString());
                     AdAnalyticsReporter.recordCount(context, notificationCount, ad);
                 } catch (JSONException e) {
+                    ad.setNotificationShown(1);
                     e.printStackTrace();
                 }
                 // This runs even when the JSON handling failed, so the shown state is saved in any
@@ -731,8 +735,9 @@ public abstract class AdNotification {
         Intent intent = new Intent(context, NotificationLaunchService.class);
         intent.putExtra("ADID", ad.getId());
         intent.putExtra("PARAM_ACTION_OPTIONAL_BUTTON", link);
-        // The button index is the request code, so button i of different ads resolves to the same
-        // PendingIntent. FLAG_UPDATE_CURRENT then replaces its extras with the latest ad's.
+        intent.addCategory(String.valueOf(ad.getId()));
+        // The button index is the request code and the category carries the ad id, so buttons of
+        // different ads resolve to different PendingIntents. FLAG_UPDATE_CURRENT refreshes the extras.
         return PendingIntent.getService(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
