@@ -276,6 +276,14 @@ public final class AdNotificationBuilder extends AdNotification {
                     bitmap = BitmapFactory.decodeStream(bitmapStream);
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (bitmapStream != null) {
+                        try {
+                            bitmapStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 if (bitmap != null) {
                     statusBarLayout.setImageViewBitmap(ViewIds.iu_notification_logoImage, bitmap);
