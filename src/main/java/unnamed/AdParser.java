@@ -1035,7 +1035,7 @@ public final class AdParser {
                     if (!StringUtils.isNullOrEmpty(adType)) {
                         try {
                             ad.setAdType(Ad.AdType.valueOf(adType));
-                        } catch (NumberFormatException e) {
+                        } catch (IllegalArgumentException e) {
                             ad.setAdType(Ad.AdType.NORMAL);
                         }
                     } else {
