@@ -233,14 +233,15 @@ class BlueKaiManager {
         }
 
         /**
-         * The activity and context are kept in companion fields for the life of the process and
-         * are replaced on each call.
+         * The activity is held only while initSdk() runs, and the application context is kept
+         * for the life of the process and replaced on each call.
          */
         fun initialize(act: Activity, ctx: Context) {
             LOGI(tag, "initAppsContainer ")
             activity = act
-            context = ctx
+            context = ctx.applicationContext
             initSdk()
+            activity = null
         }
 
         fun resume2() {
