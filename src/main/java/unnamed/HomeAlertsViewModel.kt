@@ -799,7 +799,7 @@ class HomeAlertsViewModel(
         RegistryStatsSender().sendRegistryAction(statObj)
 
         // Establece localmente que es Aceptado
-        if (termsSelected) {
+        if (termsSelected || !policies.checkBoxes.enabled) {
             val up = UserPreferences()
             up.setTermsAccepted(true)
         }
