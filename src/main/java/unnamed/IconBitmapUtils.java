@@ -29,6 +29,15 @@ public final class IconBitmapUtils {
         Canvas canvas = new Canvas(output);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         RectF bounds = new RectF(0, 0, width, height);
+        Rect target = defaultIcon
+                ? new Rect(width / 6, height / 6, width - width / 6, height - height / 6)
+                : new Rect(0, 0, width, height);
+        if (keepTransparent) {
+            if (source != null) {
+                canvas.drawBitmap(source, null, target, paint);
+            }
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        }
         paint.setColor(keepTransparent ? 0xFF000000 : backgroundColor);
         if (circle) {
             canvas.drawOval(bounds, paint);
@@ -36,12 +45,9 @@ public final class IconBitmapUtils {
             float radius = Math.min(width, height) / 8f;
             canvas.drawRoundRect(bounds, radius, radius, paint);
         }
-        if (source == null) {
+        if (source == null || keepTransparent) {
             return output;
         }
-        Rect target = defaultIcon
-                ? new Rect(width / 6, height / 6, width - width / 6, height - height / 6)
-                : new Rect(0, 0, width, height);
         paint.setXfermode(new PorterDuffXfermode(keepTransparent ? PorterDuff.Mode.SRC_IN : PorterDuff.Mode.SRC_ATOP));
         canvas.drawBitmap(source, null, target, paint);
         return output;
