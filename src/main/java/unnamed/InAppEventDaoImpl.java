@@ -27,6 +27,8 @@ public final class InAppEventDaoImpl implements InAppEventDao {
 
    public final EntityDeletionOrUpdateAdapter deleteAdapter;
 
+   private final EntityDeletionOrUpdateAdapter updateAdapter;
+
    public final SharedSQLiteStatement deleteAllStatement;
 
    public final SharedSQLiteStatement deleteSyncedStatement;
@@ -94,8 +96,8 @@ public final class InAppEventDaoImpl implements InAppEventDao {
           stmt.bindLong(1, entity.getId());
         }
       };
-      // The update adapter is created but never kept.
-      new EntityDeletionOrUpdateAdapter<InAppEventDB>(database) {
+      // Matches rows by id and rewrites every column of the entity.
+      this.updateAdapter = new EntityDeletionOrUpdateAdapter<InAppEventDB>(database) {
         @Override
         public String createQuery() {
           return "UPDATE OR ABORT `InAppEventDB` SET `id` = ?,`eventName` = ?,`eventTimeStamp` = ?,`eventTimeStampMillis` = ?,`sessionId` = ?,`lastLocation` = ?,`metaData` = ?,`isSyncedWithServer` = ? WHERE `id` = ?";
@@ -489,7 +491,7 @@ public final class InAppEventDaoImpl implements InAppEventDao {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
-      this.deleteAdapter.handle(event);
+      this.updateAdapter.handle(event);
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
