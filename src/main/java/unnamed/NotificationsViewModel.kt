@@ -73,6 +73,7 @@ class NotificationsViewModel : CarrucelViewModel() {
             carrucelItem.redirectUrl = item.redirectUrl
             carrucelItem.idPush = item.idPush
             carrucelItem.pushSection = item.pushSection
+            carrucelItem.statusPush = item.statusPush
             carrucelItem.elementPosition = i
             carrucelItem.pushProvider = item.pushProvider
             carrucelItems.items.add(carrucelItem)
