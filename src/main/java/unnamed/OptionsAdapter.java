@@ -131,7 +131,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.Op
             }
             selectedAnswers.clear();
             boolean isOther = !StringUtils.isEmpty(otherLabel) && otherLabel.equals(label);
-            selectedAnswers.add(isOther ? otherLabel + " : " + otherInput.getText().toString() : label);
+            selectedAnswers.add(isOther ? otherLabel + " : " + (otherInput != null ? otherInput.getText().toString() : "") : label);
             if (otherInput != null) {
                 otherInput.setVisibility(isOther ? View.VISIBLE : View.GONE);
             }
@@ -139,7 +139,9 @@ public final class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.Op
             selectedAnswers.remove(label);
             if (!StringUtils.isEmpty(otherLabel) && otherLabel.equals(label)) {
                 selectedAnswers.removeIf(answer -> answer.startsWith(otherLabel + " : "));
-                otherInput.setVisibility(View.GONE);
+                if (otherInput != null) {
+                    otherInput.setVisibility(View.GONE);
+                }
             }
         }
         listener.updateAnswers(selectedAnswers, position);
