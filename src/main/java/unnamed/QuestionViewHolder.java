@@ -123,15 +123,15 @@ public final class QuestionViewHolder extends RecyclerView.ViewHolder implements
 
             // Configure "Other" option input if present
             String otherLabel = null;
-            // The keys are read in order hint, label, limit; a missing key skips every read after
-            // it.
+            // The keys are read in order hint, label, limit; a missing hint is allowed, a missing
+            // limit skips the length filter.
             if (!StringUtils.isEmpty(question.getOther())) {
                 JSONObject otherJson = question.getOtherJson();
                 String hint = null;
 
                 if (otherJson != null) {
                     try {
-                        hint = otherJson.getString("hint");
+                        hint = otherJson.optString("hint", null);
                         if (otherJson.has("label")) {
                             otherLabel = otherJson.getString("label");
                         }
@@ -147,11 +147,8 @@ public final class QuestionViewHolder extends RecyclerView.ViewHolder implements
 
             OptionsAdapter optionsAdapter = new OptionsAdapter(
                     question, this, position, existingAnswersList, otherInput, otherLabel);
-            // The adapter is attached only the first time; later binds build one but leave the
-            // existing adapter in place.
-            if (optionsRecycler.getAdapter() == null) {
-                optionsRecycler.setAdapter(optionsAdapter);
-            }
+            // The adapter for the bound question is attached on every bind.
+            optionsRecycler.setAdapter(optionsAdapter);
 
         } else {
             optionsContainer.setVisibility(View.GONE);
