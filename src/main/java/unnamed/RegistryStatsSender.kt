@@ -226,8 +226,12 @@ class RegistryStatsSender constructor() {
             try {
                 val url = URL(measureUrl)
                 val conn = url.openConnection() as HttpURLConnection
-                val input = conn.inputStream
-                val myBitmap = BitmapFactory.decodeStream(input)
+                val myBitmap = try {
+                    val input = conn.inputStream
+                    input.use { BitmapFactory.decodeStream(it) }
+                } finally {
+                    conn.disconnect()
+                }
                 val stream = ByteArrayOutputStream()
                 // The size counted is the JPEG length after re-encoding at quality 99, not the
                 // number of bytes downloaded.
