@@ -522,9 +522,8 @@ class SectionsAdapter(
                 holder.binding.backgroundLayout.visibility = View.GONE
                 holder.binding.webViewLayout.visibility = View.VISIBLE
 
-                // The URL comes from the first entry of sectionList, not from the section at this
-                // position.
-                val urlRedirect = sectionList[0].urlRedirect
+                // The URL comes from the section at this position.
+                val urlRedirect = holderSection.urlRedirect
                 WebViewBuilder(urlRedirect, holder.binding.webView,
                     holder.binding.progressBar).apply {
                     // The callback receives hideBg. When it is false, setFullHeight stretches the
@@ -685,7 +684,9 @@ class SectionsAdapter(
                         viewModelCarrucel.setAdapterData(carrucelItems.items)
                         // The snap helper is attached to every carousel except the vertical one,
                         // so only horizontal lists snap.
-                        LinearSnapHelper().attachToRecyclerView(binding.recyclerView)
+                        if (binding.recyclerView.onFlingListener == null) {
+                            LinearSnapHelper().attachToRecyclerView(binding.recyclerView)
+                        }
                     }
                 }
             } else {
