@@ -38,8 +38,8 @@ class SubsectionAdapter (
     private val collectImpressionsInterface: ImpressionCollector ) : RecyclerView.Adapter<SubsectionAdapter.SubsectionViewHolder>(), CarouselListener{
 
     /**
-     * Reassigned on every onCreateViewHolder call, so it holds the binding of the most recently
-     * created row; updateGridData reads the pager button from it.
+     * Set when the grid row binds, so it holds the binding of the grid row; updateGridData reads
+     * the pager button from it.
      */
     private lateinit var binding: SubsectionRecyclerItemBinding
 
@@ -49,6 +49,8 @@ class SubsectionAdapter (
 
     private val TAG: String = SubsectionAdapter::class.java.simpleName
     private lateinit var childLayoutManager: LinearLayoutManager
+    private val carrucelScrollListeners = HashMap<RecyclerView, RecyclerView.OnScrollListener>()
+    private val carrucelRowItems = HashMap<RecyclerView, List<CarrucelItem>>()
     /**
      * Grid page size. The pager button doubles it, e.g. 6 -> 12 -> 24. A value of 0 or less turns
      * paging off, so every grid item is shown and reported.
@@ -117,6 +119,7 @@ class SubsectionAdapter (
 
     private fun setupRecycler(view: RecyclerView, viewModel: CarrucelViewModel , type: String , spanCount: Int  ){
 
+        carrucelScrollListeners.remove(view)?.let { view.removeOnScrollListener(it) }
         if( type == "grid" ){
             view.layoutManager = GridLayoutManager( view.context, spanCount )
             view.adapter = viewModel.getGridAdapter()
@@ -136,12 +139,12 @@ class SubsectionAdapter (
 
                         // Returns -1 when no card is fully visible, for example mid-swipe or when
                         // cards are wider than the list; the check below skips that case.
-                        val lastCompletelyVisible = childLayoutManager.findLastCompletelyVisibleItemPosition()
+                        val lastCompletelyVisible = (recyclerView.layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition()
                         LogUtils.LOGV( TAG, "StatsScroll lastVisible: $lastCompletelyVisible")
                         if (lastCompletelyVisible >= 0 ){
-                            // Indexes carrucelItems, which the most recently bound carrusel row
-                            // sets, by the child adapter position.
-                            statItems.add(carrucelItems[lastCompletelyVisible])
+                            // Indexes the items of this carrusel row by the child adapter position.
+                            val rowItems = carrucelRowItems[recyclerView] ?: return
+                            statItems.add(rowItems[lastCompletelyVisible])
                             // keep each item only once
                             val uniqueItems = statItems.toHashSet()
                             statItems.clear()
@@ -150,7 +153,7 @@ class SubsectionAdapter (
                         }
                     }
                 }
-            })
+            }.also { carrucelScrollListeners[view] = it })
 
         }
     }
@@ -167,8 +170,8 @@ class SubsectionAdapter (
             viewModel.setGridAdapterData(viewModel.allItemsForGrid.items)
         }
 
-        // Hides the pager button once the limit is larger than the total item count.
-        if( maxVisibleItems > viewModel.allItemsForGrid.items.size ){
+        // Hides the pager button once the limit reaches the total item count.
+        if( maxVisibleItems >= viewModel.allItemsForGrid.items.size ){
             binding.subsectionMoreItemsButtonGrid.visibility = GONE
         }
     }
@@ -242,11 +245,13 @@ class SubsectionAdapter (
                 bannerItem.adobeSubCategoryName = statItem.adobeSectionName
                 bannerItem.adobeElementUbication = statItem.adobeElementUbication
 
+                statItems.removeAll { it is BannerObject && it.adobeElementUbication == bannerItem.adobeElementUbication }
                 statItems.add(bannerItem)
 
                 holder.binding.subsectionRvChild.visibility = GONE
                 holder.binding.topLayout.visibility = VISIBLE
                 val banner = BannerView( activity, bannerItem )
+                holder.binding.topLayout.removeAllViews()
                 holder.binding.topLayout.addView(banner)
             }
             "grid" -> {
@@ -283,6 +288,7 @@ class SubsectionAdapter (
                     viewModel.getItemsForSubsection( viewModel.allItemsForGrid.items, statItem  )
                     val auxGrid = GsonBuilder().create().toJson(viewModel.allItemsForGrid)
                     viewModel.allAuxItemsForGrid = GsonBuilder().create().fromJson( auxGrid, CarrucelItems::class.java )
+                    binding = holder.binding
                     updateGridData()
                 }
             }
@@ -313,6 +319,7 @@ class SubsectionAdapter (
                         maxItems = carouselObject.maxVisibleItems.toInt()
 
                     carrucelItems = viewModel.parceSubsectionModel( subSectionModel.elements, maxItems )
+                    carrucelRowItems[holder.binding.subsectionRvChild] = carrucelItems
                     viewModel.getItemsForSubsection( carrucelItems, statItem )
                     // The first card counts as seen before any scroll. Later cards are added by
                     // the scroll listener.
@@ -336,7 +343,7 @@ class SubsectionAdapter (
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SubsectionViewHolder {
-        binding = SubsectionRecyclerItemBinding.inflate( LayoutInflater.from( parent.context ), parent, false )
+        val binding = SubsectionRecyclerItemBinding.inflate( LayoutInflater.from( parent.context ), parent, false )
         val vh = SubsectionViewHolder( binding )
         return vh
     }
