@@ -31,7 +31,7 @@ public final class VideoLayoutHelper {
         }
         params.width = width;
         params.height = height;
-        int side = Math.max(0, ((maxWidth > 0 ? maxWidth : width) - width) / 2);
+        int side = Math.max(0, ((maxWidth > 0 ? maxWidth : context.getResources().getDisplayMetrics().widthPixels) - width) / 2);
         params.leftMargin = side;
         params.rightMargin = side;
     }
