@@ -24,8 +24,8 @@ public final class AdNavigationHandler {
     public AdNavigationHandler(Context context, TimeoutPolicy listener, zzcax config) {
         this.context = context;
         this.listener = listener;
-        // The passed config is not used; a disabled, empty one is kept instead
-        this.zzcaxConfig = new zzcax(false, Collections.emptyList());
+        // A disabled, empty config is kept when none is passed
+        this.zzcaxConfig = config == null ? new zzcax(false, Collections.emptyList()) : config;
     }
 
     /**
