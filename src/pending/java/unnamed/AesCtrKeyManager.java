@@ -35,7 +35,7 @@ public final class AesCtrKeyManager extends KeyManagerBase {
 
     @Override
     public final int getVersion() {
-        return 3;
+        return 0;
     }
 
     @Override
