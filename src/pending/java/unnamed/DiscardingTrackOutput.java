@@ -19,8 +19,8 @@ public final class DiscardingTrackOutput implements TrackOutput {
 
   @Override
   public int sampleData(DataReader input, int length, boolean allowEndOfStream) throws IOException {
-    // the shared helper is always called with end of input allowed
-    return TrackOutputUtil.read(this, input, length, true);
+    // the shared helper is called with the caller's end of input setting
+    return TrackOutputUtil.read(this, input, length, allowEndOfStream);
   }
 
   @Override
