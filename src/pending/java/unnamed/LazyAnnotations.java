@@ -70,8 +70,8 @@ public final class LazyAnnotations implements AnnotationsContainer {
 
     @Override
     public boolean isEmpty() {
-        // Empty only when the owner has no annotations and is not from Java. An owner from Java is
-        // never reported empty, even with no annotations of its own.
-        return this.annotationOwner.getAnnotations().isEmpty() && !this.annotationOwner.isFromJava();
+        // Empty only when the owner has no annotations and there is no mapped deprecated
+        // annotation, matching what iteration yields.
+        return this.annotationOwner.getAnnotations().isEmpty() && AnnotationDescriptorFactory.INSTANCE.createMappedAnnotation(StandardNames.FqNames.deprecated, this.annotationOwner, this.context) == null;
     }
 }
