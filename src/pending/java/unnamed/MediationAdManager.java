@@ -406,7 +406,7 @@ public class MediationAdManager {
                         errorMessage = "the mediation adapter " + adapterClassName + " Ad network did not respond in " + splitTimeout + " ms";
                         getErrorReporter().reportAdLoadingTimeout(new Exception(errorMessage), currentAdRequest, currentFormatType, selectedAdResponseData, null, DatadogLogger.AdSourceType.MEDIATION);
                     }
-                    String oldError = errors.get(adapterClassName);
+                    String oldError = errors.get(mediationRef);
                     if (oldError != null) {
                         // Messages are joined with "|"; e.g. "a" followed by "b" gives "a|b".
                         oldError = oldError + "|" + errorMessage;
