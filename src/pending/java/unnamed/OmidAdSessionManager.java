@@ -40,7 +40,7 @@ public class OmidAdSessionManager extends AdSessionManager
             {
                 // Replaces the placeholder token in the failure URL with "2" before passing it to
                 // the listener.
-                String errorURL = failure.getUrl().replace("%5DREASON%5B", "2");
+                String errorURL = failure.getUrl().replace("%5BREASON%5D", "2");
                 verificationListener.inject(errorURL, true);
             }
         }
@@ -66,9 +66,10 @@ public class OmidAdSessionManager extends AdSessionManager
                         // The URL is a constant, so the catch below never fires in practice. Any
                         // failure simply leaves the cached script null.
                         URL url = new URL ( "https://cdn.sdk.example/sdk/omsdk/1.4.2/omsdk-v1.min.js" );
+                        String script = ScriptDownloader.download(url);
                         synchronized (OmidAdSessionManager.class)
                         {
-                            verificationScript = ScriptDownloader.download(url);
+                            verificationScript = script;
                         }
                     }
                     catch (MalformedURLException ignored)
@@ -161,13 +162,17 @@ public class OmidAdSessionManager extends AdSessionManager
                     try
                     {
                         OmidSession adSession = new OmidSession (partner, adView, verificationScripts, isVideoContent, jsEval);
-                        sessionsByView.put(adView, adSession);
+                        synchronized (sessionsByView)
+                        {
+                            sessionsByView.put(adView, adSession);
+                        }
                         Logger.getInstance ().log ( getTag (), "Start session for Open Measurement SDK" );
                         if(sessionLifecycleTracker != null && chosenVerificationScript != null)
                         {
 
                             // Assumes the chosen group holds at least one script.
-                            sessionLifecycleTracker.onSessionStarted(chosenVerificationScript.getVendorKey (), chosenVerificationScript.getScripts ().get (0).getUrl (), OmidEventData.CreativeType.NATIVE);
+                            OmidEventData.CreativeType type = adView instanceof WebView ? OmidEventData.CreativeType.WEBVIEW : OmidEventData.CreativeType.NATIVE;
+                            sessionLifecycleTracker.onSessionStarted(chosenVerificationScript.getVendorKey (), chosenVerificationScript.getScripts ().get (0).getUrl (), type);
                         }
                     }
                     catch (IllegalArgumentException e)
@@ -187,11 +192,14 @@ public class OmidAdSessionManager extends AdSessionManager
                         }
 
                     }
-                    // Notifies on the runnable itself, waking the caller blocked in wait below. It
-                    // runs after both success and failure.
-                    synchronized ( this )
+                    finally
                     {
-                        this.notify();
+                        // Notifies on the runnable itself, waking the caller blocked in wait below. It
+                        // runs after both success and failure.
+                        synchronized ( this )
+                        {
+                            this.notify();
+                        }
                     }
                 }
             };
@@ -241,7 +249,10 @@ public class OmidAdSessionManager extends AdSessionManager
     public AdSessionListener getSession ( View adView )
     {
         // Null when no session was started for this view, or once it has been finished.
-        return sessionsByView.get (adView);
+        synchronized (sessionsByView)
+        {
+            return sessionsByView.get (adView);
+        }
     }
 
     public void initSdk ()
@@ -350,7 +361,10 @@ public class OmidAdSessionManager extends AdSessionManager
         {
             // Removed at once, so getSession returns null and a later startSession for the same
             // view creates a fresh session even before the posted finish runs.
-            sessionsByView.remove(adView);
+            synchronized (sessionsByView)
+            {
+                sessionsByView.remove(adView);
+            }
             if (adSession != null)
             {
                 ThreadPoster.getInstance ().post ( new Runnable ()
