@@ -148,5 +148,11 @@ public final class RequestSettings  extends
 
     private int secondValue;
 
-    private be2Placeholder firstNestedPlaceholder;
+    private SettingsEntry firstNested;
+
+    private SettingsEntry secondNested;
+
+    private int thirdValue;
+
+    private int fourthValue;
 }
