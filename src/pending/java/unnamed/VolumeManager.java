@@ -61,9 +61,8 @@ public class VolumeManager implements AudioFocusManager.Listener, VolumeListener
      * NullPointerException.
      */
     public void stop() {
-        EventBus.getDefault().subscribe(this);
-        EventBus.getDefault().resume();
-        AudioEngine.getInstance().activate();
+        EventBus.getDefault().suspend();
+        AudioEngine.getInstance().deactivate();
         observer.stop();
     }
 
