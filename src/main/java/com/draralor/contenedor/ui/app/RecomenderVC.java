@@ -1562,6 +1562,9 @@ public class RecomenderVC extends Fragment implements PullToRefreshBase.OnRefres
 			    
 			    indexImages_start = row_images.indexOf("src=");
 			    indexImages_end = row_images.indexOf("></a>");
+			    if (indexImages_start < 0 || indexImages_end < 0) {
+			    	continue;
+			    }
 			    
 			    images = row_images.substring(indexImages_start + 5, indexImages_end -1).trim();
 			    // The last path segment is used both as the local file name and as the name
