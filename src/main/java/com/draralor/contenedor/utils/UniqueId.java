@@ -91,8 +91,7 @@ public class UniqueId {
 
             Calendar mCalendar = new GregorianCalendar();
             Long t = mCalendar.getTimeInMillis();
-            _interval = _interval * 60 * 1000;
-            t = t + _interval;
+            t = t + _interval * 60L * 1000;
 
 
             Date date = new Date(t);
