@@ -286,7 +286,7 @@ public class PushProcessor extends BroadcastReceiver {
 							Log.i("Push", "retries: "+retries);
 							int interval = userPreferences.getConfiguration(ptype+"_interval", 10);
 							Log.i("Push", "interval: "+interval);
-							long failTimeMS = (timeout+interval*60000)*retries;
+							long failTimeMS = (timeout+interval*60000L)*retries;
 							Log.i("Push", "failTimeMS: "+failTimeMS);
 							long currTime = new GregorianCalendar().getTimeInMillis();
 							Log.i("Push", "currTime: "+currTime);
