@@ -367,7 +367,7 @@ public class TopItemsView extends ViewItem<TopItem> {
                                     null
                                     );
 							
-							AppDelegate.openDetailTopItem(1,item.getId()-1);
+							AppDelegate.openDetailTopItem(1,position);
 						}
 					}else{
 						
@@ -377,7 +377,7 @@ public class TopItemsView extends ViewItem<TopItem> {
                                 item.getTitle (),
                                 null
                                 );
-						AppDelegate.openDetailTopItem(1,item.getId()-1);
+						AppDelegate.openDetailTopItem(1,position);
 					}
 				}
 				// Runs after every branch, so the dialog always closes after a buy.
