@@ -292,6 +292,7 @@ public final class RequestTokenVC extends BaseActivity {
 	    // If the integrating activity is gone, Register is answered with -10101 and the screen
 	    // closes.
 	    if(SMSso.getInstance().getInvokingActivity() == null) {
+            super.onResume();
             ActionResponse action_response = new ActionResponse(-10101,
                     "Se ha perdido la instancia de la actividad integradora.", false);
             SMSso.getInstance().processFromAction(SMSsoAction.Register, action_response);
