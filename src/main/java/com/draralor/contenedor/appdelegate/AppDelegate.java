@@ -1530,7 +1530,7 @@ public class AppDelegate extends Application implements NetworkOperationDelegate
             // and shown as a toast.
             Intent LaunchIntent = getInstance().getApplicationContext().getPackageManager().getLaunchIntentForPackage(packageApp);
             LaunchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            LaunchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            LaunchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             LaunchIntent.putExtra("amx-contenedor:app-open", true);
             getInstance().getApplicationContext().startActivity(LaunchIntent);
         } catch (Exception e) {
