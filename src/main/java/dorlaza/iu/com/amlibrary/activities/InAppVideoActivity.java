@@ -1105,7 +1105,7 @@ implements VideoPlayerFragment.VideoPlayerListener, AnimationTransitioner.Animat
             Drawable drawable = ImageDecoder.decodeDrawable(source);
             gifViewToDraw.setImageDrawable(drawable);
             if (drawable instanceof AnimatedImageDrawable) {
-                ((AnimatedImageDrawable) drawable).setRepeatCount(AnimatedImageDrawable.REPEAT_INFINITE);
+                ((AnimatedImageDrawable) drawable).setRepeatCount(0);
                 ((AnimatedImageDrawable) drawable).registerAnimationCallback(new Animatable2.AnimationCallback() {
                     @Override
                     public void onAnimationEnd(Drawable drawable) {
