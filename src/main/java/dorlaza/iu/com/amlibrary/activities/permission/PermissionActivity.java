@@ -233,6 +233,7 @@ public class PermissionActivity extends Activity
                 WebView webView = new WebView(PermissionActivity.this);
                 String userAgent = webView.getSettings().getUserAgentString();
                 AppStateManager.setPrefUserAgent(this, userAgent);
+                webView.destroy();
             }
         }catch (Exception e){
             // user agent stays unset
