@@ -97,4 +97,14 @@ public class DetailTopItemVCTest {
         detail.findViewById(R.id.root_detail_top_tablet).performClick();
         assertTrue(detail.isFinishing());
     }
+
+    @Test
+    public void aGameWithoutNameIsSkippedAndTheRestOfTheTopListStays() throws Exception {
+        OlderApp.waitForStartup();
+        GamesTop top = new GamesTop();
+        top.process("{\"1\":{\"price\":\"5\"},\"2\":{\"name\":\" Juego \",\"price\":\" 10 \",\"description\":\" Estudio \"}}");
+        assertEquals(1, top.getTopItems().size());
+        assertEquals("Juego", top.getTopItems().get(0).getTitle());
+        assertEquals("10", top.getTopItems().get(0).getPrice());
+    }
 }
