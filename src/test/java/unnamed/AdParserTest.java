@@ -83,4 +83,11 @@ public class AdParserTest {
         assertEquals("No se pudo", new AdParser().parseAd(app, adJson("FULL_SCREEN", "FULL", "https://www.carrier.example/promo")
                 .put("vasInfo", vas), true).getVasInfo().getDefaultFailureText());
     }
+
+    @Test
+    public void anAdOfAnUnknownTypeIsKeptAsNormal() throws Exception {
+        Ad ad = new AdParser().parseAd(app, adJson("FULL_SCREEN", "FULL", "https://www.carrier.example/promo")
+                .put("adType", "PREMIUM"), true);
+        assertEquals(Ad.AdType.NORMAL, ad.getAdType());
+    }
 }
