@@ -39,6 +39,8 @@ import unnamed.ActivityTracker;
 import unnamed.AdLifecycleHelper;
 import unnamed.AdParser;
 import unnamed.AnalyticsClient;
+import unnamed.EngagementRepository;
+import unnamed.JsonMapper;
 import unnamed.PreferenceWriter;
 import unnamed.WorkScheduler;
 
@@ -74,7 +76,7 @@ public class InAppVideoActivityTest {
     }
 
     /** An in-app message received from the server, its files fetched: READY. */
-    private Ad readyMessage() throws Exception {
+    private Ad readyMessage(JSONObject... moreContent) throws Exception {
         long now = System.currentTimeMillis();
         JSONObject engagement = new JSONObject()
                 .put("id", "MSG-1").put("start_sending", now - 60_000).put("stop_sending", now + 3_600_000)
@@ -90,6 +92,9 @@ public class InAppVideoActivityTest {
                                 .put("color", "#333333").put("size", 14).put("alignment", "center"))
                         .put(new JSONObject().put("type", "button").put("id", "btn-1").put("text", "Lo quiero")
                                 .put("color", "#FFFFFF").put("bgColor", "#0066CC").put("size", 16).put("alignment", "center")));
+        for (JSONObject content : moreContent) {
+            engagement.getJSONArray("in_app_content").put(content);
+        }
         JSONObject json = new JSONObject()
                 .put("organization", "contenedor").put("adId", "AD-MSG").put("campaignId", "CMP-MSG")
                 .put("adActionType", "DISPLAY").put("mediaType", "FULL_SCREEN").put("imageContentType", "NONE")
@@ -174,5 +179,19 @@ public class InAppVideoActivityTest {
         host.pause().stop();
         host.restart().start().resume();
         assertNotNull(messageRequested());
+    }
+
+    @Test
+    public void anItemOfAnUnknownTypeIsSkipped() throws Exception {
+        Ad ad = readyMessage(new JSONObject().put("type", "link").put("id", "l-1").put("url", "https://www.carrier.example/mas"));
+        JsonMapper json = new JsonMapper();
+        Intent intent = new Intent(app, InAppVideoActivity.class)
+                .putExtra("EXTRA_ADENGAGEMENT", json.toJson(EngagementRepository.getInstance(app).withDisplayOptions(
+                        AnalyticsClient.INSTANCE.getDatabase(app).getAdEngagementDao().getByAdId(ad.getId()))))
+                .putExtra("EXTRA_AD", json.toJson(AnalyticsClient.INSTANCE.getDatabase(app).getAdDao().getAdByAdId("AD-MSG")));
+        InAppVideoActivity message = Robolectric.buildActivity(InAppVideoActivity.class, intent).setup().get();
+
+        assertEquals("¡Doble de datos!", message.titleText.getText().toString());
+        assertEquals(1, message.buttonContainer.getChildCount());
     }
 }
