@@ -98,4 +98,14 @@ public class LoginVCTest {
         assertEquals(BlockageVC.class.getName(), blocked.getComponent().getClassName());
         assertTrue(SMSso.getInstance().getCookieManager(login).isBlockageActive("5512345678"));
     }
+
+    @Test
+    public void aLostHostClosesTheLoginScreen() throws Exception {
+        OlderApp.waitForStartup();
+        SMSso.getInstance().performAction(null, SMSsoAction.Login, new Recorder(null));
+        Intent toLogin = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LoginVC login = Robolectric.buildActivity(LoginVC.class, toLogin).setup().get();
+
+        assertTrue(login.isFinishing());
+    }
 }
