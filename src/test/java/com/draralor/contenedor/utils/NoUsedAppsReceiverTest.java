@@ -64,4 +64,17 @@ public class NoUsedAppsReceiverTest {
         Thread.sleep(300);
         assertEquals(before, StandInRunner.server.posted(NO_USED_APPS).size());
     }
+
+    @Test
+    public void withoutAUserTheRetryCountStartsAgainAtOne() throws Exception {
+        OlderApp.waitForStartup();
+        UserPreferences preferences = AppDelegate.getInstance().getPreferences();
+        preferences.setLastAttemptNoUsedApps(1);
+
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(RuntimeEnvironment.getApplication(), NoUsedAppsReceiver.class).putExtra("attempt_limit", 3));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, preferences.getLastAttemptNoUsedApps());
+    }
 }
