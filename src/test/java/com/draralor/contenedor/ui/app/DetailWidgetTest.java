@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.TextView;
 
 import com.draralor.contenedor.OlderApp;
 import com.draralor.contenedor.R;
@@ -56,5 +57,17 @@ public class DetailWidgetTest {
         buy.findViewById(R.id.btn_ok).performClick();
         Intent purchase = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("http://music.portal.example/buy/5001", purchase.getDataString());
+    }
+
+    @Test
+    public void aFreeGameShowsTheFreeTextInThePriceLabel() {
+        Element game = new Element();
+        game.elementId = "Juego";
+        game.price = 0.0;
+        game.priceLegend = "0";
+        Intent intent = new Intent().putExtra("element", game).putExtra("feed", "9").putExtra("type", 4);
+        DetailWidget detail = Robolectric.buildActivity(DetailWidget.class, intent).setup().get();
+
+        assertEquals("Descarga 100% gratuita", ((TextView) detail.findViewById(R.id.autor_precio)).getText().toString());
     }
 }
