@@ -96,6 +96,7 @@ public class RecomenderVC extends Fragment implements PullToRefreshBase.OnRefres
 	private Items.Item item;
 	private List<Items.Item> localIdeas;
 	private Long versionJson=null;
+	private boolean htmlWriteFailed;
 	
 	String html_info, html_href, html_final;
 	
@@ -629,8 +630,10 @@ public class RecomenderVC extends Fragment implements PullToRefreshBase.OnRefres
 			fos.close();
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
+			htmlWriteFailed = true;
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			htmlWriteFailed = true;
 		}	
 	}
 
@@ -965,8 +968,10 @@ public class RecomenderVC extends Fragment implements PullToRefreshBase.OnRefres
 			fos.close();
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
+			htmlWriteFailed = true;
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			htmlWriteFailed = true;
 		}	
 	}
 
@@ -1546,6 +1551,7 @@ public class RecomenderVC extends Fragment implements PullToRefreshBase.OnRefres
 				end.add(matcher_end.end());
 			}
 			html_final = html;
+			htmlWriteFailed = false;
 
 		}
 		
@@ -1634,7 +1640,9 @@ public class RecomenderVC extends Fragment implements PullToRefreshBase.OnRefres
 
 			// The HTML version is stored only after the file-writing step has run, so the next
 			// version check compares against what was actually written.
-			userPreferences.setHTMLVersion(versionHTML);
+			if (!htmlWriteFailed) {
+				userPreferences.setHTMLVersion(versionHTML);
+			}
 			
 			// Clears the item snapshot. From now on, taps in the web view resolve against the
 			// database, which matches the freshly loaded HTML.
