@@ -23,7 +23,7 @@ import com.ellero.contenedor.viewmodels.carrusels.CarrucelViewModel
 import com.draralor.contenedor.R
 import unnamed.CarouselListener
 import unnamed.GsonHelper
-import unnamed.ViewDataBindingBase
+import unnamed.FilterSubsectionSheetBinding
 
 private const val ARG_PARAM_VIEW_MODEL = "viewModel"
 
@@ -32,7 +32,7 @@ private const val ARG_PARAM_STAT_ITEM = "statItem"
 class FilterSubsecionSheet: BottomSheetDialogFragment(), CarouselListener {
 
     private val TAG = FilterSubsecionSheet::class.java.simpleName
-    private lateinit var binding: ViewDataBindingBase
+    private lateinit var binding: FilterSubsectionSheetBinding
     private lateinit var gridFilterAdapter: GridFilterAdapter
     private lateinit var viewModel: CarrucelViewModel
     private lateinit var filterInterface: CarouselListener
@@ -129,7 +129,7 @@ class FilterSubsecionSheet: BottomSheetDialogFragment(), CarouselListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = ViewDataBindingBase.inflate(inflater, container, false)
+        binding = FilterSubsectionSheetBinding.inflate(inflater, container, false)
         return binding.root
     }
 

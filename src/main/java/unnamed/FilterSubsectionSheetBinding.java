@@ -13,7 +13,7 @@ import com.draralor.contenedor.R;
 /**
  * View binding of R.layout.filter_subsection_sheet (what the Android build generates), in the form of OtpSheetBinding.
  */
-public final class ViewDataBindingBase {
+public final class FilterSubsectionSheetBinding {
   private final LinearLayout rootView;
 
   public final LinearLayout headerLayout;
@@ -23,7 +23,7 @@ public final class ViewDataBindingBase {
   public final TextView clearFiltersText;
   public final Button appyFilterButton;
 
-  private ViewDataBindingBase(LinearLayout rootView, LinearLayout headerLayout, View sectionDivider, RecyclerView categoriesRecycler, RadioGroup orderRadioGroup, TextView clearFiltersText, Button appyFilterButton) {
+  private FilterSubsectionSheetBinding(LinearLayout rootView, LinearLayout headerLayout, View sectionDivider, RecyclerView categoriesRecycler, RadioGroup orderRadioGroup, TextView clearFiltersText, Button appyFilterButton) {
     this.rootView = rootView;
     this.headerLayout = headerLayout;
     this.sectionDivider = sectionDivider;
@@ -37,11 +37,11 @@ public final class ViewDataBindingBase {
     return rootView;
   }
 
-  public static ViewDataBindingBase inflate(LayoutInflater inflater) {
+  public static FilterSubsectionSheetBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static ViewDataBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+  public static FilterSubsectionSheetBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.filter_subsection_sheet, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -49,7 +49,7 @@ public final class ViewDataBindingBase {
     return bind(root);
   }
 
-  public static ViewDataBindingBase bind(View rootView) {
+  public static FilterSubsectionSheetBinding bind(View rootView) {
     int id;
     missingId: {
       id = R.id.header_layout;
@@ -88,7 +88,7 @@ public final class ViewDataBindingBase {
         break missingId;
       }
 
-      return new ViewDataBindingBase((LinearLayout) rootView, headerLayout, sectionDivider, categoriesRecycler, orderRadioGroup, clearFiltersText, appyFilterButton);
+      return new FilterSubsectionSheetBinding((LinearLayout) rootView, headerLayout, sectionDivider, categoriesRecycler, orderRadioGroup, clearFiltersText, appyFilterButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
