@@ -94,7 +94,6 @@ public final class AdParser {
                 scheduledEpoch = 0;
             }
             unfeasibleAnalytics.setAdDeliveryTimeEpoch(scheduledEpoch);
-            int CODE = Constants2.CODE;
 
             String campaignId = "0";
 
@@ -117,7 +116,6 @@ public final class AdParser {
                     peMsg += "  -- " + ex.getMessage();
                 }
             }
-            int CODE1 = Constants2.CODE;
 
             // The error is reported and a new fetch started only the first time a given ad id
             // fails. The AD_NOT_AVAILABLE status and the finish broadcast below are sent on every
@@ -169,7 +167,6 @@ public final class AdParser {
             }
 
         } catch (Exception ex) {
-            int CODE = Constants2.CODE;
             Log.e(tag, "Error parsing Instruction JSON:");
         }
 
@@ -665,7 +662,6 @@ public final class AdParser {
                 }
             }
         } catch (Exception e) {
-            int CODE = Constants2.CODE;
             Log.e(tag, "Error parsing JSON");
         }
 
@@ -682,7 +678,6 @@ public final class AdParser {
                 instructions = parseInstructions(jInstruction);
             }
         } catch (Exception ex) {
-            int CODE = Constants2.CODE;
             Log.e(tag, "Error parsing Instruction JSON:");
         }
         return instructions;
@@ -752,7 +747,6 @@ public final class AdParser {
                 ad.setActionForNegativeFeedback(adObject.getString("actionForNegativeFeedback"));
             }
         } catch (JSONException e) {
-            int CODE = Constants2.CODE;
         }
     }
 
@@ -770,7 +764,6 @@ public final class AdParser {
         Ad ad = new Ad();
         ad.setAdStatus(Ad.AdStatus.INITIAL);
         ad.setCreatedDate(new Date());
-        int CODE = Constants2.CODE;
 
         try {
             String organization = null;
@@ -1261,7 +1254,6 @@ public final class AdParser {
                         // Action plugin support - Feasibility check
                         AdActionHandler plugin = AdActionFactory.create(ad.getAdActionType(), ad.getActionData());
                         if (plugin == null || !plugin.isAvailable(ctx, ad)) {
-                            int CODE1 = Constants2.CODE;
 
                             throw new AdParseException("Ad Action infeasible.");
                         }
@@ -1313,7 +1305,6 @@ public final class AdParser {
                     if (AppMode.isRestricted(ctx) && !ad.isShowNotification() &&
                             !ad.getMediaType().equals(Ad.AdMediaType.SILENT) &&
                             !ConfigManager.shouldShowInterstitialAds(ctx) && ad.getAdEngagement() == null) {
-                        int CODE1 = Constants2.CODE;
 
                         throw new AdParseException("Ad infeasible - Notification not available");
                     }

@@ -15,7 +15,6 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ApiUrlBuilder;
-import unnamed.Constants2;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.BackoffPolicy;
 import androidx.work.Constraints;
@@ -38,7 +37,6 @@ public class AppInstallWorker extends Worker {
     public final Result doWork() {
         // Any exception while enqueueing ends the run as failure, which WorkManager does not
         // retry.
-        int result = Constants2.code;
         try {
             boolean permissionLaunchPending = AdSdkController.permissionLaunchPending;
             HashMap<String, Class> serviceClasses = ServiceRegistry.WORKERS;
@@ -70,7 +68,6 @@ public class AppInstallWorker extends Worker {
 
         WorkSetup.ensureInitialized(context);
         WorkManager.getInstance(context).enqueueUniqueWork("WORK_MONITOR_INSTALL_APP", ExistingWorkPolicy.KEEP, appInstallCheckJob);
-        int result = Constants2.code;
         return appInstallCheckJob;
     }
 }

@@ -12,7 +12,6 @@ import androidx.work.WorkerParameters;
 
 import java.util.List;
 
-import unnamed.Constants2;
 import unnamed.InAppEventHelper;
 import unnamed.InAppEventSender;
 import unnamed.LocationPermissionChecker;
@@ -46,7 +45,6 @@ public class EventManagerWorker extends Worker {
             List events = InAppEventHelper.getPendingEvents(this.getApplicationContext());
             String device = InAppEventHelper.getSessionId(this.getApplicationContext());
 
-            int result = Constants2.code;
             // Nothing is posted on a null or empty list or without location permission.
             if (events != null && events.size() > 0 && LocationPermissionChecker.hasPermission(getApplicationContext())) {
                 inAppEventSender.sendEvents(this.getApplicationContext(), device, events);

@@ -20,7 +20,6 @@ import java.util.concurrent.ExecutionException;
 import com.google.android.gms.tasks.Tasks;
 
 import unnamed.ConfigFetcher;
-import unnamed.Constants2;
 import unnamed.DrIdPreferences;
 import unnamed.DrLogger;
 import unnamed.RemoteConfigManager;
@@ -137,7 +136,6 @@ public class GenerateDRIDWorker extends Worker {
                     try {
                         firebaseRemoteConfig = FirebaseRemoteConfig.getInstance(secondaryFirebaseApp);
                     } catch (IllegalStateException ex) {
-                        int result = Constants2.code;
                         firebaseRemoteConfig = null;
                     }
                 }
