@@ -15,28 +15,27 @@ public class AnimationUtils2 {
     public static final TimeInterpolator fastOutSlowInInterpolator = new FastOutSlowInInterpolator();
     public static final TimeInterpolator decelerateInterpolator = new DecelerateInterpolator();
 
-    public static float lerp(float f, float f2, float f3) {
-        return f + ((f2 - f) * f3);
+    public static float lerp(float start, float end, float fraction) {
+        return start + ((end - start) * fraction);
     }
 
     /**
-     * Clamped: f5 at or below f3 gives f, at or above f4 gives f2. E.g. mapRange(0, 10, 2, 4, 3) =
-     * 5.
+     * Clamped: value at or below inStart gives outStart, at or above inEnd gives outEnd. E.g.
+     * mapRange(0, 10, 2, 4, 3) = 5.
      */
-    public static float mapRange(float f, float f2, float f3, float f4, float f5) {
-        if (f5 <= f3) {
-            return f;
+    public static float mapRange(float outStart, float outEnd, float inStart, float inEnd, float value) {
+        if (value <= inStart) {
+            return outStart;
         }
-        if (f5 >= f4) {
-            return f2;
+        if (value >= inEnd) {
+            return outEnd;
         }
-        f3 = (f5 - f3) / (f4 - f3);
-        return lerp(f, f2, f3);
+        return lerp(outStart, outEnd, (value - inStart) / (inEnd - inStart));
     }
 
-    public static int lerpInt(int i, int i2, float f) {
+    public static int lerpInt(int start, int end, float fraction) {
         // The scaled difference is rounded, e.g. lerpInt(0, 10, 0.25f) gives 3 because 2.5 rounds
         // up.
-        return i + Math.round(f * ((float) (i2 - i)));
+        return start + Math.round(fraction * ((float) (end - start)));
     }
 }

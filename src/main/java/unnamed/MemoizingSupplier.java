@@ -19,12 +19,12 @@ final class MemoizingSupplier implements Supplier {
 
     @Override
     public final String toString() {
-        Object obj = this.delegate;
+        Object description = this.delegate;
         StringBuilder stringBuilder = new StringBuilder("Suppliers.memoize(");
-        if (obj == null) {
-            obj = "<supplier that returned " + this.value + ">";
+        if (description == null) {
+            description = "<supplier that returned " + this.value + ">";
         }
-        stringBuilder.append(obj);
+        stringBuilder.append(description);
         stringBuilder.append(")");
         return stringBuilder.toString();
     }
