@@ -39,13 +39,11 @@ public final class Header {
 
     @Override
     public final String toString() {
-        String str1 = this.name;
-        String str2 = this.value;
         // The 20 covers the fixed text: "Header[name=" (12) + ",value=" (7) + "]" (1).
         // String.valueOf counts a null field as "null".
-        StringBuilder stringBuilder = new StringBuilder(String.valueOf(str1).length() + 20 + String.valueOf(str2).length());
-        stringBuilder.append("Header[name=").append(str1);
-        stringBuilder.append(",value=").append(str2);
+        StringBuilder stringBuilder = new StringBuilder(String.valueOf(name).length() + 20 + String.valueOf(value).length());
+        stringBuilder.append("Header[name=").append(name);
+        stringBuilder.append(",value=").append(value);
         stringBuilder.append("]");
         return stringBuilder.toString();
     }

@@ -63,10 +63,7 @@ public class SlidingPercentile {
                 // At most five removed samples are kept for reuse; others are left to the garbage
                 // collector.
                 if (this.poolSize < 5) {
-                    Sample[] sampleArr = this.pool;
-                    int i2 = this.poolSize;
-                    this.poolSize = i2 + 1;
-                    sampleArr[i2] = oldestSample;
+                    this.pool[this.poolSize++] = oldestSample;
                 }
             } else {
                 oldestSample.weight -= excessWeight;
