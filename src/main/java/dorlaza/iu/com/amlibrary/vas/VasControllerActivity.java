@@ -96,7 +96,7 @@ public class VasControllerActivity extends Activity
             AnalyticsEventLogger.logEvent(analytics, AnalyticsEvents.TypeAnalyticEvents.VAS_OPT_IN_YES, "");
             Ad ad = this.ad;
             AlertDialog.Builder progressBuilder = new AlertDialog.Builder(VasControllerActivity.this);
-            LayoutInflater inflater = (LayoutInflater) VasControllerActivity.this.getLayoutInflater();
+            LayoutInflater inflater = VasControllerActivity.this.getLayoutInflater();
             @SuppressLint({"InflateParams"}) View progressLayout = inflater.inflate(R.layout.custom_progress_bar_dialog, null);
             TextView progressText = progressLayout.findViewById(R.id.indeterminateProgressBarText);
             progressText.setText(ad.getVasInfo().getProcessingText());
