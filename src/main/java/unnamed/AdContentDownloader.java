@@ -346,9 +346,9 @@ public final class AdContentDownloader {
         if(ad.getPurposeType().equalsIgnoreCase("ENGAGEMENT") && ad.getAdEngagement() != null) {
             contentLoop:
             for (AdEngagement.AdInAppContent content : ad.getAdEngagement().getAdInAppContentList()) {
-                if (MediaType2.Type.IMAGE.getValue().equals(content.getTypeElement().toUpperCase())) {
+                if (InAppContentElement.Type.IMAGE.getValue().equals(content.getTypeElement().toUpperCase())) {
                     downloadInAppMedia(appContext, ad, content.getUrl(), adContentDownloader);
-                } else if (MediaType2.Type.VIDEO.getValue().equals(content.getTypeElement().toUpperCase())) {
+                } else if (InAppContentElement.Type.VIDEO.getValue().equals(content.getTypeElement().toUpperCase())) {
                     String videoUrl = content.getUrl();
                     try {
                         // Whether to download is decided by the ad's own video settings. Only one
@@ -373,11 +373,11 @@ public final class AdContentDownloader {
                     } catch (AdParseException ae) {
 
                     }
-                } else if (MediaType2.Type.CAROUSEL.getValue().equals(content.getTypeElement().toUpperCase())) {
+                } else if (InAppContentElement.Type.CAROUSEL.getValue().equals(content.getTypeElement().toUpperCase())) {
                     List<ArrayList<AdEngagement.AdCarouselSlides>> carouselSlides = content.getAdCarouselSlides();
                     for (List<AdEngagement.AdCarouselSlides> slides : carouselSlides) {
                         for (AdEngagement.AdCarouselSlides slide : slides) {
-                            if (MediaType2.Type.IMAGE.getValue().equals(slide.getTypeElement().toUpperCase())) {
+                            if (InAppContentElement.Type.IMAGE.getValue().equals(slide.getTypeElement().toUpperCase())) {
                                 downloadInAppMedia(appContext, ad, slide.getUrl(), adContentDownloader);
                             }
                         }

@@ -423,7 +423,7 @@ public final class AdParser {
 
                 // Video and image items must carry a valid media URL. The type is matched in upper
                 // case.
-                if (adInAppContent.getTypeElement().toUpperCase().equals(MediaType2.Type.VIDEO.getValue())) {
+                if (adInAppContent.getTypeElement().toUpperCase().equals(InAppContentElement.Type.VIDEO.getValue())) {
                     if (StringUtils.isNullOrEmpty(adInAppContent.getUrl())) {
                         throw new AdParseException("Engagement Object - Valid media URL for Video is required");
                     } else if (UrlUtils.isInvalid(adInAppContent.getUrl())) {
@@ -431,7 +431,7 @@ public final class AdParser {
                     }
                 }
 
-                if (adInAppContent.getTypeElement().toUpperCase().equals(MediaType2.Type.IMAGE.getValue())) {
+                if (adInAppContent.getTypeElement().toUpperCase().equals(InAppContentElement.Type.IMAGE.getValue())) {
                     if (StringUtils.isNullOrEmpty(adInAppContent.getUrl())) {
                         throw new AdParseException("Engagement Object - Valid media URL for image is required");
                     } else if (UrlUtils.isInvalid(adInAppContent.getUrl())) {

@@ -70,7 +70,7 @@ import unnamed.AdActionFactory;
 import unnamed.AnalyticsEventLogger;
 import unnamed.AnimationTransitioner;
 import unnamed.AppMode;
-import unnamed.MediaType2;
+import unnamed.InAppContentElement;
 import unnamed.DrawableLoader;
 import unnamed.EngagementRepository;
 import unnamed.IconResources;
@@ -267,9 +267,9 @@ implements VideoPlayerFragment.VideoPlayerListener, AnimationTransitioner.Animat
             // typeElement must name a ContentType constant after upper-casing. An item with any
             // other value is skipped.
             if (StringUtils.isValid(typeElement)) {
-                MediaType2.Type contentType;
+                InAppContentElement.Type contentType;
                 try {
-                    contentType = MediaType2.Type.valueOf(typeElement.toUpperCase());
+                    contentType = InAppContentElement.Type.valueOf(typeElement.toUpperCase());
                 } catch (IllegalArgumentException e) {
                     continue;
                 }

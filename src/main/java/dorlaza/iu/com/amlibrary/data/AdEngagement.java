@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import unnamed.BaseEntity;
 import com.google.gson.annotations.Expose;
 import unnamed.JsonKey;
-import unnamed.MediaType2;
+import unnamed.InAppContentElement;
 
 /**
  * One ad engagement as parsed from JSON, with its display rules and in-app content.
@@ -142,7 +142,7 @@ public class AdEngagement extends BaseEntity {
      * One block of in-app content. radius is a primitive, so it reads 0.0 when absent; bgColor
      * stays null.
      */
-    public static class AdInAppContent extends MediaType2 {
+    public static class AdInAppContent extends InAppContentElement {
         @JsonKey("bgColor")
         @Expose
         private String bgColor;
@@ -179,9 +179,9 @@ public class AdEngagement extends BaseEntity {
     }
 
     /**
-     * Adds nothing to MediaType2, but gives carousel slides their own type for the slides list.
+     * Adds nothing to InAppContentElement, but gives carousel slides their own type for the slides list.
      */
-    public static class AdCarouselSlides extends MediaType2 {
+    public static class AdCarouselSlides extends InAppContentElement {
 
     }
 

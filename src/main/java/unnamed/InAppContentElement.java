@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * One element of an in-app message (text, image, video, button, rating...): what it shows, how
  * it looks and what a tap on it does.
  */
-public class MediaType2 {
+public class InAppContentElement {
 
     /** The element types, matched against the upper-cased "type" of an element. */
     public enum Type {
