@@ -516,7 +516,7 @@ public class AppDelegate extends Application implements NetworkOperationDelegate
         params.put("fecha", DateUtils.getTimestamp());
         String url_stat_registry_unique_user = getInstance().getPreferences().getConfiguration("InfIdUnico_url", "http://dev.backend.example:8090/contenedorBackend/service/InfIdUnico");
         Log.i(TAG_UNIQUE_ID_USER, "server " + url_stat_registry_unique_user);
-        getInstance().doNetworkOperation(25, params, this);
+        getInstance().doNetworkOperation(Server.OPERATION_REGISTER_UNIQUE_USER, params, this);
 
     }
 

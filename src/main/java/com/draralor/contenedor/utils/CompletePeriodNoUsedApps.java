@@ -15,6 +15,7 @@ import com.draralor.contenedor.io.db.DatabaseManager;
 import com.draralor.contenedor.io.db.Statistics;
 import com.draralor.contenedor.model.AppData;
 import com.draralor.contenedor.model.UserPreferences;
+import com.draralor.contenedor.io.Server;
 
 import java.util.Hashtable;
 
@@ -93,7 +94,7 @@ public class CompletePeriodNoUsedApps extends BroadcastReceiver implements Netwo
 			params.put("fecha", DateUtils.getTimestamp());
 			
 			// 26 is the operation id that the response callbacks below match on.
-			AppDelegate.getInstance().doNetworkOperation(26, params, this);
+			AppDelegate.getInstance().doNetworkOperation(Server.OPERATION_NO_USED_APPS, params, this);
 		}else{
 			Log.i("NoUsedApp","No se tiene userId, será el primer intento");
 			NoUsedApps.cancelAlarmNoUsedApps(context);

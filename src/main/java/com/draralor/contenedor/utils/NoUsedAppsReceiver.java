@@ -15,6 +15,7 @@ import com.draralor.contenedor.io.db.DatabaseManager;
 import com.draralor.contenedor.io.db.Statistics;
 import com.draralor.contenedor.model.AppData;
 import com.draralor.contenedor.model.UserPreferences;
+import com.draralor.contenedor.io.Server;
 
 import java.util.Hashtable;
 
@@ -95,7 +96,7 @@ public class NoUsedAppsReceiver extends BroadcastReceiver implements NetworkOper
             params.put("idaccion", 20);
             params.put("fecha", DateUtils.getTimestamp());
             //Realizamos la petición
-            AppDelegate.getInstance().doNetworkOperation(26, params, this);
+            AppDelegate.getInstance().doNetworkOperation(Server.OPERATION_NO_USED_APPS, params, this);
         }else {
             Log.i("NoUsedApp", " verifyAttempts");
             UserPreferences userPreferences = AppDelegate.getInstance().getPreferences();

@@ -17,6 +17,7 @@ import com.draralor.contenedor.model.UserPreferences;
 import com.draralor.contenedor.model.mitelcel.UserProfile;
 import com.draralor.contenedor.ui.app.HomeVC;
 import com.draralor.contenedor.utils.io.NetworkUtils;
+import com.draralor.contenedor.io.Server;
 import com.urbanairship.UAirship;
 import com.urbanairship.push.PushMessage;
 
@@ -335,7 +336,7 @@ public class PushProcessor extends BroadcastReceiver {
 		else if(message.getPushBundle().getString("getConfiguration") != null){
 			StartupValidations sv = new StartupValidations(AppDelegate.getInstance().getApplicationContext());
 			sv.ignoreCachePreferences.add(12);
-			AppDelegate.getInstance().doNetworkOperation(12, null, sv);
+			AppDelegate.getInstance().doNetworkOperation(Server.OPERATION_GET_CONFIGURATION, null, sv);
 		}
 		else if(message.getPushBundle().getString("resetPerfil") != null){
 			UserPreferences userPreferences = AppDelegate.getInstance().getPreferences();

@@ -14,6 +14,7 @@ import com.draralor.contenedor.io.db.Statistics;
 import com.draralor.contenedor.model.AppData;
 import com.draralor.contenedor.model.CPIpush;
 import com.draralor.contenedor.model.UserPreferences;
+import com.draralor.contenedor.io.Server;
 
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
@@ -172,7 +173,7 @@ public class StatisticReceiver extends BroadcastReceiver implements NetworkOpera
 								Log.d("StatisticsInstalledFromContainer","Enviando estadística de instalación al servidor item :"+itemId+" user "+current.id_user);
 								// No delegate is passed, so no result of operation 11 reaches this
 								// receiver's callbacks.
-								AppDelegate.getInstance().doNetworkOperation(11, params, null);
+								AppDelegate.getInstance().doNetworkOperation(Server.STATISTICS_INSTALLED_FROM_CONTAINER, params, null);
 							}catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -217,7 +218,7 @@ public class StatisticReceiver extends BroadcastReceiver implements NetworkOpera
 					params.put("idcontenedor", appData.container_id);
 					// Passing this as the delegate routes the result to processNetworkResponse or
 					// processErroedResponseForOperation.
-					AppDelegate.getInstance().doNetworkOperation(24, params, this);
+					AppDelegate.getInstance().doNetworkOperation(Server.OPERATION_SEND_INSTALL_FROM_PUSH_STATISTICS, params, this);
 					
 					Log.d("StatisticsPush","Mandando estadística push al servidor\nidtransaccion: " + appData.id_user + transaction_id + "\nidpush: " + push_id + "\nidapp: " + app_id + "\nidaccion: " + action_id + "\nfecha: " + date);				
 				}

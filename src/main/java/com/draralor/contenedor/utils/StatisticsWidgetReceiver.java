@@ -14,6 +14,7 @@ import com.draralor.contenedor.io.ServerResponse;
 import com.draralor.contenedor.io.db.DatabaseManager;
 import com.draralor.contenedor.model.AppData;
 import com.draralor.contenedor.model.StatisticsNewWidget;
+import com.draralor.contenedor.io.Server;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -91,7 +92,7 @@ public class StatisticsWidgetReceiver extends BroadcastReceiver implements Netwo
             Log.i(TAG, "params :" + params);
             // Operation id 23 must match the cases in processNetworkResponse and
             // processErroedResponseForOperation.
-            AppDelegate.getInstance().doNetworkOperation(23, params, this);
+            AppDelegate.getInstance().doNetworkOperation(Server.OPERATION_SEND_WIDGET_STATISTICS, params, this);
         }
     }
 

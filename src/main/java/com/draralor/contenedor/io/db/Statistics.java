@@ -426,7 +426,7 @@ public class Statistics {
 					for (Hashtable<String, Object> statistic : statisticList) {
 						try {
 							Object recordId = statistic.remove("record_id");
-							AppDelegate.getInstance().doNetworkOperation(8, statistic, null);
+							AppDelegate.getInstance().doNetworkOperation(Server.STATISTICS_ACTION, statistic, null);
 							// The id is recorded only after doNetworkOperation returns. A row
 							// whose send throws stays in the table and is sent again on a later
 							// call.
@@ -468,7 +468,7 @@ public class Statistics {
 			if (appData.current_transaction != null)
 				statistic.put("idtransaccion", appData.current_transaction);
 			try {
-				AppDelegate.getInstance().doNetworkOperation(8, statistic, null);
+				AppDelegate.getInstance().doNetworkOperation(Server.STATISTICS_ACTION, statistic, null);
 			} catch (Exception e) {
 				// On failure the statistic is stored locally through addNew so a later batch send
 				// can deliver it. The same happens when there is no connection.
@@ -527,7 +527,7 @@ public class Statistics {
 								
 						try {
 							
-							AppDelegate.getInstance().doNetworkOperation(21, statistic, null);
+							AppDelegate.getInstance().doNetworkOperation(Server.OPERATION_ACTION_NOTIFICATION_PUSH, statistic, null);
 						} catch (Exception e) {
 							e.printStackTrace();
 							continue;
@@ -593,7 +593,7 @@ public class Statistics {
 							
 							try {
 								
-								AppDelegate.getInstance().doNetworkOperation(21, statistic, null);
+								AppDelegate.getInstance().doNetworkOperation(Server.OPERATION_ACTION_NOTIFICATION_PUSH, statistic, null);
 							} catch (Exception e) {
 								e.printStackTrace();
 								return;
@@ -652,7 +652,7 @@ public class Statistics {
 					try {
 						Hashtable<String, Object> data = new Hashtable<String, Object>();
 						data.put(BATCH, statisticListForSend);
-						AppDelegate.getInstance().doNetworkOperation(16, data, null);
+						AppDelegate.getInstance().doNetworkOperation(Server.STATISTICS_ACTION_BATCH, data, null);
 						// The row ids are handed over only after the batch call returns without
 						// throwing. If the call fails, statisticsSent stays empty, nothing is
 						// deleted, and every row is kept for the next run.
@@ -688,7 +688,7 @@ public class Statistics {
 					for (Hashtable<String, Object> statistic : statisticList) {
 						try {
 							Object recordId = statistic.remove("record_id");
-							AppDelegate.getInstance().doNetworkOperation(15, statistic, null);
+							AppDelegate.getInstance().doNetworkOperation(Server.STATISTICS_ACTION_TOP_ITEM, statistic, null);
 							statisticsSentTopItem.add(Integer.parseInt(recordId.toString()));
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -715,7 +715,7 @@ public class Statistics {
 					for (Hashtable<String, Object> statistic : statisticList) {
 						try {
 							Object recordId = statistic.remove("record_id");
-							AppDelegate.getInstance().doNetworkOperation(9, statistic, null);
+							AppDelegate.getInstance().doNetworkOperation(Server.STATISTICS_VIEWS, statistic, null);
 							statisticsSent.add(Integer.parseInt(recordId.toString()));
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -853,7 +853,7 @@ public class Statistics {
 					params.put("idapps", getAppInstalledForStatistics());
 					params.put("idusuario", appData.id_user);
 					params.put("idcontenedor",appData.container_id);
-					AppDelegate.getInstance().doNetworkOperation(10, params, null);
+					AppDelegate.getInstance().doNetworkOperation(Server.STATISTICS_INSTALLED_APPS, params, null);
 					
 				}
 			} catch (Exception e) {

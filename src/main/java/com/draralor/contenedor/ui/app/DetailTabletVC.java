@@ -28,6 +28,7 @@ import com.draralor.contenedor.model.Type;
 import com.draralor.contenedor.model.UserPreferences;
 import com.draralor.contenedor.ui.app.base.BaseFragmentActivity;
 import com.draralor.contenedor.ui.view.PagerCustomAdapter;
+import com.draralor.contenedor.io.Server;
 
 import java.util.List;
 
@@ -93,7 +94,7 @@ public class DetailTabletVC extends BaseFragmentActivity implements NetworkOpera
 			// Opened from a push: items are loaded from the server once the version check answers,
 			// or from the database while the cache window is still valid
 			if(userPreferences.shouldUpdateService("CACHE_DATE_UPDATE_SERVICE_IDEAS") || mustUpdate)
-				AppDelegate.getInstance().doNetworkOperation(17, null, this);
+				AppDelegate.getInstance().doNetworkOperation(Server.OPERATION_GET_LAST_VERSION_JSON, null, this);
 			else {
 				itemsRecovered = DatabaseManager.recoverItemsFromDb();
 				mPush = 0;
@@ -224,7 +225,7 @@ public class DetailTabletVC extends BaseFragmentActivity implements NetworkOpera
 				});
 				
 			}else{
-				AppDelegate.getInstance().doNetworkOperation(0, null, this);
+				AppDelegate.getInstance().doNetworkOperation(Server.OPERATION_GET_INFO_ITEMS, null, this);
 				versionJson=Long.parseLong(jsonIdeasVersion.versionJson.version);
 			}
 			// Refreshed in both branches, so the next open inside the cache window skips the
@@ -317,7 +318,7 @@ public class DetailTabletVC extends BaseFragmentActivity implements NetworkOpera
 			alertDialogBuilder.setPositiveButton(R.string.SI, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog,int which) {
 					count ++;
-					AppDelegate.getInstance().doNetworkOperation(0, null, DetailTabletVC.this);
+					AppDelegate.getInstance().doNetworkOperation(Server.OPERATION_GET_INFO_ITEMS, null, DetailTabletVC.this);
 				}
 			});
 	

@@ -27,6 +27,7 @@ import com.draralor.contenedor.model.Type;
 import com.draralor.contenedor.model.UserPreferences;
 import com.draralor.contenedor.ui.app.base.BaseFragmentActivity;
 import com.draralor.contenedor.ui.view.PagerCustomAdapter;
+import com.draralor.contenedor.io.Server;
 
 import java.util.List;
 
@@ -77,7 +78,7 @@ public class DetailVC extends BaseFragmentActivity implements NetworkOperationDe
 		mPush = (Integer) intent.getSerializableExtra("push");
 		if(mPush>0){
 			// 17: consulta de la versión del JSON de ítems
-			AppDelegate.getInstance().doNetworkOperation(17, null, this); 
+			AppDelegate.getInstance().doNetworkOperation(Server.OPERATION_GET_LAST_VERSION_JSON, null, this); 
 		}else{
 			itemsRecovered = DatabaseManager.recoverItemsFromDb();
 			Log.i("itemsRecovered", " "+itemsRecovered+" nombre "+item.name);
@@ -160,7 +161,7 @@ public class DetailVC extends BaseFragmentActivity implements NetworkOperationDe
 			// The server version is parsed from text; a non-numeric value throws
 			// NumberFormatException.
 			if(userPreferences.getJSONVersion("version", 0l) < Long.parseLong(jsonIdeasVersion.versionJson.version)){
-				AppDelegate.getInstance().doNetworkOperation(0, null, this); 	
+				AppDelegate.getInstance().doNetworkOperation(Server.OPERATION_GET_INFO_ITEMS, null, this); 	
 				// Kept so the op 0 response saves this version together with the items.
 				versionJson = Long.parseLong(jsonIdeasVersion.versionJson.version);
 				
@@ -325,7 +326,7 @@ public class DetailVC extends BaseFragmentActivity implements NetworkOperationDe
 					Log.i("DetailVC ", "TRY "+count);
 					// Retries always request the full item list (op 0), even when the failed call
 					// was the version check.
-					AppDelegate.getInstance().doNetworkOperation(0, null, DetailVC.this); 				
+					AppDelegate.getInstance().doNetworkOperation(Server.OPERATION_GET_INFO_ITEMS, null, DetailVC.this); 				
 				}
 			});
 			alertDialogBuilder.setNegativeButton(R.string.NO, new DialogInterface.OnClickListener() {

@@ -40,6 +40,7 @@ import com.draralor.contenedor.ui.view.DragListenerInterface;
 import com.draralor.contenedor.ui.view.ItemSeparator;
 import com.draralor.contenedor.utils.Tools;
 import com.draralor.contenedor.utils.dragdropgrid.PagedDragDropGrid;
+import com.draralor.contenedor.io.Server;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -295,7 +296,7 @@ public class FavoritosVC extends Fragment implements PullToRefreshBase.OnRefresh
 		params.put("idcontenedor", appData.container_id);
 		params.put("id", ids);
 		// Operation code 7 must match the checks in networkOperationHandler.
-		AppDelegate.getInstance().doNetworkOperation(7, params, networkOperationHandler);
+		AppDelegate.getInstance().doNetworkOperation(Server.OPERATION_DOWNLOADED_BY_OTHERS, params, networkOperationHandler);
 	}
 
 	private NetworkOperationHandler networkOperationHandler = new NetworkOperationHandler(getActivity()) {

@@ -37,6 +37,7 @@ import com.draralor.contenedor.model.JSONIdeasVersion;
 import com.draralor.contenedor.model.Share;
 import com.draralor.contenedor.model.UserPreferences;
 import com.draralor.contenedor.utils.Tools;
+import com.draralor.contenedor.io.Server;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -349,7 +350,7 @@ public class IdeasVC extends Fragment {
 		// images again. Otherwise reload from the database in the background.
 		if(userPreferences.shouldUpdateService("CACHE_DATE_UPDATE_SERVICE_IDEAS") || mustUpdate){
 				// 17: version of the ideas JSON
-				AppDelegate.getInstance().doNetworkOperation(17, null, networkOperationHandler);
+				AppDelegate.getInstance().doNetworkOperation(Server.OPERATION_GET_LAST_VERSION_JSON, null, networkOperationHandler);
 				Log.d("Home VC onResume", "OPERATION_GET_INFO_ITEMS INiF");
 		}
 		else{
@@ -375,7 +376,7 @@ public class IdeasVC extends Fragment {
 				// when a stored item is flagged mustUpdate. Otherwise just end the refresh.
 				if (userPreferences.getJSONVersion("version", 0L) < Long.parseLong(jsonIdeasVersion.versionJson.version) || mustUpdate) {
 					// 0: download of the items
-					AppDelegate.getInstance().doNetworkOperation(0, null, networkOperationHandler);
+					AppDelegate.getInstance().doNetworkOperation(Server.OPERATION_GET_INFO_ITEMS, null, networkOperationHandler);
 					// Kept so the op 0 response can save the items with this version.
 					versionJson = Long.parseLong(jsonIdeasVersion.versionJson.version);
 				}else{

@@ -319,7 +319,7 @@ public class JuegosVC extends Fragment{
 		}
 
 		params.put("metodo", "Servicio_Top_Juegos");
-		AppDelegate.getInstance().doNetworkOperation(2, params, delegate);
+		AppDelegate.getInstance().doNetworkOperation(Server.OPERATION_GET_GAME_ITEMS, params, delegate);
 	}
 	
 	private class CustomAdapterJuegos extends ArrayAdapter<TopItem>{

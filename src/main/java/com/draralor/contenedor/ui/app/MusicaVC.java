@@ -264,7 +264,7 @@ public class MusicaVC extends Fragment {
 			// database.
 			if(userPreferences.shouldUpdateService("CACHE_DATE_MUSIC") || allowsToUpdate) {
 				Log.i("musica online","musica online");
-				AppDelegate.getInstance().doNetworkOperation(1, null, networkOperationHandler);
+				AppDelegate.getInstance().doNetworkOperation(Server.OPERATION_GET_MUSIC_ITEMS, null, networkOperationHandler);
 
 			}
 			else {

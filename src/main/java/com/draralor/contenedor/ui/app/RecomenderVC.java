@@ -160,7 +160,7 @@ public class RecomenderVC extends Fragment implements PullToRefreshBase.OnRefres
 				}else{
 					// Fetches the full item list. The response comes back to this same handler as
 					// opId 0.
-					AppDelegate.getInstance().doNetworkOperation(0, null, RecomenderVC.this.networkOperationHandler);
+					AppDelegate.getInstance().doNetworkOperation(Server.OPERATION_GET_INFO_ITEMS, null, RecomenderVC.this.networkOperationHandler);
 					versionJson = Long.parseLong(jsonIdeasVersion.versionJson.version);
 				}
 
@@ -548,7 +548,7 @@ public class RecomenderVC extends Fragment implements PullToRefreshBase.OnRefres
 
 		// Otherwise the cached items are reloaded from the database in the background.
 		if (userPreferences.shouldUpdateService("CACHE_DATE_UPDATE_SERVICE_IDEAS") || mustUpdate) {
-			AppDelegate.getInstance().doNetworkOperation(17, null, networkOperationHandler);
+			AppDelegate.getInstance().doNetworkOperation(Server.OPERATION_GET_LAST_VERSION_JSON, null, networkOperationHandler);
 
 			Log.d("Home VC onResume", "OPERATION_GET_INFO_ITEMS INiF");
 		} else {
@@ -849,7 +849,7 @@ public class RecomenderVC extends Fragment implements PullToRefreshBase.OnRefres
 			// failed.
 			if (userPreferences.shouldUpdateService("CACHE_DATE_UPDATE_SERVICE_IDEAS") || userPreferences.getForceUpdate() == true) { 
 
-				AppDelegate.getInstance().doNetworkOperation(17, null, this);
+				AppDelegate.getInstance().doNetworkOperation(Server.OPERATION_GET_LAST_VERSION_JSON, null, this);
 				Log.d("Recomender", "OPERATION_GET_LAST_VERSION_JSON");
 			}else{
 				Log.d("Recomender", "No es tiempo de ir por versión");
@@ -1411,10 +1411,10 @@ public class RecomenderVC extends Fragment implements PullToRefreshBase.OnRefres
 					
 					// A tablet requests both the landscape (19) and portrait (18) HTML. Each
 					// response writes its own file.
-					AppDelegate.getInstance().doNetworkOperation(19, null, this, true);
-					AppDelegate.getInstance().doNetworkOperation(18, null, this, true);
+					AppDelegate.getInstance().doNetworkOperation(Server.OPERATION_GET_RECOMMENDER_TABLET_LANDSCAPE, null, this, true);
+					AppDelegate.getInstance().doNetworkOperation(Server.OPERATION_GET_RECOMMENDER_TABLET_PORTRAIT, null, this, true);
 				}else{
-					AppDelegate.getInstance().doNetworkOperation(20, null, this, true);
+					AppDelegate.getInstance().doNetworkOperation(Server.OPERATION_GET_RECOMMENDER_PHONE, null, this, true);
 				}
 			
 				// Remembered so the HTML task and saveItems can record this version once the
