@@ -1099,7 +1099,7 @@ public class AppDelegate extends Application implements NetworkOperationDelegate
         boolean isNot = true;
 
         Log.i("CONTENEDOR", " op " + operationId);
-        if (operationId != 8 && operationId != 10 && operationId != 11 && operationId != 9) {
+        if (operationId != Server.STATISTICS_ACTION && operationId != Server.STATISTICS_INSTALLED_APPS && operationId != Server.STATISTICS_INSTALLED_FROM_CONTAINER && operationId != Server.STATISTICS_VIEWS) {
             if (networkOperationsTable == null) {
                 networkOperationsTable = new TreeSet<Integer>();
             }
@@ -1869,7 +1869,7 @@ public class AppDelegate extends Application implements NetworkOperationDelegate
         Log.i(TAG_UNIQUE_ID_USER, "server processNetworkResponse" + operationId);
 
 
-        if (operationId == 25) {
+        if (operationId == Server.OPERATION_REGISTER_UNIQUE_USER) {
             Log.d("Test Update", "OPERATION_CREATE_UPDATE_USER");
             UserResponse userResponse = (UserResponse) response;
             updateUniqueIdDates(userResponse);
@@ -1971,7 +1971,7 @@ public class AppDelegate extends Application implements NetworkOperationDelegate
     @Override
     public void processErroedResponseForOperation(ServerResponse response, int operationId) {
         Log.i(TAG_UNIQUE_ID_USER, "server " + operationId);
-        if (operationId == 25) {
+        if (operationId == Server.OPERATION_REGISTER_UNIQUE_USER) {
             UserPreferences mPreferences = AppDelegate.getInstance().getPreferences();
             mPreferences.setisRunningServiceUniqueId(false);
             int default_retries = 1;

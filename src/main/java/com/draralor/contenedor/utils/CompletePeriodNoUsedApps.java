@@ -139,7 +139,7 @@ public class CompletePeriodNoUsedApps extends BroadcastReceiver implements Netwo
 	}
 	@Override
 	public void processNetworkResponse(Object response, int opId) {
-		if(opId == 26){
+		if(opId == Server.OPERATION_NO_USED_APPS){
 			
 			// On success the alarm is cancelled and the attempt count goes back to 1.
 			NoUsedApps.cancelAlarmNoUsedApps(context);
@@ -153,7 +153,7 @@ public class CompletePeriodNoUsedApps extends BroadcastReceiver implements Netwo
 	}
 	@Override
 	public void processErroedResponseForOperation(ServerResponse response, int opId) {
-		if(opId == 26){
+		if(opId == Server.OPERATION_NO_USED_APPS){
 			
 			// Any error for operation 26 starts the retry cycle.
 			startAttempts();

@@ -111,7 +111,7 @@ public class NoUsedAppsReceiver extends BroadcastReceiver implements NetworkOper
     public void processNetworkResponse(Object response, int operationId) {
         // Only operation id 26 is handled, the id passed to doNetworkOperation. A success ends the
         // retry cycle: the alarm is cancelled and the count is reset to 1.
-        if (operationId == 26) {
+        if (operationId == Server.OPERATION_NO_USED_APPS) {
             Log.i("SendNoUsedApp", " " + response);
             NoUsedApps.cancelAlarmNoUsedApps(currentContext);
             Log.i("SendNoUsedApp", " " + response);
@@ -122,7 +122,7 @@ public class NoUsedAppsReceiver extends BroadcastReceiver implements NetworkOper
 
     @Override
     public void processErroedResponseForOperation(ServerResponse response, int operationId) {
-        if (operationId == 26) {
+        if (operationId == Server.OPERATION_NO_USED_APPS) {
             verifyAttempts();
         }
     }

@@ -305,10 +305,10 @@ public class StatisticReceiver extends BroadcastReceiver implements NetworkOpera
 
 	@Override
 	public void processNetworkResponse(Object response, int opId) {
-		if (opId == 24) {
+		if (opId == Server.OPERATION_SEND_INSTALL_FROM_PUSH_STATISTICS) {
 			Log.d("StatisticsPush","Respuesta exitosa desde el servidor para el transaction_id: " + currentIntent.getStringExtra("transaction_id"));
 		}
-		else if (opId == 11) {
+		else if (opId == Server.STATISTICS_INSTALLED_FROM_CONTAINER) {
 			Log.d("StatisticsPush","Respuesta exitosa desde el servidor para el transaction_id: " + currentIntent.getStringExtra("transaction_id"));
 		}
 	}
@@ -329,7 +329,7 @@ public class StatisticReceiver extends BroadcastReceiver implements NetworkOpera
 	public void processErroedResponseForOperation(ServerResponse response, int opId) {
 		// On a failed push report, the ids the server lists as failed are logged, then a retry is
 		// scheduled off the callback thread.
-		if (opId == 24) {
+		if (opId == Server.OPERATION_SEND_INSTALL_FROM_PUSH_STATISTICS) {
 			Log.i("StatisticsPush","Error en el envío de la estadística push con el transaction_id: " + currentIntent.getStringExtra("transaction_id"));
 			Object sendResponse = response.getResponse();
 			if (sendResponse != null) {
@@ -356,7 +356,7 @@ public class StatisticReceiver extends BroadcastReceiver implements NetworkOpera
 				e.printStackTrace();
 			}
 		}
-		else if (opId == 11) {
+		else if (opId == Server.STATISTICS_INSTALLED_FROM_CONTAINER) {
 			Log.d("StatisticsPush","Respuesta erronea desde el servidor para el transaction_id: " + currentIntent.getStringExtra("transaction_id"));
 		}
 	}

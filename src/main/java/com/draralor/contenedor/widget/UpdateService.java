@@ -411,7 +411,7 @@ public class UpdateService extends IntentService implements NetworkOperationDele
 		UserPreferences userPreferences = AppDelegate.getInstance().getPreferences();
 			
 			
-		if(opId == 22) {
+		if(opId == Server.OPERATION_GET_WIDGET_INFO) {
 			userPreferences.setFirstTimeToUpdateWidget(true);
 			WidgetSize ws = getSizeScreen(this);
 			// Removing all children and clearing the keys must go together, so that buildMosaics
@@ -471,7 +471,7 @@ public class UpdateService extends IntentService implements NetworkOperationDele
 	@Override
 	public void processErroedResponseForOperation(ServerResponse response, int opId) {
 		
-		if (opId == 22) {
+		if (opId == Server.OPERATION_GET_WIDGET_INFO) {
 			Log.d(TAG_WIDGET_SIZE, "Error en la respuesta de OPERATION_GET_WIDGET_INFO");
 		}
 		WidgetSize ws = getSizeScreen(this);

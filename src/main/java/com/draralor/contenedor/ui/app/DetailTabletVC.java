@@ -187,7 +187,7 @@ public class DetailTabletVC extends BaseFragmentActivity implements NetworkOpera
 
 	@Override
 	public void dismissWaitingMessageForOperation(int opId) {
-		if(opId == 0){
+		if(opId == Server.OPERATION_GET_INFO_ITEMS){
 			runOnUiThread(new Runnable(){
 				public void run(){
 					
@@ -204,7 +204,7 @@ public class DetailTabletVC extends BaseFragmentActivity implements NetworkOpera
 	@Override
 	public void processNetworkResponse(final Object response, final int opId) {
 		
-		if(opId == 17){
+		if(opId == Server.OPERATION_GET_LAST_VERSION_JSON){
 		
 			final JSONIdeasVersion jsonIdeasVersion = (JSONIdeasVersion)response;
 			// Only reload the items when the server has a newer version than the stored one
@@ -234,7 +234,7 @@ public class DetailTabletVC extends BaseFragmentActivity implements NetworkOpera
 		
 		}
 		
-		else if(opId == 0){
+		else if(opId == Server.OPERATION_GET_INFO_ITEMS){
 			userPreferences.setCacheDateForService("CACHE_DATE_UPDATE_SERVICE_IDEAS", true);
 
 			final List<Item> items;
@@ -294,7 +294,7 @@ public class DetailTabletVC extends BaseFragmentActivity implements NetworkOpera
 	@Override
 	public void processErroedResponseForOperation(final ServerResponse response, int opId) {
 		// Only the two operations this screen sends trigger the retry dialog.
-		if(opId == 0 || opId == 17 ){
+		if(opId == Server.OPERATION_GET_INFO_ITEMS || opId == Server.OPERATION_GET_LAST_VERSION_JSON ){
 			runOnUiThread(new Runnable(){
 				public void run(){
 					createAlertToError();

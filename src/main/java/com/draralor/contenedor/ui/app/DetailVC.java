@@ -155,7 +155,7 @@ public class DetailVC extends BaseFragmentActivity implements NetworkOperationDe
 	public void processNetworkResponse(Object response, int opId) {
 		
 		/* Itemes push */
-		if (opId == 17) {
+		if (opId == Server.OPERATION_GET_LAST_VERSION_JSON) {
 			JSONIdeasVersion jsonIdeasVersion = ((JSONIdeasVersion) response);
 			// A missing stored version counts as 0, so the first check always downloads the items.
 			// The server version is parsed from text; a non-numeric value throws
@@ -201,7 +201,7 @@ public class DetailVC extends BaseFragmentActivity implements NetworkOperationDe
 			userPreferences.setCacheDateForService("CACHE_DATE_UPDATE_SERVICE_IDEAS", true);
 		}
 		/* Itemes*/
-		if (opId == 0) {
+		if (opId == Server.OPERATION_GET_INFO_ITEMS) {
 			// A full download refreshes both cache dates.
 			userPreferences.setCacheDateForService("CACHE_DATE_UPDATE_SERVICE_IDEAS", true);
 			userPreferences.setCacheDateForService("CACHE_DATE_IDEAS", true);
@@ -260,8 +260,8 @@ public class DetailVC extends BaseFragmentActivity implements NetworkOperationDe
 	
 	@Override
 	public void showWaitingMessageForOperation(int operationId, String message) {
-		if (operationId == 0  
-				|| operationId ==  17) {
+		if (operationId == Server.OPERATION_GET_INFO_ITEMS  
+				|| operationId ==  Server.OPERATION_GET_LAST_VERSION_JSON) {
 			progress.setVisibility(View.VISIBLE);
 		}
 
@@ -269,8 +269,8 @@ public class DetailVC extends BaseFragmentActivity implements NetworkOperationDe
 
 	@Override
 	public void showWaitingMessageForOperation(int operationId) {
-		if (operationId == 0  
-				|| operationId ==  17) {
+		if (operationId == Server.OPERATION_GET_INFO_ITEMS  
+				|| operationId ==  Server.OPERATION_GET_LAST_VERSION_JSON) {
 			progress.setVisibility(View.VISIBLE);
 		}
 
@@ -281,8 +281,8 @@ public class DetailVC extends BaseFragmentActivity implements NetworkOperationDe
 	 */
 	@Override
 	public void dismissWaitingMessageForOperation(int operationId) {
-		if(operationId == 0  
-				|| operationId ==  17){
+		if(operationId == Server.OPERATION_GET_INFO_ITEMS  
+				|| operationId ==  Server.OPERATION_GET_LAST_VERSION_JSON){
 			runOnUiThread(new Runnable() {
 				
 				@Override
@@ -301,8 +301,8 @@ public class DetailVC extends BaseFragmentActivity implements NetworkOperationDe
 	public void processErroedResponseForOperation(ServerResponse response, int opId) {
 		Log.i("processErroedResponseForOperation ", " "+opId);
 		// Errors from either operation lead to the same retry alert.
-		if (opId == 0
-				|| opId ==  17) {
+		if (opId == Server.OPERATION_GET_INFO_ITEMS
+				|| opId ==  Server.OPERATION_GET_LAST_VERSION_JSON) {
 			runOnUiThread(new Runnable() {
 				
 				@Override

@@ -970,9 +970,9 @@ public class HomeVC extends FragmentActivity implements UpdateServicesInteface{
 			Log.d("Mi Telcel", "show waiting message for operation: " + opId);
 			// Codes 18, 19 and 20 refresh both ideas and recommender, so both sections show the
 			// loading state.
-			if ((opId == 20)
-					|| (opId == 18)
-					|| (opId == 19)) {
+			if ((opId == Server.OPERATION_GET_RECOMMENDER_PHONE)
+					|| (opId == Server.OPERATION_GET_RECOMMENDER_TABLET_PORTRAIT)
+					|| (opId == Server.OPERATION_GET_RECOMMENDER_TABLET_LANDSCAPE)) {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -982,7 +982,7 @@ public class HomeVC extends FragmentActivity implements UpdateServicesInteface{
 				});
 			}
 
-			else if (opId == 1) {
+			else if (opId == Server.OPERATION_GET_MUSIC_ITEMS) {
 
 				runOnUiThread(new Runnable() {
 					@Override
@@ -992,7 +992,7 @@ public class HomeVC extends FragmentActivity implements UpdateServicesInteface{
 				});
 				Log.d("loading ",
 						"show waiting message for operation: " + linear_musica);
-			} else if (opId == 2) {
+			} else if (opId == Server.OPERATION_GET_GAME_ITEMS) {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -1005,9 +1005,9 @@ public class HomeVC extends FragmentActivity implements UpdateServicesInteface{
 		@Override
 		public void dismissWaitingMessageForOperation(int opId) {
 			Log.d("Mi Telcel", "dismiss waiting message for operation: " + opId);
-			if ((opId == 20)
-					|| (opId == 18)
-					|| (opId == 19)) {
+			if ((opId == Server.OPERATION_GET_RECOMMENDER_PHONE)
+					|| (opId == Server.OPERATION_GET_RECOMMENDER_TABLET_PORTRAIT)
+					|| (opId == Server.OPERATION_GET_RECOMMENDER_TABLET_LANDSCAPE)) {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -1015,7 +1015,7 @@ public class HomeVC extends FragmentActivity implements UpdateServicesInteface{
 						linear_recomender.setDoneState();
 					}
 				});
-			} else if (opId == 17) {
+			} else if (opId == Server.OPERATION_GET_LAST_VERSION_JSON) {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -1047,7 +1047,7 @@ public class HomeVC extends FragmentActivity implements UpdateServicesInteface{
 				}
 			}
 			// music section
-			else if (opId == 1) {
+			else if (opId == Server.OPERATION_GET_MUSIC_ITEMS) {
 				Log.i("Home VC OPERATION_GET_MUSIC_ITEMS",
 						" music response for get games ");
 				runOnUiThread(new Runnable() {
@@ -1072,7 +1072,7 @@ public class HomeVC extends FragmentActivity implements UpdateServicesInteface{
 					JuegosVC.getGamesFeed(networkOperationHandler);
 					Log.d("Home VC onResume", "OPERATION_GET_GAME_ITEMS");
 				}
-			} else if (opId == 2) {
+			} else if (opId == Server.OPERATION_GET_GAME_ITEMS) {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -1090,7 +1090,7 @@ public class HomeVC extends FragmentActivity implements UpdateServicesInteface{
 			UserPreferences userPreferences = AppDelegate.getInstance()
 					.getPreferences();
 			// Items section
-			if ((opId == 17)) {
+			if ((opId == Server.OPERATION_GET_LAST_VERSION_JSON)) {
 
 				// A stored version of 0 (the default here) is lower than any positive server
 				// version, so a first run always refetches. Long.parseLong throws
@@ -1135,9 +1135,9 @@ public class HomeVC extends FragmentActivity implements UpdateServicesInteface{
 								"CACHE_DATE_UPDATE_SERVICE_IDEAS",
 								true);
 
-			} else if ((opId == 20)
-					|| (opId == 19)
-					|| (opId == 18)) {
+			} else if ((opId == Server.OPERATION_GET_RECOMMENDER_PHONE)
+					|| (opId == Server.OPERATION_GET_RECOMMENDER_TABLET_LANDSCAPE)
+					|| (opId == Server.OPERATION_GET_RECOMMENDER_TABLET_PORTRAIT)) {
 
 				userPreferences.setForceUpdateIdeasForVersion7(false);
 				userPreferences.setUpdateVersionJSON(true);
@@ -1158,7 +1158,7 @@ public class HomeVC extends FragmentActivity implements UpdateServicesInteface{
 
 				// Only opId 18 and 20 carry the ideas JSON; 19 carries HTML only. On tablets the
 				// items therefore come from 18.
-				if (opId != 19) {
+				if (opId != Server.OPERATION_GET_RECOMMENDER_TABLET_LANDSCAPE) {
 					String json = recommenderHTML.jsonIdeasRecommender;
 
 					JSONObject obj;
@@ -1199,7 +1199,7 @@ public class HomeVC extends FragmentActivity implements UpdateServicesInteface{
 									"CACHE_DATE_IDEAS", true);
 
 				}
-			} else if (opId == 1) {
+			} else if (opId == Server.OPERATION_GET_MUSIC_ITEMS) {
 				// Cleared on both success and failure (see processErroedResponseForOperation), so
 				// a later onResume may request music again.
 				isGoingToMusic = false;
@@ -1220,7 +1220,7 @@ public class HomeVC extends FragmentActivity implements UpdateServicesInteface{
 				drawItems(topItemsRecovered, linear_musica,
 						0, false);
 
-			} else if (opId == 2) {
+			} else if (opId == Server.OPERATION_GET_GAME_ITEMS) {
 				userPreferences.setForceUpdateGamesVersion7(false);
 
 				userPreferences
@@ -1239,7 +1239,7 @@ public class HomeVC extends FragmentActivity implements UpdateServicesInteface{
 
 			}
 			// Refreshing the sharing template also reloads Share and resets TAG, as onCreate does.
-			if (opId == 3) {
+			if (opId == Server.OPERATION_TO_SHARE) {
 				userPreferences
 						.setCacheDateForService(
 								"CACHE_DATE_SHARE_TEMPLATE", true);
@@ -1252,10 +1252,10 @@ public class HomeVC extends FragmentActivity implements UpdateServicesInteface{
 					HomeVC.TAG = HomeVC.share.tagAnd;
 				}
 
-			} else if (opId == 4) {
+			} else if (opId == Server.OPERATION_GET_MSISDN) {
 				MSISDN msisdnResponse = (MSISDN) response;
 				DatabaseManager.saveMsisdn(msisdnResponse.telephone, appData);
-			} else if (opId == 6) {
+			} else if (opId == Server.OPERATION_REGISTER_FAVORITES) {
 				Log.d("OPERATION_REGISTER_FAVORITES", response.toString());
 			}
 
@@ -1267,7 +1267,7 @@ public class HomeVC extends FragmentActivity implements UpdateServicesInteface{
 
 			// On failure each section is redrawn from the cached database with errorResponse true,
 			// so an empty section shows its error variant of the no-connection text.
-			if ((opId == 17)) {
+			if ((opId == Server.OPERATION_GET_LAST_VERSION_JSON)) {
 				Log.i("Home VC onResume processErroedResponseForOperation",
 						"OPERATION_GET_LAST_VERSION_JSON" + response.toString()
 								+ " opId " + opId);
@@ -1280,9 +1280,9 @@ public class HomeVC extends FragmentActivity implements UpdateServicesInteface{
 				AppDelegate.drawItems(itemsRecovered.recomender,
 						MAX_FAVORITES, linear_recomender, HomeVC.this,
 						2, true);
-			} else if ((opId == 20)
-					|| (opId == 19)
-					|| (opId == 18)) {
+			} else if ((opId == Server.OPERATION_GET_RECOMMENDER_PHONE)
+					|| (opId == Server.OPERATION_GET_RECOMMENDER_TABLET_LANDSCAPE)
+					|| (opId == Server.OPERATION_GET_RECOMMENDER_TABLET_PORTRAIT)) {
 
 				itemsRecovered = DatabaseManager.recoverItemsFromDb();
 				Log.i("itemsRecovered", "" + itemsRecovered);
@@ -1295,21 +1295,21 @@ public class HomeVC extends FragmentActivity implements UpdateServicesInteface{
 
 			}
 
-			else if (opId == 1) {
+			else if (opId == Server.OPERATION_GET_MUSIC_ITEMS) {
 				isGoingToMusic = false;
 				List<TopItem> topItemsRecovered = DatabaseManager
 						.recoverMusikFromDb(6);
 				drawItems(topItemsRecovered, linear_musica,
 						0, true);
-			} else if (opId == 2) {
+			} else if (opId == Server.OPERATION_GET_GAME_ITEMS) {
 				Log.i("games response trueee", "games response trueee");
 				List<TopItem> topItemsRecoveredGames = DatabaseManager
 						.recoverGamesFromDb(6);
 				drawItems(topItemsRecoveredGames, linear_juegos,
 						1, true);
-			} else if (opId == 4) {
+			} else if (opId == Server.OPERATION_GET_MSISDN) {
 				Log.d("Contenedor V7", "Fallo al obtener MSISDN");
-			} else if (opId == 6) {
+			} else if (opId == Server.OPERATION_REGISTER_FAVORITES) {
 				Log.d("Contenedor V7", "Fallo en el registro de favoritos");
 			}
 		}

@@ -369,7 +369,7 @@ public class IdeasVC extends Fragment {
 
 		@Override
 		public void processNetworkResponse(Object result, int operationId) {
-			if(operationId == 17) {
+			if(operationId == Server.OPERATION_GET_LAST_VERSION_JSON) {
 				JSONIdeasVersion jsonIdeasVersion = (JSONIdeasVersion) result;
 				Log.i("Home JSONIdeasVersion ", "jsonIdeasVersion " + jsonIdeasVersion + " jsonIdeasVersion "+jsonIdeasVersion.versionJson.version+" compare to preferences "+userPreferences.getJSONVersion("version", 0L));
 				// Download the items only when the server version is newer than the stored one, or
@@ -386,7 +386,7 @@ public class IdeasVC extends Fragment {
 				// nothing was downloaded.
 				userPreferences.setCacheDateForService("CACHE_DATE_UPDATE_SERVICE_IDEAS", true);
 			}
-			else if(operationId == 0) {
+			else if(operationId == Server.OPERATION_GET_INFO_ITEMS) {
 				userPreferences.setUpdateVersionJSON(true);
 				userPreferences.setCacheDateForService("CACHE_DATE_UPDATE_SERVICE_IDEAS", true);
 				localIdeas = new ArrayList<Items.Item>();
@@ -406,8 +406,8 @@ public class IdeasVC extends Fragment {
 		@Override
 		public void processErroedResponseForOperation(ServerResponse errorResponse,
 				int operationId) {
-			if(operationId == 0 
-					|| operationId == 17 ) {
+			if(operationId == Server.OPERATION_GET_INFO_ITEMS 
+					|| operationId == Server.OPERATION_GET_LAST_VERSION_JSON ) {
 				Log.i("onRefreshComplete ErroedResponseForOperation", "OPERATION_GET_INFO_ITEMS " + operationId);
 				// An error from either step still ends the refresh, so the pull-to-refresh
 				// indicator does not stay spinning.

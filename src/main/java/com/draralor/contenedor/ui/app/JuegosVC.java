@@ -241,7 +241,7 @@ public class JuegosVC extends Fragment{
 		public void processNetworkResponse(Object response, int opId) {
 			// The operation id 2 matches the id that getGamesFeed passes to doNetworkOperation.
 			// Responses for other ids are ignored.
-			if(opId==2){
+			if(opId==Server.OPERATION_GET_GAME_ITEMS){
 				// The order matters: images are fetched, rows are stored and the cache is stamped
 				// before localIdeas is reread from the database. notifyDownloadedFinished then
 				// shows what was just saved.
@@ -257,7 +257,7 @@ public class JuegosVC extends Fragment{
 
 		@Override
 		public void processErroedResponseForOperation(ServerResponse response, int opId) {
-			if(opId == 2){
+			if(opId == Server.OPERATION_GET_GAME_ITEMS){
 				Log.i("onRefreshComplete ErroedResponseForOperation","OPERATION_GET_INFO_ITEMS "+opId);
 				notifyDownloadedFinished();
 			}

@@ -93,7 +93,7 @@ public class MusicaVC extends Fragment {
 		public void processNetworkResponse(Object responseData, int operationId) {
 
 			//musica
-			if(operationId == 1) {
+			if(operationId == Server.OPERATION_GET_MUSIC_ITEMS) {
 
 				localIdeas = new ArrayList<TopItem>();
 
@@ -118,7 +118,7 @@ public class MusicaVC extends Fragment {
 		@Override
 		public void processErroedResponseForOperation(ServerResponse erroedResponse, int operationId) {
 
-			if(operationId == 1) {
+			if(operationId == Server.OPERATION_GET_MUSIC_ITEMS) {
 
 				Log.i("onRefreshComplete ErroedResponseForOperation", "OPERATION_GET_INFO_ITEMS " + operationId);
 				// The refresh is ended here too. localIdeas keeps whatever an earlier load left in

@@ -147,7 +147,7 @@ public class RecomenderVC extends Fragment implements PullToRefreshBase.OnRefres
 		@Override
 		public void processNetworkResponse(Object response, int opId) {
 
-			if(opId == 17){
+			if(opId == Server.OPERATION_GET_LAST_VERSION_JSON){
 
 				JSONIdeasVersion jsonIdeasVersion = (JSONIdeasVersion)response;
 
@@ -167,7 +167,7 @@ public class RecomenderVC extends Fragment implements PullToRefreshBase.OnRefres
 				// The check time is stamped whether or not a download follows.
 				RecomenderVC.this.userPreferences.setCacheDateForService("CACHE_DATE_UPDATE_SERVICE_IDEAS", true);
 
-			}else if(opId == 0){
+			}else if(opId == Server.OPERATION_GET_INFO_ITEMS){
 
 				RecomenderVC.this.userPreferences.setCacheDateForService("CACHE_DATE_UPDATE_SERVICE_IDEAS", true);
 				RecomenderVC.this.userPreferences.setUpdateVersionJSON(true);
@@ -193,7 +193,7 @@ public class RecomenderVC extends Fragment implements PullToRefreshBase.OnRefres
 		@Override
 		public void processErroedResponseForOperation(ServerResponse response, int opId) {
 			// A failure in either step still ends the pull-to-refresh animation.
-			if(opId == 0 || opId == 17){
+			if(opId == Server.OPERATION_GET_INFO_ITEMS || opId == Server.OPERATION_GET_LAST_VERSION_JSON){
 				Log.i("onRefreshComplete ErroedResponseForOperation", "OPERATION_GET_INFO_ITEMS " + opId);
 				RecomenderVC.this.notifyDownloadedFinished();
 			}
@@ -1393,7 +1393,7 @@ public class RecomenderVC extends Fragment implements PullToRefreshBase.OnRefres
 		//Obtiene la version actual JSON antes de descargar el html(recommender)
 		Log.i("Recomender", "" + opId);
 
-		if(opId == 17){
+		if(opId == Server.OPERATION_GET_LAST_VERSION_JSON){
 
 			Log.i("Recomender", "OPERATION_GET_LAST_VERSION_JSON " );
 
@@ -1428,7 +1428,7 @@ public class RecomenderVC extends Fragment implements PullToRefreshBase.OnRefres
 			
 		}else {
 
-			if (opId == 20 || opId == 18 || opId == 19) {
+			if (opId == Server.OPERATION_GET_RECOMMENDER_PHONE || opId == Server.OPERATION_GET_RECOMMENDER_TABLET_PORTRAIT || opId == Server.OPERATION_GET_RECOMMENDER_TABLET_LANDSCAPE) {
 
 					Log.i("Recomender", "OPERATION_GET_RECOMMENDER_PHONE ");
 
@@ -1443,7 +1443,7 @@ public class RecomenderVC extends Fragment implements PullToRefreshBase.OnRefres
 
 				// The item JSON is read only from the 18 and 20 responses. On a tablet, the 19
 				// response carries only the landscape HTML, so items are saved once per refresh.
-				if (opId != 19) {
+				if (opId != Server.OPERATION_GET_RECOMMENDER_TABLET_LANDSCAPE) {
 						String json = recommenderHTML.jsonIdeasRecommender;
 					
 					try {
@@ -1491,13 +1491,13 @@ public class RecomenderVC extends Fragment implements PullToRefreshBase.OnRefres
 	@Override
 	public void processErroedResponseForOperation(ServerResponse response, int opId) {
 
-		if(opId == 20 || opId == 18 || opId == 19){
+		if(opId == Server.OPERATION_GET_RECOMMENDER_PHONE || opId == Server.OPERATION_GET_RECOMMENDER_TABLET_PORTRAIT || opId == Server.OPERATION_GET_RECOMMENDER_TABLET_LANDSCAPE){
 			
 			Log.i("onRefreshComplete ErroedResponseForOperation", "OPERATION_GET_INFO_ITEMS " + opId);
 			notifyDownloadedFinished();
 			
 		}else{
-			if(opId == 17){
+			if(opId == Server.OPERATION_GET_LAST_VERSION_JSON){
 				Log.i("Home onRefreshComplete ErroedResponseForOperation", "OPERATION_GET_INFO_ITEMS " + opId);
 				notifyDownloadedFinished();
 			}

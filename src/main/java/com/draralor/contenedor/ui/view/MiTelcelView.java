@@ -22,6 +22,7 @@ import com.draralor.contenedor.model.UserPreferences;
 import com.draralor.contenedor.model.mitelcel.BalanceInfo;
 import com.draralor.contenedor.model.mitelcel.UserProfile;
 import com.draralor.contenedor.utils.app.AppImagesUtils;
+import com.draralor.contenedor.io.Server;
 
 import java.util.Hashtable;
 
@@ -361,7 +362,7 @@ public class MiTelcelView extends LinearLayout implements View.OnClickListener {
 
 		@Override
 		public void processNetworkResponse(Object response, int operationId) {
-			if (operationId == 14) {
+			if (operationId == Server.OPERATION_GET_MI_TELCEL) {
 				Log.i(TAG_ACTION_BARRITA, "invokeGetMiTelcel Response");
 				BalanceInfo balanceInfo = (BalanceInfo) response;
 
@@ -389,7 +390,7 @@ public class MiTelcelView extends LinearLayout implements View.OnClickListener {
 		@Override
 		public void processErroedResponseForOperation(
 				ServerResponse serverResponse, int operationId) {
-			if (operationId == 14) {
+			if (operationId == Server.OPERATION_GET_MI_TELCEL) {
 				Log.i(TAG_ACTION_BARRITA, "invokeGetMiTelcel Error Response");
 				UserPreferences userPreferences = AppDelegate.getInstance()
 						.getPreferences();
