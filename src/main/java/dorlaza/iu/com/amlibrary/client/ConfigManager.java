@@ -218,13 +218,13 @@ public final class ConfigManager {
     }
 
     /**
-     * Reads the config file from external storage, persists it in the shared preferences and updates the app state.
+     * Reads the config file from the app's own folder in external storage, persists it in the shared preferences and updates the app state.
      */
     public final void loadConfigFromStorage() {
         java.io.BufferedReader reader = null;
         try {
 
-            final String dir = android.os.Environment.getExternalStorageDirectory().getAbsolutePath();
+            final String dir = appContext.getExternalFilesDir(null).getAbsolutePath();
             final java.io.File file = new java.io.File(dir + "/drconfig.json");
             final java.io.FileInputStream fis = new java.io.FileInputStream(file);
             reader = new java.io.BufferedReader(new java.io.InputStreamReader(fis));
