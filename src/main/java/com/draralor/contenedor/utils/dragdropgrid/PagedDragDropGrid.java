@@ -84,10 +84,10 @@ public class PagedDragDropGrid extends LinearLayout  implements PagedContainer, 
 				"PagedDragDropGrid(Context context, AttributeSet attrs) "  ,
 				"PagedDragDropGrid(Context context, AttributeSet attrs) " +
 						attrs.getAttributeCount() + " "  +
-						attrs.getAttributeValue(2) + " " +
-						attrs.getAttributeValue(0) + " " +
-						attrs.getAttributeValue(1) + " " +
-						attrs.getAttributeValue(3)) ;
+						attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "background") + " " +
+						attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_width") + " " +
+						attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_height") + " " +
+						attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "id")) ;
 		this.attrs = attrs;
 		initPagedScroll();
 		initGrid();
