@@ -39,6 +39,7 @@ public class PagedDragDropGrid extends LinearLayout  implements PagedContainer, 
 			this.adapter = adapter;
 			initPagedScroll();
 			initGrid();
+			setAdapter(adapter);
 		}
 
 	public PagedDragDropGrid(Context context, AttributeSet attrs, PagedDragDropGridAdapter adapter) {
@@ -50,6 +51,7 @@ public class PagedDragDropGrid extends LinearLayout  implements PagedContainer, 
 		this.adapter = adapter;
 		initPagedScroll();
 		initGrid();
+		setAdapter(adapter);
 	}
 
 	@SuppressLint("NewApi")
@@ -62,6 +64,7 @@ public class PagedDragDropGrid extends LinearLayout  implements PagedContainer, 
 		this.adapter = adapter;
 		initPagedScroll();
 		initGrid();
+		setAdapter(adapter);
 	}
 
 	/**
