@@ -452,6 +452,11 @@ public class FavoritosVC extends Fragment implements PullToRefreshBase.OnRefresh
 		DownloadedForOthers downloadedResponse = new DownloadedForOthers();
 		Log.i("downloadedForOthers download", " "+downloadedResponse.getDownloadedForOthers().size());
 		
+		// A network answer can arrive after the fragment has left its activity, and then there is
+		// nothing to show.
+		if(getActivity() == null) {
+			return;
+		}
 		// Clearing is posted to the UI thread because this method also runs from network
 		// callbacks.
 		getActivity().runOnUiThread(new Runnable() {
@@ -509,6 +514,10 @@ public class FavoritosVC extends Fragment implements PullToRefreshBase.OnRefresh
 	    protected void onPostExecute(List<PInfo> result) {
 	    	
 	    	 super.onPostExecute(result);
+	    	 // The fragment may have left its activity while the icons were prepared.
+	    	 if(getActivity() == null) {
+	    		 return;
+	    	 }
 	    	 int  limitContent;
 			 // With more than 3 results the row is capped at 6 for a tablet in portrait, 8 for a
 			 // tablet in landscape and 4 for a phone. Below the cap every result is shown. For
