@@ -477,7 +477,13 @@ public class FavoritosVC extends Fragment implements PullToRefreshBase.OnRefresh
 				downloadImages.execute(new Void[0]);
 			}
 		}else{
-			downloadsByOthersContainer.setVisibility(View.GONE);
+			// Posted as well, since a view may be changed only on the UI thread.
+			getActivity().runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					downloadsByOthersContainer.setVisibility(View.GONE);
+				}
+			});
 		}
 		
 		Log.i("downloadedForOthers download excecute below ", " "+downloadedResponse.getDownloadedForOthers().size());	
