@@ -429,8 +429,8 @@ public class FavoritosVC extends Fragment implements PullToRefreshBase.OnRefresh
 	public void deleteItemAtPosition(int itemIndex) {
 		Log.i("lib delete in db deleteItemAtPosition", " " + itemIndex);
 		int idApp = Integer.parseInt(String.valueOf(itemIndex));
-		// This removes only the database row. The grid removes its own view through
-		// removeItemAndReorder, and favoritesList keeps the entry until the next rebuild.
+		// This removes only the database row. The grid then removes the entry through
+		// adapter.deleteItem, whose page holds this same favoritesList, so the next index matches.
 		DatabaseManager.deleteFavorites(favoritesList.get(idApp));
 	}
 
