@@ -17,8 +17,8 @@ class OnBoardingPageVC : Fragment() {
         @JvmStatic
         fun newInstance(section: String): OnBoardingPageVC {
             val fragment = OnBoardingPageVC()
-            // The section is held in a field rather than in the arguments bundle.
-            fragment.section = section
+            // The section goes in the arguments bundle, so a page the system recreates keeps it.
+            fragment.arguments = Bundle().apply { putString("section", section) }
             return fragment
         }
 
@@ -53,7 +53,8 @@ class OnBoardingPageVC : Fragment() {
         val image = view.findViewById<ImageView>(R.id.onboarding_image)
         val title = view.findViewById<TextView>(R.id.onboarding_title)
         val subtitle = view.findViewById<TextView>(R.id.onboarding_subtitle)
-        // With no section set, the ESCUCHA page is shown.
+        // With no section in the arguments, the ESCUCHA page is shown.
+        section = arguments?.getString("section")
         if(section == null)
             section = ESCUCHA
         when(section) {
