@@ -409,8 +409,8 @@ class ManagerDbRoom {
                 dbRoom = initialiseDB(context)
 
                 CoroutineScope(Dispatchers.IO).launch {
-                    // The whole localeData object is passed to the DAO with the country, so the
-                    // stored row follows the same locale values copied into AppData above.
+                    // The DAO stores the country and the locale values copied into AppData above,
+                    // all but the client credentials, for which the table has no columns.
                     dbRoom!!.getDao().updateAppData(
                         mUserCountry, localeData.container_id, localeData.access_token,
                         localeData.countryCode, localeData.userPreferredLanguage, localeData.locale,
