@@ -596,13 +596,13 @@ public final class AdDaoImpl implements AdDao {
     }
 
     /**
-     * Counts rows where notificationShown equals "1" and adType differs from "GEOFENCE". Both
-     * values are literals inside the SQL, so a change to how either column is stored must be made
-     * in this string as well.
+     * Counts rows where notificationShown equals "1" and adType differs from GEOFENCE, stored as
+     * its ordinal 1. Both values are literals inside the SQL, so a change to how either column is
+     * stored must be made in this string as well.
      */
     @Override
     public int countShownNonGeofenceAds() {
-        final String _sql = "SELECT count(*) FROM ad where notificationShown=\"1\" AND adType != \"GEOFENCE\"";
+        final String _sql = "SELECT count(*) FROM ad where notificationShown=\"1\" AND adType != 1";
         // The second argument is the number of "?" placeholders. It is 0 because this SQL has
         // none.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
