@@ -293,11 +293,12 @@ public final class AdDisplayManager {
 
     /**
      * For startup engagements, false when no session time is recorded or more than timeout seconds
-     * have passed since it.
+     * have passed since it. For the others, false when more than timeout seconds have passed since
+     * the last custom event.
      */
     public final boolean checkStartupTimeout(final AdEngagement ae){
         final long now = Calendar.getInstance().getTime().getTime();
-        final long start = 0;
+        final long start = SdkPreferenceState.getInstance(context).lastCustomEventTime;
         if (ae.getDisplayWhen().getStartup()){
             // fromEvent selects the event session time.
             Long session = fromEvent ? SdkPreferenceState.getInstance(context).eventSessionTime : SdkPreferenceState.getInstance(context).sessionTime;

@@ -15,6 +15,7 @@ import android.widget.Button;
 import com.draralor.standin.StandInRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -34,12 +35,15 @@ import dorlaza.iu.com.amlibrary.config.AdSdkController;
 import dorlaza.iu.com.amlibrary.config.AppStateManager;
 import dorlaza.iu.com.amlibrary.data.Ad;
 import dorlaza.iu.com.amlibrary.data.AdAnalytics;
+import dorlaza.iu.com.amlibrary.data.AdDisplayOption;
 import dorlaza.iu.com.amlibrary.services.AdFetchService;
 import unnamed.ActivityTracker;
+import unnamed.AdDisplayOptionDao;
 import unnamed.AdLifecycleHelper;
 import unnamed.AdParser;
 import unnamed.AnalyticsClient;
 import unnamed.EngagementRepository;
+import unnamed.InAppEventHelper;
 import unnamed.JsonMapper;
 import unnamed.PreferenceWriter;
 import unnamed.WorkScheduler;
@@ -179,6 +183,26 @@ public class InAppVideoActivityTest {
         host.pause().stop();
         host.restart().start().resume();
         assertNotNull(messageRequested());
+    }
+
+    @Test
+    public void aMessageBoundToAnEventIsShownWhenTheHostAppRecordsIt() throws Exception {
+        Ad ad = readyMessage();
+        // bound to an event of the host app, not to its start
+        AdDisplayOptionDao options = AnalyticsClient.INSTANCE.getDatabase(app).getAdDisplayOptionDao();
+        long engagementId = AnalyticsClient.INSTANCE.getDatabase(app).getAdEngagementDao().getByAdId(ad.getId()).getId();
+        AdDisplayOption when = options.getByEngagementId(engagementId);
+        when.setStartup(false);
+        when.setInAppEvents(new ArrayList<>(Collections.singletonList("compraRecarga")));
+        options.deleteByEngagementId(engagementId);
+        options.insert(when);
+        hostInFront();
+
+        InAppEventHelper.recordInAppEvent(app, new JSONObject().put("EVENT_NAME", "compraRecarga"));
+        SdkTestSupport.runUntil(app, () -> shadowOf(app).peekNextStartedActivity() != null, 10_000);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the message is shown", started);
+        assertEquals(InAppVideoActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
