@@ -261,10 +261,8 @@ class RegistryStatsSender constructor() {
                 var time = BigDecimal(startTime - endTime)
                 time = time.divide(BigDecimal(1000))
                 LogUtils.LOGV(tag, "onPostExecute: time: ${time.toPlainString()} s")
-                // For example, 2,000,000 bytes in 500 ms gives 2 / 0.5 = 4.000000, and 4000.00
-                // after this multiply.
+                // For example, 2,000,000 bytes in 500 ms gives 2 / 0.5 = 4.000000.
                 var speedInMbPs = datasize.divide(time, 6, RoundingMode.HALF_UP)
-                speedInMbPs = speedInMbPs.multiply(BigDecimal(1000))
                 // %.2f uses the default locale, so the decimal separator may be a comma.
                 networkSpeed = String.format("%.2f", speedInMbPs) + " Mb/second"
                 LogUtils.LOGV(tag, "networkSpeed: $networkSpeed")

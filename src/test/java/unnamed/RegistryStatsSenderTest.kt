@@ -8,6 +8,7 @@ import com.ellero.contenedor.dataclassmodels.StatisticItem
 import com.ellero.contenedor.persistence.UserPreferences
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -78,5 +79,16 @@ class RegistryStatsSenderTest {
 
         postedTo("/RegistryStatusWidget", before) { it.optString("statusWidget") == "Y" }
         CurrentApp.waitFor { UserPreferences().retrieveBooleanForKey("widget_enable_statistic_send_key", false) }
+    }
+
+    @Test
+    fun theDevicesStatusGivesTheMeasuredSpeedInMegabytesPerSecond() {
+        val before = StandInRunner.server.posted("/estadisticas/1.0.0/RegistryStatusDevice").size
+
+        RegistryStatsSender().sendRegistryStatusDevice()
+
+        // the speed-test picture is under a kilobyte and takes a millisecond or more: under 1 Mb/second
+        val stat = postedTo("/estadisticas/1.0.0/RegistryStatusDevice", before) { it.optString("dataWH").endsWith(" Mb/second") }.getString("dataWH")
+        assertTrue(stat, stat.substringAfterLast("|").removeSuffix(" Mb/second").replace(',', '.').toDouble() < 1)
     }
 }
