@@ -103,20 +103,20 @@ public abstract class ImmutableSetBase<E> extends FrozenCollection<E> implements
 
 
     /**
-     * Returns an immutable set of the six given elements and the first five of {@code others},
+     * Returns an immutable set of the six given elements and all of {@code others},
      * minus duplicates, in order.
      */
     @SafeVarargs
     public static <E> ImmutableSetBase<E> of(E e1, E e2, E e3, E e4, E e5, E e6, E... others) {
-        Object[] array = new Object[11];
+        Object[] array = new Object[6 + others.length];
         array[0] = e1;
         array[1] = e2;
         array[2] = e3;
         array[3] = e4;
         array[4] = e5;
         array[5] = e6;
-        System.arraycopy(others, 0, array, 6, 5);
-        return construct(11, array);
+        System.arraycopy(others, 0, array, 6, others.length);
+        return construct(array.length, array);
     }
 
     @Override
