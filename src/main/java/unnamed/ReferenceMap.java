@@ -27,7 +27,7 @@ public final class ReferenceMap<T> {
             if (!references.containsKey(key)) {
                 references.put(key, new AtomicReference<T>());
             }
+            return references.get(key);
         }
-        return references.get(key);
     }
 }
