@@ -18,7 +18,7 @@ public final class CompositeServiceFactory implements TypedSource {
     }
 
     @Override
-    public final Object create() {
+    public final Object get() {
         TrackingClient client = clientProvider.get();
         TrackingEventStore store = storeProvider.get();
         Executor executor = executorProvider.get();

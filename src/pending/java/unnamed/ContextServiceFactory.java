@@ -10,7 +10,7 @@ public final class ContextServiceFactory implements TypedSource {
     }
 
     @Override
-    public final Object create() {
+    public final Object get() {
         Context applicationContext = contextProvider.get();
         return new ContextService(applicationContext);
     }
