@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.Set;
 
 /**
- * Each provide call fetches a component from componentSource and wraps it, paired with
+ * Each get call fetches a component from componentSource and wraps it, paired with
  * ExecutorModule.executor, in a one-element immutable set.
  */
 public final class SingletonSetProvider implements TypedSource {
@@ -17,7 +17,7 @@ public final class SingletonSetProvider implements TypedSource {
     }
 
     @Override
-    public Object provide() {
+    public Object get() {
         ProvidedComponent component = componentSource.get();
         final Set<SetElement<ProvidedComponent>> provided =
                 Collections.singleton(new SetElement<>(component, ExecutorModule.executor));
