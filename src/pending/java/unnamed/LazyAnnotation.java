@@ -11,11 +11,11 @@ public final class LazyAnnotation extends AnnotationDescriptorBase {
     private final LazyValue<Map<Name, ConstantValue<Object>>> allValueArguments;
 
     public LazyAnnotation(AnnotationDescriptorSource annotation, LazyContext c) {
-        ParameterChecks.checkNotNullParameter(annotation, "annotation");
-        ParameterChecks.checkNotNullParameter(c, "c");
-        // Both parameters are checked before the superclass receives them; every instance uses
+        // The superclass receives both parameters, then they are checked; every instance uses
         // BuiltinNames.FqNames.target as its name.
         super(c, annotation, BuiltinNames.FqNames.target);
+        ParameterChecks.checkNotNullParameter(annotation, "annotation");
+        ParameterChecks.checkNotNullParameter(c, "c");
         // Builds the single-entry argument map from the first argument, either an array or a lone value.
         final class AllValuesProvider extends LambdaBase<Map<Name, ? extends ConstantValue<? extends Object>>>
                 implements NullaryFunction<Map<Name, ? extends ConstantValue<? extends Object>>> {
