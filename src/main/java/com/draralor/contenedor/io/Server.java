@@ -132,7 +132,7 @@ public class Server
 		url_Mi_Telcel = userPreferences.getConfiguration("miTelcelPath", "/contenedor/1.0.0/7.0/ConsultaSaldo");
 		
 		url_stat_installations_from_push = userPreferences.getConfiguration("stat_push_install_url", "http://api.container.example:8280/estadisticas/1.0.0/RegistryPushByPackageId");
-		url_stat_registry_unique_user = userPreferences.getConfiguration("InfIdUnico_url", "http://staging.container.example:8090/contenedorBackend/service/InfIdUnico");
+		url_stat_registry_unique_user = userPreferences.getConfiguration("InfIdUnico_url", "http://api.container.example:8280/estadisticas/1.0.0/InfIdUnico");
 		url_stat_no_used_apps = userPreferences.getConfiguration("NoUsedApps_url", "http://api.container.example:8280/estadisticas/1.0.0/NoUsedApps");
 	
 		Log.i("tag_unique_id_user", "url_stat_registry_unique_user "+url_stat_registry_unique_user + " url_stat_no_used_apps "+url_stat_no_used_apps);			
