@@ -1152,7 +1152,7 @@ public class DatabaseManager {
             do{
                 try{
 
-                    transactions.put(cursor.getInt(cursor.getColumnIndex("id_transaction")), cursor.getString(cursor.getColumnIndex("content")));
+                    transactions.put(cursor.getInt(cursor.getColumnIndex("id_transaccion")), cursor.getString(cursor.getColumnIndex("content_strings")));
 
                 }catch(Exception e){
 
