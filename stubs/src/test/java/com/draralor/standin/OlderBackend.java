@@ -39,8 +39,6 @@ public final class OlderBackend {
         s.on(HOST, "/contenedor/1.0.0/7.0/4xn_android.html", r -> recommenderPage(4));
         s.on(HOST, "/contenedor/1.0.0/7.0/6xn_android.html", r -> recommenderPage(6));
         s.on(HOST, "/estadisticas/1.0.0/InfIdUnico", OlderBackend::registerUser);
-        // the registration's address before a configuration names one (io.Server's default)
-        s.on("staging.container.example", "/contenedorBackend/service/InfIdUnico", OlderBackend::registerUser);
         s.on(HOST, "/estadisticas/1.0.0/ObtenWidget", r -> json("older/widget.json"));
         for (String stat : new String[] {"RegistryFavorites", "RegistryAction", "RegistryViews", "RegistryInstalledApps",
                 "RegistryContainerInstalls", "RegistryGamesMusic", "RegistryActionBatch", "RegistryPush", "ping", "NoUsedApps"}) {
