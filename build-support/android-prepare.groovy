@@ -145,8 +145,7 @@ if (mode == 'classpath') {
 
 // ---- 3.-5. resources (skipped when nothing changed since the last run)
 File apk = new File(work, 'resources.ap_')
-def appResFiles = appRes.directory ? Files.walk(appRes.toPath()).filter { Files.isRegularFile(it) }.map { it.toFile() }.sorted().toList() : []
-def assetFiles = assets.directory ? Files.walk(assets.toPath()).filter { Files.isRegularFile(it) }.map { it.toFile() }.sorted().toList() : []
+def appResAndAssetFiles = [appRes, assets].findAll { it.directory }.collectMany { d -> Files.walk(d.toPath()).filter { Files.isRegularFile(it) }.map { it.toFile() }.sorted().toList() }
 File self = new File(project.basedir, 'build-support/android-prepare.groovy')
 // each other program's manifest (android.otherManifests) is packaged with the same resources into
 // target/android/<its name>.ap_: Robolectric reads the components from that APK (see StandInRunner)
@@ -154,7 +153,7 @@ Map<File, File> otherApks = opt('android.otherManifests', '').split(',')*.trim()
 String fingerprint = ([aapt, frameworkRes.path, frameworkRes.lastModified(), manifest.lastModified(), self.lastModified(), project.file.lastModified(),
                        otherApks.keySet().collect { "${it.path}:${it.lastModified()}" }.join(','),
                        prop('android.minSdk'), prop('android.targetSdk'), skipRes.sort().join(','), opt('android.libraryR', 'rtxt'), opt('android.extraRPackages', ''), appPackage] +
-        mainAars*.coords + (appResFiles + assetFiles).collect { "${it.path}:${it.lastModified()}:${it.length()}" }).join('\n')
+        mainAars*.coords + appResAndAssetFiles.collect { "${it.path}:${it.lastModified()}:${it.length()}" }).join('\n')
 File fpFile = new File(work, 'resources.fingerprint')
 if (apk.file && otherApks.values().every { it.file } && rDir.directory && fpFile.file && fpFile.text == fingerprint) {
     log.info('android: resources up to date')
